@@ -1,0 +1,212 @@
+package com.mall.smzj.MyActivity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.liji.imagezoom.util.ImageZoom;
+import com.mall.Adapter.Sceme2DAdapter;
+import com.mall.base.BaseFragment;
+import com.mall.model.EventBusSceme00Entity;
+import com.mall.model.EventBusSceme01Entity;
+import com.mall.model.RequestEntity;
+import com.mall.model.Sceme2DEntity;
+import com.mall.nohttp.CustomHttpListener;
+import com.mall.nohttp.HttpIp;
+import com.mall.smzj.Camera.SchemeDialog;
+import com.mall.smzj.Classify.SpaceItemDecoration;
+import com.mall.smzj.R;
+import com.mall.utils.PreferencesUtils;
+import com.mall.utils.RequestUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yolanda.nohttp.NoHttp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+
+    @Bind(R.id.recycle_goods)
+    RecyclerView recyclerView;
+    @Bind(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    private boolean show_del = false; //是否显示删除 图标
+
+    private Sceme2DAdapter adapter = null;
+    private int page = 1;
+    private int rows = 10;
+    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_classify, container, false);
+        ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
+
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        load_list(true);
+
+        return view;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventBusSceme00Entity entity) {
+        if (entity.getItem_pos() != 0) {
+            adapter.setShowCheck(false);
+            adapter.notifyDataSetChanged();
+            return;
+        }
+
+        show_del = entity.isShow_del();
+        adapter.setShowCheck(show_del);
+
+        for (Sceme2DEntity.DataBean.RowsBean datum : adapter.getData()) {
+            datum.setChecked(entity.isCheck_all());
+        }
+
+        adapter.notifyDataSetChanged();
+        if (entity.isRefresh()) {
+            load_list(true); //刷新页面
+        }
+
+        EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (show_del) {
+            boolean cur_check = this.adapter.getData().get(position).isChecked();
+            this.adapter.getData().get(position).setChecked(!cur_check);
+
+            this.adapter.notifyItemChanged(position);
+
+            EventBus.getDefault().post(new EventBusSceme01Entity(this.adapter.getAllCheck(), this.adapter.getCheckAllID()));
+        } else {
+            final ArrayList<String> list = new ArrayList<>();
+            for (Sceme2DEntity.DataBean.RowsBean rowsBean : this.adapter.getData()) {
+                list.add(rowsBean.getPictureurl());
+            }
+            ImageZoom.show(getActivity(), position, list);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        load_list(false);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        load_list(true);
+    }
+
+    private void load_list(final boolean isRefresh) {
+        if (isRefresh) {
+            page = 1;
+        }
+        mRequest = NoHttp.createStringRequest("https://mall-api.example/app/qbb_2D/selectPicture_2D", HttpIp.POST);
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("rows", rows);
+        params.put("id", PreferencesUtils.getString(getActivity(), "qbb_userid", "0"));
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
+        getRequest(new CustomHttpListener<Sceme2DEntity>(getActivity(), true, Sceme2DEntity.class) {
+            @Override
+            public void doWork(Sceme2DEntity obj, String id) {
+                int total = obj.getData().getTotal();
+                List<Sceme2DEntity.DataBean.RowsBean> rows = obj.getData().getRows();
+                if (rows.size() > 0 && rows.size() <= Sceme2DFragment.this.rows) {
+                    page += 1;
+                }
+                load_adapter(rows, isRefresh);
+                if (adapter.getData().size() >= total) {
+                    adapter.loadMoreEnd();
+                } else {
+                    if (TextUtils.equals("0", id)) {
+                        adapter.loadMoreComplete();
+                    } else {
+                        adapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onFinally(JSONObject jsonObject, String id, boolean isData) {
+                super.onFinally(jsonObject, id, isData);
+                refreshLayout.finishRefresh(true);
+
+                EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
+            }
+        }, false);
+    }
+
+    private void load_adapter(List<Sceme2DEntity.DataBean.RowsBean> datas, boolean isRefresh) {
+        if (adapter == null) {
+            adapter = new com.mall.Adapter.Sceme2DAdapter(getActivity().getParent(), datas, "方案中心");
+            recyclerView.setAdapter(adapter);
+            adapter.setOnSchemeTitleListener(this::onTitleClickListener);
+            adapter.setOnItemClickListener(this);
+            adapter.setOnLoadMoreListener(this, recyclerView);
+
+            View view = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+            ((TextView) view.findViewById(R.id.empty_title)).setText("没有找到2D方案");
+            adapter.setEmptyView(view);
+        } else {
+            if (isRefresh) {
+                adapter.setNewData(datas);
+            } else {
+                adapter.addData(datas);
+            }
+        }
+    }
+
+    public void onTitleClickListener(int position, String pictureid, String SchemeTitle) {
+        SchemeDialog dialog = new SchemeDialog(getActivity(), SchemeTitle);
+        dialog.show(getActivity().getFragmentManager(), "schemeDialog");
+        dialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
+            @Override
+            public void OnMaterialClickListener(String SchemeTitle_1) {
+                mRequest = NoHttp.createStringRequest("https://mall-api.example/app/qbb_2D/insertPicture_2D", HttpIp.POST);
+                Map<String, Object> params = new HashMap<>();
+                params.put("pictureid", pictureid);
+                params.put("picturename", SchemeTitle_1);
+                mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
+                getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
+                    @Override
+                    public void doWork(RequestEntity obj, String id) {
+                        showToast(obj.getMsg());
+                        //更新标题，刷新UI
+                        adapter.getData().get(position).setPicturename(SchemeTitle_1);
+                        adapter.notifyItemChanged(position);
+                    }
+                }, false);
+            }
+        });
+    }
+
+}

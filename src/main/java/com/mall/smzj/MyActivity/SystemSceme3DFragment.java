@@ -1,0 +1,189 @@
+package com.mall.smzj.MyActivity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mall.Adapter.Sceme3DAdapter;
+import com.mall.base.BaseFragment;
+import com.mall.model.RequestEntity;
+import com.mall.model.Sceme3DEntity;
+import com.mall.nohttp.CustomHttpListener;
+import com.mall.nohttp.HttpIp;
+import com.mall.smzj.Camera.SchemeDialog;
+import com.mall.smzj.Classify.SpaceItemDecoration;
+import com.mall.smzj.R;
+import com.mall.utils.RequestUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.yolanda.nohttp.NoHttp;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * @类名 : 我的系统推荐3D方案
+ */
+public class SystemSceme3DFragment extends BaseFragment implements OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
+
+    @Bind(R.id.recycle_goods)
+    RecyclerView recyclerView;
+    @Bind(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private Sceme3DAdapter adapter = null;
+    private int page = 1;
+    private int rows = 10;
+    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_classify, container, false);
+        ButterKnife.bind(this, view);
+
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        //禁用加载更多
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+        //默认加载页面刷新
+        load_list(true);
+        return view;
+    }
+
+    /**
+     * 列表点击事件
+     */
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        //3D方案外网地址
+        Bundle bundle = new Bundle();
+        bundle.putString("d3url", this.adapter.getData().get(position).getD3url());
+        bundle.putString("pictureid", this.adapter.getData().get(position).getPictureid() + "");
+        bundle.putString("picturename", this.adapter.getData().get(position).getPicturename());
+        startActivity(Scene3DDetailActivity.class, bundle);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        load_list(false);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+        load_list(true);
+    }
+
+    /**
+     * 网络请求.联网获取3D方案列表
+     */
+    private void load_list(boolean types) {
+        if (types) {
+            page = 1;
+        }
+        //3D方案列表
+        mRequest = NoHttp.createStringRequest("https://mall.example/api/qbb_3D/selectPicture_3D", HttpIp.POST);
+        Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("rows", rows);
+        String json = RequestUtils.RequestParam(map);
+        // 这里的json就是请求的参数;
+        mRequest.setDefineRequestBodyForJson(json);
+
+        getRequest(new CustomHttpListener<Sceme3DEntity>(getActivity(), true, Sceme3DEntity.class) {
+            @Override
+            public void doWork(Sceme3DEntity data, String Tips) {
+                int total = data.getData().getTotal();
+                List<Sceme3DEntity.DataBean.RowsBean> list = data.getData().getRows();
+                if (list.size() > 0 && list.size() <= rows) {
+                    page++;
+                }
+                load_adapter(list, types);
+                if (adapter.getData().size() >= total) {
+                    adapter.loadMoreEnd();
+                } else {
+                    if (TextUtils.equals("0", Tips)) {
+                        adapter.loadMoreComplete();
+                    } else {
+                        adapter.loadMoreFail();
+                    }
+                }
+            }
+
+            @Override
+            public void onFinally(JSONObject jsonObject, String Message, boolean isNetSuccess) {
+                super.onFinally(jsonObject, Message, isNetSuccess);
+                refreshLayout.finishRefresh(true);
+            }
+        }, false);
+    }
+
+    /**
+     * 列表绑定
+     */
+    private void load_adapter(List<Sceme3DEntity.DataBean.RowsBean> mData, boolean is_update) {
+        if (adapter == null) {
+            adapter = new Sceme3DAdapter(mData, "系统方案");
+            recyclerView.setAdapter(adapter);
+            adapter.setOnSchemeTitleListener(this::onTitleClickListener);
+            //添加子控件的点击事件
+            adapter.setOnItemClickListener(this);
+            adapter.setOnLoadMoreListener(this, recyclerView);
+            View nullView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+            TextView tv = nullView.findViewById(R.id.empty_title);
+            tv.setText("没有找到3D方案");
+            adapter.setEmptyView(nullView);
+        } else {
+            if (is_update) {
+                adapter.setNewData(mData);
+            } else {
+                adapter.addData(mData);
+            }
+        }
+    }
+
+    //=======修改方案名称==================================================================================
+    public void onTitleClickListener(int position, String pictureid, String SchemeTitle) {
+        SchemeDialog newFragment = new SchemeDialog(getActivity(), SchemeTitle);
+        newFragment.show(getActivity().getFragmentManager(), "schemeDialog_3d_update");
+        //对话框点击事件回调
+        newFragment.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
+            @Override
+            public void OnMaterialClickListener(String SchemeTitle) {
+                //方案ID,方案名称更新操作
+                mRequest = NoHttp.createStringRequest("https://mall.example/api/qbb_3D/updatePicture_3DName", HttpIp.POST);
+                Map<String, Object> map = new HashMap<>();
+                map.put("pictureid", pictureid);
+                map.put("picturename", SchemeTitle);
+                String json = RequestUtils.RequestParam(map);
+                // 这里的json就是请求的参数;
+                mRequest.setDefineRequestBodyForJson(json);
+                getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
+                    @Override
+                    public void doWork(RequestEntity taskData, String Tips) {
+                        showToast(taskData.getMsg());
+                        adapter.getData().get(position).setPicturename(SchemeTitle);
+                        adapter.notifyItemChanged(position);
+                    }
+                }, false);
+            }
+        });
+    }
+
+
+}

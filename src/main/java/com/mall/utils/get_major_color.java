@@ -1,0 +1,4 @@
+package com.mall.utils;
+
+public class get_major_color {
+}

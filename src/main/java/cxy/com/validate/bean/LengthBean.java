@@ -1,0 +1,5 @@
+package cxy.com.validate.bean;
+
+public class LengthBean extends Basebean{
+    public int length;
+}

@@ -1,0 +1,5 @@
+package cxy.com.validate.bean;
+
+public class MoneyBean extends Basebean{
+    public int keep;
+}

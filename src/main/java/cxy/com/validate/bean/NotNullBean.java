@@ -1,0 +1,5 @@
+package cxy.com.validate.bean;
+
+public class NotNullBean extends Basebean{
+
+}
