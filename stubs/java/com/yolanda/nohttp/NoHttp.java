@@ -1,0 +1,20 @@
+/*
+ * Stand-in for NoHttp 1.1.0 (com.yolanda.nohttp), which no registry serves: only the members the app calls.
+ */
+package com.yolanda.nohttp;
+
+import android.app.Application;
+import android.content.Context;
+
+public class NoHttp {
+
+    private static Context sContext;
+
+    public static void initialize(Application application) {
+        sContext = application;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
