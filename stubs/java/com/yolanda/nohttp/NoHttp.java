@@ -6,6 +6,10 @@ package com.yolanda.nohttp;
 import android.app.Application;
 import android.content.Context;
 
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.RequestQueue;
+import com.yolanda.nohttp.rest.StringRequest;
+
 public class NoHttp {
 
     private static Context sContext;
@@ -16,5 +20,13 @@ public class NoHttp {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    public static Request<String> createStringRequest(String url, RequestMethod requestMethod) {
+        return new StringRequest(url, requestMethod);
+    }
+
+    public static RequestQueue newRequestQueue() {
+        return new RequestQueue(3);
     }
 }
