@@ -34,7 +34,7 @@ import com.mall.nohttp.CustomHttpListener;
 import com.mall.nohttp.HttpIp;
 import com.mall.smzj.Order.OrderActivity;
 import com.mall.smzj.R;
-import com.mall.smzj.Small.MallPopupWindow2;
+import com.mall.smzj.Small.MallPopupWindow;
 import com.mall.utils.RequestUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -179,7 +179,7 @@ public class Fragment04 extends BaseFragment implements BaseQuickAdapter.OnItemC
                 }
                 Log.e("点击购买修改list==",new Gson().toJson(beanList));
 
-                new MallPopupWindow2(context, new MallPopupWindow2.OnPopWindowClickListener() {
+                new MallPopupWindow(context, new MallPopupWindow.OnPopWindowClickListener() {
                     @Override
                     public void onPopWindowClickListener(View view) {
                         Log.e("购物车信息更新到list==","重新加载");

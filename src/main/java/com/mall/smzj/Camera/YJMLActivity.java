@@ -37,7 +37,7 @@ import com.mall.model.YJMLEntity;
 import com.mall.nohttp.CustomHttpListener;
 import com.mall.nohttp.HttpIp;
 import com.mall.smzj.R;
-import com.mall.smzj.Small.ErasureView;
+import com.mall.smzj.Small.ErasureView2;
 import com.mall.utils.FileUtil;
 import com.mall.utils.MyGlideEngine;
 import com.mall.utils.PreferencesUtils;
@@ -68,7 +68,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @Bind(R.id.poly)
     SetPolyToPoly setPolyToPoly;
     @Bind(R.id.image_erasure)
-    ErasureView erasureView;
+    ErasureView2 erasureView;
     @Bind(R.id.text_clearn)
     TextView tv_clearn;
     @Bind(R.id.fragment_content)

@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
-public class MallDetailActivity extends BaseActivity implements MallPopupWindow2.OnPopWindowClickListener {
+public class MallDetailActivity extends BaseActivity implements MallPopupWindow.OnPopWindowClickListener {
     @Bind(R.id.image_goodsDetailPictureUrl)
     ImageView iv_show;
     @Bind(R.id.text_back)//返回
@@ -93,7 +93,7 @@ public class MallDetailActivity extends BaseActivity implements MallPopupWindow2
 
     private String goodsId="";
     private CouponPopWindow couponPopWindow = null;
-    private MallPopupWindow2 mallPopupWindow = null;
+    private MallPopupWindow mallPopupWindow = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -279,7 +279,7 @@ public class MallDetailActivity extends BaseActivity implements MallPopupWindow2
 
     private void pop_show(int type) {
         if (mallPopupWindow == null) {
-            mallPopupWindow = new MallPopupWindow2(this, this, beanList, 0);
+            mallPopupWindow = new MallPopupWindow(this, this, beanList, 0);
         }
         mallPopupWindow.show(type);
     }
