@@ -1,0 +1,9 @@
+/*
+ * Stand-in for UMeng share's com.umeng.socialize.bean.SHARE_MEDIA: the share platforms the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE
+}
