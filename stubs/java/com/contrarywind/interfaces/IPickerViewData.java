@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Android-PickerView's wheelview (com.contrarywind.interfaces.IPickerViewData), which no
+ * registry serves: an item that gives the picker the text to show for it.
+ */
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
