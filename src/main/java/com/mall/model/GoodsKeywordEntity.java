@@ -1,0 +1,31 @@
+package com.mall.model;
+
+import java.util.List;
+
+public class GoodsKeywordEntity {
+
+    private int status;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String historyquerycontent;
+
+        public String getHistoryquerycontent() {
+            return historyquerycontent;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.mall.model;
+
+import java.util.List;
+
+public class LogisticsEntity {
+
+    private int status;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String acceptTime;
+        private String acceptStation;
+
+        public String getAcceptTime() {
+            return acceptTime;
+        }
+
+        public String getAcceptStation() {
+            return acceptStation;
+        }
+    }
+}
