@@ -25,7 +25,7 @@ public class SetPolyToPolyD3 extends View {
     private Paint pointPaint2;
     private Paint mEraserPaint;
     private Matrix mPolyMatrix;
-    private float src[], dst[];
+    private float src[], dst[], keepDst[];
     private boolean isPlay,isEraser;//是否播放，是否橡皮涂色
     private int light,touming,triggerRadius=160;
 
@@ -101,6 +101,28 @@ public class SetPolyToPolyD3 extends View {
     public Bitmap getViewBitmap(){
         return this.mBitmap;
     }
+    /**
+     * 获取当前显示的画面（变换后的图片）
+     */
+    public Bitmap getBitmap(){
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
+    }
+    /**
+     * 获取变换后的四点
+     */
+    public float[] getDst(){
+        return this.dst;
+    }
+    /**
+     * 设置变换后的四点，下次initBitmapAndMatrix时沿用
+     */
+    public void setDst(float[] dst){
+        if (mBitmap != null) {
+            this.keepDst = dst;
+        }
+    }
 
 
     /**
@@ -154,6 +176,11 @@ public class SetPolyToPolyD3 extends View {
         mPolyMatrix.setPolyToPoly(this.src, 0, this.dst, 0, 4);
         invalidate();
         setTestPoint();
+        if (keepDst != null) {
+            this.dst = keepDst;
+            keepDst = null;
+            resetPolyMatrix();
+        }
     }
 
 

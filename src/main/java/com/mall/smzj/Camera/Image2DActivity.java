@@ -49,7 +49,7 @@ import com.mall.utils.FileUtil;
 import com.mall.utils.PreferencesUtils;
 import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
-import com.mall.utils.SetPolyToPolyD2;
+import com.mall.utils.SetPolyToPolyD3;
 import com.yolanda.nohttp.Binary;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
@@ -84,7 +84,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     @Bind(R.id.fragment_img)
     RelativeLayout fm_img;
     @Bind(R.id.poly)
-    SetPolyToPolyD2 setPolyToPoly;
+    SetPolyToPolyD3 setPolyToPoly;
     @Bind(R.id.image_show)
     ImageView iv_show;
     @Bind(R.id.image_top)

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.mall.base.BaseActivity;
 import com.mall.smzj.R;
-import com.mall.utils.SetPolyToPolyD2;
+import com.mall.utils.SetPolyToPolyD3;
 import com.wonderkiln.camerakit.CameraKit;
 import com.wonderkiln.camerakit.CameraKitEventCallback;
 import com.wonderkiln.camerakit.CameraKitImage;
@@ -21,7 +21,7 @@ import com.wonderkiln.camerakit.CameraView;
 public class ImageARActivity extends BaseActivity {
 
     @Bind(R.id.poly)
-    SetPolyToPolyD2 setPolyToPoly;
+    SetPolyToPolyD3 setPolyToPoly;
     @Bind(R.id.camera)
     CameraView camera;
     @Bind(R.id.image_contnt)

@@ -39,7 +39,7 @@ import com.mall.smzj.R;
 import com.mall.utils.BitmapUtil;
 import com.mall.utils.FileUtil;
 import com.mall.utils.MyGlideEngine;
-import com.mall.utils.PolyToPolyYJHZ;
+import com.mall.utils.SetPolyToPolyD3;
 import com.mall.utils.PreferencesUtils;
 import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
@@ -67,7 +67,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @Bind(R.id.recycle_yjhz)
     RecyclerView recyclerView;
     @Bind(R.id.poly_yjhz)
-    PolyToPolyYJHZ poly;
+    SetPolyToPolyD3 poly;
     @Bind(R.id.image_tuya)
     TuyaView view_tuya;
     @Bind(R.id.fragment_content)

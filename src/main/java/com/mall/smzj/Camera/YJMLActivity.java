@@ -43,7 +43,7 @@ import com.mall.utils.MyGlideEngine;
 import com.mall.utils.PreferencesUtils;
 import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
-import com.mall.utils.SetPolyToPoly;
+import com.mall.utils.SetPolyToPolyD3;
 import com.mall.utils.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -66,7 +66,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @Bind(R.id.recycle_yjml)
     RecyclerView recyclerView;
     @Bind(R.id.poly)
-    SetPolyToPoly setPolyToPoly;
+    SetPolyToPolyD3 setPolyToPoly;
     @Bind(R.id.image_erasure)
     ErasureView erasureView;
     @Bind(R.id.text_clearn)
