@@ -49,6 +49,7 @@ public class CommunityActivity extends BaseActivity implements OnRefreshListener
         setContentView(R.layout.activity_community);
         ButterKnife.bind(this);
         ShowTit("社区");
+        setVisibility(R.id.text_toolbor_right, true);
         setText(R.id.text_toolbor_right, "我的发布");
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
