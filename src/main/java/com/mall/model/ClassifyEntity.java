@@ -42,11 +42,16 @@ public class ClassifyEntity {
 
             private boolean check;
             private boolean hide;
+            private int categoryId;
             private String categoryName;
             private int level_id;
 
             public boolean isCheck() {
                 return check;
+            }
+
+            public void setCheck(boolean check) {
+                this.check = check;
             }
 
             public boolean isHide() {
@@ -59,6 +64,14 @@ public class ClassifyEntity {
 
             public String getCategoryName() {
                 return categoryName;
+            }
+
+            public int getCategoryId() {
+                return categoryId;
+            }
+
+            public int getLevel_id() {
+                return level_id;
             }
 
             public void setLevel_id(int level_id) {

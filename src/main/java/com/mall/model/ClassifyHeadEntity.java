@@ -33,6 +33,10 @@ public class ClassifyHeadEntity {
             this.categoryId = categoryId;
         }
 
+        public String getCategoryName() {
+            return categoryName;
+        }
+
         public void setCategoryName(String categoryName) {
             this.categoryName = categoryName;
         }

@@ -29,6 +29,7 @@ public class CommunityDetailEntity {
         private List<QbbGoodsCommunityQrBean> qbbGoodsCommunityQr;
         private int wide;
         private int hight;
+        private int userid;
 
         public int getCommunityid() {
             return communityid;
@@ -56,6 +57,10 @@ public class CommunityDetailEntity {
 
         public int getHight() {
             return hight;
+        }
+
+        public int getUserid() {
+            return userid;
         }
 
         public static class QbbPicturesBean {

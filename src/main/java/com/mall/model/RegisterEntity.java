@@ -24,6 +24,10 @@ public class RegisterEntity {
 
         private String alias;
         private List<QbbTagsBean> qbbTags;
+        private String token;
+        private int userid;
+        private String phone;
+        private int companyid;
 
         public String getAlias() {
             return alias;
@@ -31,6 +35,22 @@ public class RegisterEntity {
 
         public List<QbbTagsBean> getQbbTags() {
             return qbbTags;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public int getUserid() {
+            return userid;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public int getCompanyid() {
+            return companyid;
         }
 
         public static class QbbTagsBean {

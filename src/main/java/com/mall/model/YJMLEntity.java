@@ -23,9 +23,14 @@ public class YJMLEntity {
     public static class DataBean {
 
         private List<RowsBean> rows;
+        private int total;
 
         public List<RowsBean> getRows() {
             return rows;
+        }
+
+        public int getTotal() {
+            return total;
         }
 
         public static class RowsBean {

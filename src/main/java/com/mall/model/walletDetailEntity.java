@@ -23,6 +23,10 @@ public class walletDetailEntity {
     public static class DataBean {
 
         private boolean show;
+        private String money;
+        private String remark;
+        private String createtime;
+        private String mallorderidwx;
 
         public boolean isShow() {
             return show;
@@ -31,5 +35,21 @@ public class walletDetailEntity {
         public void setShow(boolean show) {
             this.show = show;
         }
+        public String getMoney() {
+            return money;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getMallorderidwx() {
+            return mallorderidwx;
+        }
+
     }
 }
