@@ -7,17 +7,17 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class ColorResultShowImgActivity$$ViewBinder<T extends com.mall.smzj.Color.ColorResultShowImgActivity> implements ButterKnife.ViewBinder<T> {
+public class ColorResultShowImgActivity$$ViewBinder<T extends ColorResultShowImgActivity> implements ButterKnife.ViewBinder<T> {
 
-  @Override
-  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycle_img, "field 'recyclerView'"), R.id.recycle_img, "field 'recyclerView'");
+        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycle_img, "field 'recyclerView'"), R.id.recycle_img, "field 'recyclerView'");
 
-  }
+    }
 
-  @Override
-  public void unbind(T target) {
-    target.recyclerView = null;
-  }
+    @Override
+    public void unbind(T target) {
+        target.recyclerView = null;
+    }
 }

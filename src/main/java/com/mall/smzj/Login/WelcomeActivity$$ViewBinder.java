@@ -6,14 +6,14 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class WelcomeActivity$$ViewBinder<T extends com.mall.smzj.Login.WelcomeActivity> implements ButterKnife.ViewBinder<T> {
+public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.image_welcome, "field 'image_bac'");
-  target.image_bac = finder.castView(view, R.id.image_welcome, "field 'image_bac'");
+    View view;
+    view = finder.findRequiredView(source, R.id.image_welcome, "field 'image_bac'");
+    target.image_bac = finder.castView(view, R.id.image_welcome, "field 'image_bac'");
   }
 
   @Override public void unbind(T target) {
-  target.image_bac = null;
+    target.image_bac = null;
   }
 }

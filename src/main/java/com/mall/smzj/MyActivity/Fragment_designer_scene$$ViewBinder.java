@@ -8,17 +8,17 @@ import butterknife.ButterKnife;
 import com.mall.smzj.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class Fragment_designer_scene$$ViewBinder<T extends com.mall.smzj.MyActivity.Fragment_designer_scene> implements ButterKnife.ViewBinder<T> {
-  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view;
-    view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
-    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
-  }
+public class Fragment_designer_scene$$ViewBinder<T extends Fragment_designer_scene> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
+        target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    }
 
-  @Override public void unbind(T target) {
-    target.recyclerView = null;
-    target.refreshLayout = null;
-  }
+    @Override public void unbind(T target) {
+        target.recyclerView = null;
+        target.refreshLayout = null;
+    }
 }

@@ -8,17 +8,17 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class MessageActivity$$ViewBinder<T extends com.mall.smzj.MyActivity.MessageActivity> implements ButterKnife.ViewBinder<T> {
+public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
-  target.tab_layout = finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
-  view = finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
-  target.vp_layout = finder.castView(view, R.id.vp_content, "field 'vp_layout'");
+    View view;
+    view = finder.findRequiredView(source, R.id.tl_tab, "field 'tab_layout'");
+    target.tab_layout = finder.castView(view, R.id.tl_tab, "field 'tab_layout'");
+    view = finder.findRequiredView(source, R.id.vp_content, "field 'vp_layout'");
+    target.vp_layout = finder.castView(view, R.id.vp_content, "field 'vp_layout'");
   }
 
   @Override public void unbind(T target) {
-  target.tab_layout = null;
-  target.vp_layout = null;
+    target.tab_layout = null;
+    target.vp_layout = null;
   }
 }

@@ -9,49 +9,49 @@ import com.mall.smzj.R;
 
 public class MyCollectActivity$$ViewBinder<T extends com.mall.smzj.MyActivity.MyCollectActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
-  target.recyclerView = finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
-  view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-  target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
-  view = finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_right' and method 'OnClick'");
-  target.tv_right = finder.castView(view, R.id.text_toolbor_right, "field 'tv_right'");
-  view.setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(
-      View p0
-    ) {
-      target.OnClick(p0);
-    }
-    });
-  view = finder.findRequiredView(source, R.id.linear_bottom, "field 'll_bottom'");
-  target.ll_bottom = finder.castView(view, R.id.linear_bottom, "field 'll_bottom'");
-  view = finder.findRequiredView(source, R.id.check_all, "field 'checkBox' and method 'OnClick'");
-  target.checkBox = finder.castView(view, R.id.check_all, "field 'checkBox'");
-  view.setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(
-      View p0
-    ) {
-      target.OnClick(p0);
-    }
-    });
-  view = finder.findRequiredView(source, R.id.text_collect_delete, "method 'OnClick'");
-  view.setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(
-      View p0
-    ) {
-      target.OnClick(p0);
-    }
-    });
+    View view;
+    view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.text_toolbor_right, "field 'tv_right' and method 'OnClick'");
+    target.tv_right = finder.castView(view, R.id.text_toolbor_right, "field 'tv_right'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.OnClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.linear_bottom, "field 'll_bottom'");
+    target.ll_bottom = finder.castView(view, R.id.linear_bottom, "field 'll_bottom'");
+    view = finder.findRequiredView(source, R.id.check_all, "field 'checkBox' and method 'OnClick'");
+    target.checkBox = finder.castView(view, R.id.check_all, "field 'checkBox'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.OnClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.text_collect_delete, "method 'OnClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.OnClick(p0);
+        }
+      });
   }
 
   @Override public void unbind(T target) {
-  target.recyclerView = null;
-  target.refreshLayout = null;
-  target.tv_right = null;
-  target.ll_bottom = null;
-  target.checkBox = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.tv_right = null;
+    target.ll_bottom = null;
+    target.checkBox = null;
   }
 }

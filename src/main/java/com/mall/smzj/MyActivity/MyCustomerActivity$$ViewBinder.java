@@ -8,15 +8,15 @@ import com.mall.smzj.R;
 
 public class MyCustomerActivity$$ViewBinder<T extends com.mall.smzj.MyActivity.MyCustomerActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
-  target.recyclerView = finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
-  view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-  target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    View view;
+    view = finder.findRequiredView(source, R.id.recycle_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycle_list, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override public void unbind(T target) {
-  target.recyclerView = null;
-  target.refreshLayout = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
   }
 }

@@ -7,16 +7,16 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class WalletRecordActivity$$ViewBinder<T extends com.mall.smzj.MyActivity.WalletRecordActivity> implements ButterKnife.ViewBinder<T> {
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    View view;
-    view = finder.findRequiredView(source, R.id.recycle_record, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, R.id.recycle_record, "field 'recyclerView'");
-  }
+public class WalletRecordActivity$$ViewBinder<T extends WalletRecordActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.recycle_record, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recycle_record, "field 'recyclerView'");
+    }
 
-  @Override
-  public void unbind(T target) {
-    target.recyclerView = null;
-  }
+    @Override
+    public void unbind(T target) {
+        target.recyclerView = null;
+    }
 }

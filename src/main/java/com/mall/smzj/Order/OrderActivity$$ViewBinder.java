@@ -8,23 +8,23 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mall.smzj.R;
 
-public class OrderActivity$$ViewBinder<T extends com.mall.smzj.Order.OrderActivity> implements ButterKnife.ViewBinder<T> {
+public class OrderActivity$$ViewBinder<T extends OrderActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  // Field injection.
-  target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycle_order, "field 'recyclerView'"), R.id.recycle_order, "field 'recyclerView'");
+    // Field injection.
+    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycle_order, "field 'recyclerView'"), R.id.recycle_order, "field 'recyclerView'");
 
-  // Method injection.
-  View view;
-  view = (View) finder.findRequiredView(source, R.id.button_commit, "method 'OnClick'");
-  ((View) view).setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(View p0) {
-      target.OnClick(p0);
-    }
-    });
+    // Method injection.
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.button_commit, "method 'OnClick'");
+    ((View) view).setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.OnClick(p0);
+        }
+      });
   }
 
   @Override public void unbind(T target) {
-  target.recyclerView = null;
+    target.recyclerView = null;
   }
 }

@@ -8,19 +8,19 @@ import butterknife.ButterKnife;
 import com.mall.smzj.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class OrderFragment$$ViewBinder<T extends com.mall.smzj.Order.OrderFragment> implements ButterKnife.ViewBinder<T> {
+public class OrderFragment$$ViewBinder<T extends OrderFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.recycle_goods, "field 'rv_order'");
-  target.rv_order = finder.castView(view, R.id.recycle_goods, "field 'rv_order'");
-  view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-  target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    View view;
+    view = finder.findRequiredView(source, R.id.recycle_goods, "field 'rv_order'");
+    target.rv_order = finder.castView(view, R.id.recycle_goods, "field 'rv_order'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override
   public void unbind(T target) {
-  target.rv_order = null;
-  target.refreshLayout = null;
+    target.rv_order = null;
+    target.refreshLayout = null;
   }
 }

@@ -8,19 +8,19 @@ import butterknife.ButterKnife;
 import com.mall.smzj.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class CommonproblemActivity$$ViewBinder<T extends com.mall.smzj.Setting.CommonproblemActivity> implements ButterKnife.ViewBinder<T> {
+public class CommonproblemActivity$$ViewBinder<T extends CommonproblemActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-  target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-  view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-  target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override
   public void unbind(T target) {
-  target.recyclerView = null;
-  target.refreshLayout = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
   }
 }

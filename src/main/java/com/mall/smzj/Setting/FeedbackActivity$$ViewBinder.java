@@ -9,26 +9,26 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mall.smzj.R;
 
-public class FeedbackActivity$$ViewBinder<T extends com.mall.smzj.Setting.FeedbackActivity> implements ButterKnife.ViewBinder<T> {
+public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.recycle_yjfk, "field 'rv_yjfk'");
-  target.rv_yjfk = finder.castView(view, R.id.recycle_yjfk, "field 'rv_yjfk'");
-  view = finder.findRequiredView(source, R.id.edit_message, "field 'ev_message'");
-  target.ev_message = finder.castView(view, R.id.edit_message, "field 'ev_message'");
-  view = finder.findRequiredView(source, R.id.button_commit, "method 'OnClick'");
-  view.setOnClickListener(new DebouncingOnClickListener() {
-    @Override
-    public void doClick(View clicked) {
-    target.OnClick(clicked);
-    }
-  });
+    View view;
+    view = finder.findRequiredView(source, R.id.recycle_yjfk, "field 'rv_yjfk'");
+    target.rv_yjfk = finder.castView(view, R.id.recycle_yjfk, "field 'rv_yjfk'");
+    view = finder.findRequiredView(source, R.id.edit_message, "field 'ev_message'");
+    target.ev_message = finder.castView(view, R.id.edit_message, "field 'ev_message'");
+    view = finder.findRequiredView(source, R.id.button_commit, "method 'OnClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.OnClick(clicked);
+      }
+    });
   }
 
   @Override
   public void unbind(T target) {
-  target.rv_yjfk = null;
-  target.ev_message = null;
+    target.rv_yjfk = null;
+    target.ev_message = null;
   }
 }

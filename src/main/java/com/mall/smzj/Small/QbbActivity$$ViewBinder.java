@@ -7,14 +7,14 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class QbbActivity$$ViewBinder<T extends com.mall.smzj.Small.QbbActivity> implements ButterKnife.ViewBinder<T> {
+public class QbbActivity$$ViewBinder<T extends QbbActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-  target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
   }
 
   @Override
   public void unbind(T target) {
-  target.recyclerView = null;
+    target.recyclerView = null;
   }
 }

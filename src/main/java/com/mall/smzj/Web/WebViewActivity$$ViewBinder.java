@@ -6,14 +6,14 @@ import butterknife.ButterKnife;
 
 import com.mall.smzj.R;
 
-public class WebViewActivity$$ViewBinder<T extends com.mall.smzj.Web.WebViewActivity> implements ButterKnife.ViewBinder<T> {
+public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.forum_context, "field 'webView'");
-  target.webView = finder.castView(view, R.id.forum_context, "field 'webView'");
+    View view;
+    view = finder.findRequiredView(source, R.id.forum_context, "field 'webView'");
+    target.webView = finder.castView(view, R.id.forum_context, "field 'webView'");
   }
 
   @Override public void unbind(T target) {
-  target.webView = null;
+    target.webView = null;
   }
 }

@@ -7,27 +7,27 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.mall.smzj.R;
 
-public class WXPayEntryActivity$$ViewBinder<T extends com.mall.smzj.wxapi.WXPayEntryActivity> implements ButterKnife.ViewBinder<T> {
+public class WXPayEntryActivity$$ViewBinder<T extends WXPayEntryActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-  View view;
-  view = finder.findRequiredView(source, R.id.button_pay_01, "method 'OnClick'");
-  view.setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(
-      View clicked
-    ) {
-      target.OnClick(clicked);
-    }
-    });
-  view = finder.findRequiredView(source, R.id.button_pay_02, "method 'OnClick'");
-  view.setOnClickListener(
-    new DebouncingOnClickListener() {
-    @Override public void doClick(
-      View clicked
-    ) {
-      target.OnClick(clicked);
-    }
-    });
+    View view;
+    view = finder.findRequiredView(source, R.id.button_pay_01, "method 'OnClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View clicked
+        ) {
+          target.OnClick(clicked);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.button_pay_02, "method 'OnClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View clicked
+        ) {
+          target.OnClick(clicked);
+        }
+      });
   }
 
   @Override public void unbind(T target) {
