@@ -25,6 +25,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,6 +153,9 @@ public class MallServer {
             byte[] body = readAll(ex.getRequestBody());
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/")) {
                 byte[] file = served.get(path);
+                Path seeded = Paths.get("stubs/server" + path);
+                if (file == null && Files.isRegularFile(seeded))
+                    file = Files.readAllBytes(seeded);
                 String type = URLConnection.guessContentTypeFromName(path);
                 send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         file == null ? new byte[0] : file);
@@ -172,7 +176,8 @@ public class MallServer {
                     ? segments[segments.length - 2] + "/" + segments[segments.length - 1] : path;
             Handler handler = routes.get(key);
             JsonObject answer = handler == null ? fail("接口不存在：" + key) : handler.handle(call);
-            send(ex, 200, "application/json;charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            String text = answer.toString().replace("\"/files/", "\"" + call.baseUrl + "/files/");
+            send(ex, 200, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
