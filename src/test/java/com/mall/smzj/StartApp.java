@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.mall.smzj.Login.LoginActivity;
 import com.mall.smzj.Login.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import backend.MallServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,26 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-
-    protected MallServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty("mall.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("mall.server");
-        server.stop();
-    }
+public class StartApp extends BackendTestBase {
 
     @Test
     public void start() throws Exception {
         Activity reached = run();
         System.out.println("reached: " + reached.getClass().getSimpleName());
+    }
+
+    /** Starts the activity that the given one asked for, lets it load and writes its picture. */
+    @Override
+    protected Activity launchNext(Activity from) throws Exception {
+        Activity next = super.launchNext(from);
+        shoot(next.getWindow().getDecorView(), next.getClass().getSimpleName());
+        return next;
     }
 
     /** Runs the start and answers the last screen reached. */
@@ -77,32 +67,10 @@ public class StartApp {
             ((EditText) next.findViewById(R.id.password)).setText("123456");
             shoot(next.getWindow().getDecorView(), "login");
             next.findViewById(R.id.button_login).performClick();
-            waitFor(next);
+            waitForAnswers();
             next = launchNext(next);
         }
         return next;
-    }
-
-    /** Starts the activity that the given one asked for, as the host would, and lets it load. */
-    protected Activity launchNext(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity next = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(next);
-        shoot(next.getWindow().getDecorView(), type.getSimpleName());
-        return next;
-    }
-
-    /** Runs the main looper until the backend's answers have arrived (requests run on worker threads). */
-    protected void waitFor(Activity activity) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            settle();
-        }
-    }
-
-    protected void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes the view as target/screens/NAME.png. */

@@ -1,0 +1,67 @@
+package com.mall.smzj;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.mall.utils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.MallServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in on a free loopback port and points the app at it (mall.server).
+ */
+public abstract class BackendTestBase {
+
+    protected MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        System.setProperty("mall.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("mall.server");
+        server.stop();
+    }
+
+    /** The seed user signed in, as LoginActivity leaves the prefs; answers the user's record in the backend. */
+    protected JsonObject signIn() {
+        JsonObject user = server.state().getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("token", "test-token");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_token", "test-token");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_userid", user.get("userid").getAsString());
+        return user;
+    }
+
+    /** Starts the activity that the given one asked for, as the host would, and lets it load. */
+    protected Activity launchNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity next = Robolectric.buildActivity(type, intent).setup().get();
+        waitForAnswers();
+        return next;
+    }
+
+    /** Runs the main looper while the backend's answers arrive (requests run on worker threads). */
+    protected void waitForAnswers() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+    }
+
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
