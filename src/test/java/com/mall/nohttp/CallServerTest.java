@@ -115,7 +115,7 @@ public class CallServerTest {
         Request<String> request = NoHttp.createStringRequest("https://mall.example/app/qpCtr/helloPagePassToken", HttpIp.POST);
         Recorder<MyInfoEntity> listener = call(request, MyInfoEntity.class, true);
 
-        assertEquals(server.state().getAsJsonObject("startPage").get("pictureurl").getAsString(),
+        assertEquals(server.baseUrl() + server.state().getAsJsonObject("startPage").get("pictureurl").getAsString(),
                 listener.data.getData().getPictureurl());
         assertEquals("0", listener.code);
         assertTrue(listener.success);
