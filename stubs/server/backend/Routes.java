@@ -4,11 +4,13 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 
 final class Routes {
@@ -18,6 +20,9 @@ final class Routes {
         s.route("qdCtr/selectCurrentVersion", Routes::selectCurrentVersion);
         s.route("qpCtr/postfile", Routes::postfile);
         s.route("qdCtr/login", Routes::login);
+        s.route("qsCtr/sendSms", Routes::sendSms);
+        s.route("qdCtr/register", Routes::register);
+        s.route("qdCtr/forgetPassword", Routes::forgetPassword);
         s.route("qdCtr/selectTagByuser", Routes::selectTagByuser);
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
     }
@@ -35,19 +40,74 @@ final class Routes {
 
     /** Phone and password: a new token; data {token, userid, phone, companyid, alias, qbbTags}. */
     static JsonObject login(MallServer.Call c) {
-        for (JsonElement e : c.state().getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("phone").getAsString().equals(c.json.get("phone").getAsString())) {
-                if (!u.get("password").getAsString().equals(c.json.get("password").getAsString()))
-                    return MallServer.fail("密码错误");
-                u.addProperty("token", UUID.randomUUID().toString());
-                JsonObject data = new JsonObject();
-                for (String key : new String[]{"token", "userid", "phone", "companyid", "alias", "qbbTags"})
-                    data.add(key, u.get(key));
-                return MallServer.ok("登录成功", data);
-            }
+        JsonObject u = userByPhone(c, c.json.get("phone").getAsString());
+        if (u == null)
+            return MallServer.fail("该手机号未注册");
+        if (!u.get("password").getAsString().equals(c.json.get("password").getAsString()))
+            return MallServer.fail("密码错误");
+        u.addProperty("token", UUID.randomUUID().toString());
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"token", "userid", "phone", "companyid", "alias", "qbbTags"})
+            data.add(key, u.get(key));
+        return MallServer.ok("登录成功", data);
+    }
+
+    /** The user with this phone, or null. */
+    static JsonObject userByPhone(MallServer.Call c, String phone) {
+        for (JsonElement u : c.state().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("phone").getAsString().equals(phone))
+                return u.getAsJsonObject();
         }
-        return MallServer.fail("该手机号未注册");
+        return null;
+    }
+
+    /** "Sends" a 4-digit code for {phone, status: 1 register, 0 reset}; kept in state "smsCodes" by phone. */
+    static JsonObject sendSms(MallServer.Call c) {
+        String phone = c.json.get("phone").getAsString();
+        boolean register = "1".equals(c.json.get("status").getAsString());
+        if (register == (userByPhone(c, phone) != null))
+            return MallServer.fail(register ? "该手机号已注册" : "该手机号未注册");
+        if (!c.state().has("smsCodes"))
+            c.state().add("smsCodes", new JsonObject());
+        c.state().getAsJsonObject("smsCodes").addProperty(phone, String.format("%04d", new Random().nextInt(10000)));
+        return MallServer.ok("验证码已发送", null);
+    }
+
+    /** Whether {phone, code} matches the code last sent to the phone; the code is used up. */
+    static boolean takeSmsCode(MallServer.Call c) {
+        JsonObject codes = c.state().getAsJsonObject("smsCodes");
+        String phone = c.json.get("phone").getAsString();
+        if (codes == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(c.json.get("code").getAsString()))
+            return false;
+        codes.remove(phone);
+        return true;
+    }
+
+    /** A new user from {name, password, phone, code, address, invitationcode}: data {alias, qbbTags}. */
+    static JsonObject register(MallServer.Call c) {
+        if (!takeSmsCode(c))
+            return MallServer.fail("验证码错误");
+        JsonArray users = c.state().getAsJsonArray("users");
+        JsonObject u = new JsonObject();
+        u.addProperty("userid", users.size() + 1);
+        for (String key : new String[]{"phone", "password", "name", "address", "invitationcode"})
+            u.add(key, c.json.get(key));
+        u.addProperty("companyid", 0);
+        u.addProperty("alias", "user" + (users.size() + 1));
+        u.add("qbbTags", new JsonArray());
+        users.add(u);
+        JsonObject data = new JsonObject();
+        data.add("alias", u.get("alias"));
+        data.add("qbbTags", u.get("qbbTags"));
+        return MallServer.ok("注册成功", data);
+    }
+
+    /** A new password for {phone, password, code}. */
+    static JsonObject forgetPassword(MallServer.Call c) {
+        if (!takeSmsCode(c))
+            return MallServer.fail("验证码错误");
+        userByPhone(c, c.json.get("phone").getAsString()).add("password", c.json.get("password"));
+        return MallServer.ok("密码修改成功", null);
     }
 
     /** The tags of the token's user: data [{tagname}]. */
