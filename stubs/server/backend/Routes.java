@@ -25,6 +25,7 @@ final class Routes {
         s.route("qdCtr/forgetPassword", Routes::forgetPassword);
         s.route("qdCtr/selectTagByuser", Routes::selectTagByuser);
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
+        CommunityRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
