@@ -26,6 +26,7 @@ final class Routes {
         s.route("qdCtr/selectTagByuser", Routes::selectTagByuser);
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
         CommunityRoutes.register(s);
+        OrderRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
