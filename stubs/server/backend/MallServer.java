@@ -3,6 +3,7 @@
  * path's last two segments (controller/method, see Routes), reads the JSON body or the multipart form and
  * the token header, keeps its state in memory seeded from stubs/server/seed.json, and answers each route in
  * the envelope the app parses: {"status": 0 | 1, "msg": ..., "data": ...}. An unknown route gets status 1.
+ * The URL's query parameters join the JSON body.
  * Uploaded files are served back under /files/.
  * Alone: MallServer PORT (prints its base URL). Tests: MallServer.start(0) and mall.server = baseUrl().
  */
@@ -22,6 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -170,6 +172,12 @@ public class MallServer {
                     call.json = json.getAsJsonObject();
             } else if (contentType.startsWith("multipart/form-data")) {
                 readMultipart(body, attribute(contentType, "boundary"), call);
+            }
+            // the URL's query parameters join the body's
+            String query = ex.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                call.json.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
             String[] segments = path.split("/");
             String key = segments.length >= 2

@@ -20,6 +20,7 @@ final class Routes {
         s.route("qdCtr/login", Routes::login);
         s.route("qdCtr/selectTagByuser", Routes::selectTagByuser);
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
+        CategoryRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */

@@ -1,0 +1,115 @@
+/*
+ * Part of the stand-in for the mall's backend (see MallServer): the category tree, the goods list filtered by
+ * category or name, and the one-touch (system material) pictures. State: "categories" (top categories with
+ * their sub-categories qbbCategoryQrs), "goods" (each with the categoryIds it belongs to), "goodsColumns",
+ * "oneTouchPictures" (each with its goodsid).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+final class CategoryRoutes {
+
+    static void register(MallServer s) {
+        s.route("qcateCtr/selectTopCategory", CategoryRoutes::selectTopCategory);
+        s.route("qcateCtr/selectAllCategory", CategoryRoutes::selectAllCategory);
+        s.route("qgCtr/selectAllGoods", CategoryRoutes::selectAllGoods);
+        s.route("qpCtr/oneTouchPicture", CategoryRoutes::oneTouchPicture);
+    }
+
+    /** The top categories: data [{categoryId, categoryName}]. */
+    static JsonObject selectTopCategory(MallServer.Call c) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : c.state().getAsJsonArray("categories")) {
+            JsonObject top = new JsonObject();
+            top.add("categoryId", e.getAsJsonObject().get("categoryId"));
+            top.add("categoryName", e.getAsJsonObject().get("categoryName"));
+            data.add(top);
+        }
+        return MallServer.ok("成功", data);
+    }
+
+    /** The category tree: data [{categoryId, categoryName, qbbCategoryQrs: [{categoryId, categoryName, level_id}]}]. */
+    static JsonObject selectAllCategory(MallServer.Call c) {
+        return MallServer.ok("成功", c.state().getAsJsonArray("categories").deepCopy());
+    }
+
+    /**
+     * Goods of the category categoryId (none or "" = all), having for each group of categoryIdAnd
+     * ([{categoryIdOr: [...]}, ...]) one of its categories, whose name holds goodsname; paged by {page, rows}:
+     * data {columns, pageinfo {total, rows [{goodsId, goodsname, pictureurl}]}}.
+     */
+    static JsonObject selectAllGoods(MallServer.Call c) {
+        String categoryId = string(c.json, "categoryId");
+        String name = string(c.json, "goodsname");
+        String and = string(c.json, "categoryIdAnd");
+        JsonArray groups = and.isEmpty() ? new JsonArray() : JsonParser.parseString(and).getAsJsonArray();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : c.state().getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            boolean match = g.get("goodsname").getAsString().contains(name)
+                    && (categoryId.isEmpty() || in(categoryId, g));
+            for (JsonElement group : groups) {
+                boolean any = false;
+                for (JsonElement id : group.getAsJsonObject().getAsJsonArray("categoryIdOr"))
+                    any |= in(id.getAsString(), g);
+                match &= any;
+            }
+            if (match) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"goodsId", "goodsname", "pictureurl"})
+                    row.add(key, g.get(key));
+                found.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("columns", c.state().get("goodsColumns"));
+        data.add("pageinfo", page(c, found));
+        return MallServer.ok("成功", data);
+    }
+
+    /** The one-touch pictures of the goods id (none or "" = all), paged: data {total, rows [{picturename, pictureurl}]}. */
+    static JsonObject oneTouchPicture(MallServer.Call c) {
+        String id = string(c.json, "id");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : c.state().getAsJsonArray("oneTouchPictures")) {
+            JsonObject p = e.getAsJsonObject();
+            if (id.isEmpty() || id.equals(p.get("goodsid").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("picturename", p.get("picturename"));
+                row.add("pictureurl", p.get("pictureurl"));
+                found.add(row);
+            }
+        }
+        return MallServer.ok("成功", page(c, found));
+    }
+
+    /** Page {page (from 1), rows} of the list: {total, rows}. */
+    static JsonObject page(MallServer.Call c, JsonArray all) {
+        int rows = c.json.get("rows").getAsInt();
+        int from = (c.json.get("page").getAsInt() - 1) * rows;
+        JsonArray part = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++)
+            part.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.add("rows", part);
+        return page;
+    }
+
+    private static boolean in(String categoryId, JsonObject goods) {
+        for (JsonElement id : goods.getAsJsonArray("categoryIds")) {
+            if (id.getAsString().equals(categoryId))
+                return true;
+        }
+        return false;
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
