@@ -27,6 +27,7 @@ final class Routes {
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
         CommunityRoutes.register(s);
         OrderRoutes.register(s);
+        CategoryRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
