@@ -148,13 +148,11 @@ final class CommunityRoutes {
         p.add("qbbGoodsCommunityQr", goods);
     }
 
-    /** The name the posts' goods tags give the goods. */
+    /** The goods' name in the catalogue. */
     private static JsonElement goodsname(MallServer.Call c, String goodsid) {
-        for (JsonElement p : posts(c)) {
-            for (JsonElement g : p.getAsJsonObject().getAsJsonArray("qbbGoodsCommunityQr")) {
-                if (g.getAsJsonObject().get("goodsid").getAsString().equals(goodsid))
-                    return g.getAsJsonObject().get("goodsname");
-            }
+        for (JsonElement g : c.state().getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("goodsId").getAsString().equals(goodsid))
+                return g.getAsJsonObject().get("goodsname");
         }
         return null;
     }

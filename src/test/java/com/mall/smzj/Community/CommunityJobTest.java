@@ -84,7 +84,7 @@ public class CommunityJobTest extends BackendTestBase {
         JsonArray pictures = post.getAsJsonArray("qbbPictures");
         assertEquals(2, pictures.size());
         assertTrue(pictures.get(0).getAsJsonObject().get("pictureurl").getAsString().endsWith("/files/seed/1.png"));
-        assertEquals("新品墙布", post.getAsJsonArray("qbbGoodsCommunityQr").get(0).getAsJsonObject().get("goodsname").getAsString());
+        assertEquals("北欧无缝墙布", post.getAsJsonArray("qbbGoodsCommunityQr").get(0).getAsJsonObject().get("goodsname").getAsString());
     }
 
     @Test
