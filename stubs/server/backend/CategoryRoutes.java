@@ -18,6 +18,7 @@ final class CategoryRoutes {
         s.route("qcateCtr/selectAllCategory", CategoryRoutes::selectAllCategory);
         s.route("qgCtr/selectAllGoods", CategoryRoutes::selectAllGoods);
         s.route("qpCtr/oneTouchPicture", CategoryRoutes::oneTouchPicture);
+        s.route("qbb_2D/selectPicture_2DToML", CategoryRoutes::selectPicture_2DToML);
     }
 
     /** The top categories: data [{categoryId, categoryName}]. */
@@ -67,7 +68,7 @@ final class CategoryRoutes {
         }
         JsonObject data = new JsonObject();
         data.add("columns", c.state().get("goodsColumns"));
-        data.add("pageinfo", page(c, found));
+        data.add("pageinfo", Routes.page(c, found));
         return MallServer.ok("成功", data);
     }
 
@@ -84,20 +85,17 @@ final class CategoryRoutes {
                 found.add(row);
             }
         }
-        return MallServer.ok("成功", page(c, found));
+        return MallServer.ok("成功", Routes.page(c, found));
     }
 
-    /** Page {page (from 1), rows} of the list: {total, rows}. */
-    static JsonObject page(MallServer.Call c, JsonArray all) {
-        int rows = c.json.get("rows").getAsInt();
-        int from = (c.json.get("page").getAsInt() - 1) * rows;
-        JsonArray part = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++)
-            part.add(all.get(i));
-        JsonObject page = new JsonObject();
-        page.addProperty("total", all.size());
-        page.add("rows", part);
-        return page;
+    /** {page, rows, id: the user}: the user's own materials, {total, rows: [{pictureid, picturename, pictureurl}]}. */
+    static JsonObject selectPicture_2DToML(MallServer.Call c) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : c.state().getAsJsonArray("materials")) {
+            if (e.getAsJsonObject().get("userid").getAsString().equals(string(c.json, "id")))
+                found.add(e);
+        }
+        return MallServer.ok("成功", Routes.page(c, found));
     }
 
     private static boolean in(String categoryId, JsonObject goods) {

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -53,16 +52,11 @@ final class CommunityRoutes {
         boolean mine = c.json.get("status").getAsInt() == 1;
         if (mine && u == null)
             return MallServer.fail("请先登录");
-        List<JsonObject> found = new ArrayList<>();
+        JsonArray found = new JsonArray();
         for (JsonElement e : posts(c)) {
             JsonObject p = e.getAsJsonObject();
-            if (!mine || p.get("userid").equals(u.get("userid")))
-                found.add(0, p);
-        }
-        int rows = c.json.get("rows").getAsInt();
-        int from = (c.json.get("page").getAsInt() - 1) * rows;
-        JsonArray page = new JsonArray();
-        for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
+            if (mine && !p.get("userid").equals(u.get("userid")))
+                continue;
             JsonObject row = new JsonObject();
             for (String key : new String[]{"communityid", "wide", "hight", "qbbPictures", "title", "createtime"})
                 row.add(key, p.get(key).deepCopy());
@@ -72,11 +66,12 @@ final class CommunityRoutes {
             JsonArray likers = p.getAsJsonArray("likers");
             row.addProperty("likes", likers.size());
             row.addProperty("islikes", u != null && likers.contains(u.get("userid")) ? 1 : 0);
-            page.add(row);
+            found.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", page);
+        JsonArray newestFirst = new JsonArray();
+        for (int i = found.size() - 1; i >= 0; i--)
+            newestFirst.add(found.get(i));
+        JsonObject data = Routes.page(c, newestFirst);
         return MallServer.ok("成功", data);
     }
 

@@ -55,6 +55,19 @@ final class Routes {
         return MallServer.ok("登录成功", data);
     }
 
+    /** Page {page (from 1), rows} of the list: {total, rows}. */
+    static JsonObject page(MallServer.Call c, JsonArray all) {
+        int rows = c.json.get("rows").getAsInt();
+        int from = (c.json.get("page").getAsInt() - 1) * rows;
+        JsonArray part = new JsonArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++)
+            part.add(all.get(i));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.add("rows", part);
+        return page;
+    }
+
     /** The user with this phone, or null. */
     static JsonObject userByPhone(MallServer.Call c, String phone) {
         for (JsonElement u : c.state().getAsJsonArray("users")) {

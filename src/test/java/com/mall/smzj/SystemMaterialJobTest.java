@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.mall.Adapter.MaterialYjmlAdapter;
 import com.mall.model.YJMLEntity;
+import com.mall.smzj.MyActivity.MaterialActivity;
 import com.mall.smzj.MyActivity.YjmlFragment;
 
 import org.junit.Test;
@@ -20,18 +21,17 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The material centre's system-materials tab (YjmlFragment, MaterialActivity's second page) lists the
- * backend's one-touch pictures. Hosted alone: the first page's endpoint (qbb_2D/selectPicture_2DToML) is not
- * served here.
+ * backend's one-touch pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMaterialJobTest extends BackendTestBase {
 
     @Test
     public void systemMaterialsTabListsTheBackendsPictures() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YjmlFragment tab = new YjmlFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        signIn();
+        FragmentActivity centre = Robolectric.buildActivity(MaterialActivity.class).setup().get();
         waitForAnswers();
+        YjmlFragment tab = (YjmlFragment) centre.getSupportFragmentManager().getFragments().get(1);
 
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recycle_goods);
         List<String> names = new ArrayList<>();
