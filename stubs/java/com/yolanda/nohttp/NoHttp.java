@@ -4,7 +4,6 @@
 package com.yolanda.nohttp;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.RequestQueue;
@@ -12,14 +11,8 @@ import com.yolanda.nohttp.rest.StringRequest;
 
 public class NoHttp {
 
-    private static Context sContext;
-
+    /** The stand-in keeps no global state: nothing to set up. */
     public static void initialize(Application application) {
-        sContext = application;
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 
     public static Request<String> createStringRequest(String url, RequestMethod requestMethod) {
