@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BaseActivity extends SwipeBackActivity {
     private SwipeBackLayout mSwipeBackLayout;
     public Activity baseContext;
-    public static Request<String> mRequest;
+    public Request<String> mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -50,7 +50,29 @@ public class FileUtil {
             }
             cursor.close();
         }
-        return path;
+        return path != null ? path : copyToCache(context, uri);
+    }
+
+    /**
+     * 没有路径的Uri（如文档Uri）：内容复制到缓存目录中的文件
+     */
+    private static String copyToCache(Context context, Uri uri) {
+        File file = new File(context.getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            return file.getPath();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

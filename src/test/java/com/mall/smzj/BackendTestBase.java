@@ -1,7 +1,10 @@
 package com.mall.smzj;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -11,6 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import backend.MallServer;
 
@@ -51,6 +57,33 @@ public abstract class BackendTestBase {
         Activity next = Robolectric.buildActivity(type, intent).setup().get();
         waitForAnswers();
         return next;
+    }
+
+    /**
+     * A picture of the colour as the system picker hands it back: a content: Uri with no file path behind it.
+     */
+    protected Uri pictureUri(String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        return uri;
+    }
+
+    /** Answers the picker that the activity (or its fragment) started last with the Uris, as Matisse does. */
+    protected void pick(Activity activity, Uri... uris) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent data = new Intent();
+        ClipData clip = ClipData.newRawUri("", uris[0]);
+        for (int i = 1; i < uris.length; i++)
+            clip.addItem(new ClipData.Item(uris[i]));
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+        waitForAnswers();
     }
 
     /** Runs the main looper while the backend's answers arrive (requests run on worker threads). */

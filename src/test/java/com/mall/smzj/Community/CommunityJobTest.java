@@ -1,7 +1,9 @@
 package com.mall.smzj.Community;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -96,5 +102,38 @@ public class CommunityJobTest extends BackendTestBase {
         List<CommunityEntity.DataBean.RowsBean> rows = rows(mine);
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getCommunityid());
+    }
+
+    @Test
+    public void publishingWithAPickedPictureShowsThePostInMyPosts() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<FabuCommunityActivity> controller = Robolectric.buildActivity(FabuCommunityActivity.class).setup();
+        FabuCommunityActivity fabu = controller.get();
+        RecyclerView pictures = (RecyclerView) fabu.findViewById(R.id.recycle);
+        ((com.chad.library.adapter.base.BaseQuickAdapter) pictures.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        pick(fabu, pictureUri("image:42", Color.BLUE));
+        ((EditText) fabu.findViewById(R.id.edit_title)).setText("书房的新墙布");
+        ((EditText) fabu.findViewById(R.id.edit_message)).setText("很安静的颜色");
+        fabu.findViewById(R.id.text_choose_goods).performClick();
+        waitForAnswers();
+        ChooseGoodsPopWindow goods = (ChooseGoodsPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        goods.onItemClick(null, null, 0);
+        goods.getContentView().findViewById(R.id.button_commit).performClick();
+        fabu.findViewById(R.id.button_commit).performClick();
+        waitForAnswers();
+
+        // the new screen starts before the finished one is destroyed
+        MyCommunityActivity mine = Robolectric.buildActivity(MyCommunityActivity.class, shadowOf(fabu).getNextStartedActivity()).setup().get();
+        controller.pause().stop().destroy();
+        assertFalse(mine.mRequest.isCanceled());
+        waitForAnswers();
+
+        List<CommunityEntity.DataBean.RowsBean> rows = rows(mine);
+        assertEquals(2, rows.size());
+        assertEquals("书房的新墙布", rows.get(0).getTitle());
+        JsonObject post = server.state().getAsJsonArray("communities").get(2).getAsJsonObject();
+        assertEquals(1, post.getAsJsonArray("qbbPictures").size());
     }
 }
