@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +69,7 @@ public class ColorResultJobTest extends BackendTestBase {
 
         result.findViewById(R.id.text_img02_more).performClick();
         Activity more = launchNext(result);
-        assertEquals("生活方式定位", ((android.widget.TextView) more.findViewById(R.id.text_toolbor_tit)).getText().toString());
+        assertEquals("生活方式定位", ((TextView) more.findViewById(R.id.text_toolbor_tit)).getText().toString());
         // pages of 5: the list, laid out, asks for the second page itself
         assertEquals(7, rows(more, R.id.recycle_img));
     }
@@ -109,6 +111,6 @@ public class ColorResultJobTest extends BackendTestBase {
         assertEquals("现代简约", saved.get("result").getAsString());
         assertEquals(1, saved.get("userid").getAsInt());
         assertTrue(saved.get("img").getAsString().startsWith(server.baseUrl() + "/files/"));
-        assertTrue(!saved.get("img").getAsString().equals(designers.getStringExtra("color_img")));
+        assertNotEquals(designers.getStringExtra("color_img"), saved.get("img").getAsString());
     }
 }

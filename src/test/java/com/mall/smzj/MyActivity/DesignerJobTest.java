@@ -78,6 +78,7 @@ public class DesignerJobTest extends BackendTestBase {
         View photo = ((RecyclerView) demand.findViewById(R.id.recycle_image)).findViewHolderForAdapterPosition(0).itemView;
         photo.findViewById(R.id.image_choose).performClick();
         pick(demand, pictureUri("image:7", Color.GREEN));
+        waitForAnswers(); // compressed on a worker thread, then uploaded
         photo.findViewById(R.id.text_content).performClick();
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
