@@ -134,6 +134,12 @@ public class MallServer {
         }
     }
 
+    /** The bytes served under the path (/files/...): uploaded, or a seed file; null if none. */
+    byte[] file(String path) throws IOException {
+        Path seeded = Paths.get("stubs/server" + path);
+        return served.containsKey(path) ? served.get(path) : Files.isRegularFile(seeded) ? Files.readAllBytes(seeded) : null;
+    }
+
     static JsonObject ok(String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 0);
@@ -170,6 +176,8 @@ public class MallServer {
                 JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 if (json.isJsonObject())
                     call.json = json.getAsJsonObject();
+                else
+                    call.json.add("body", json); // a raw JSON array, as [{pictureid}]
             } else if (contentType.startsWith("multipart/form-data")) {
                 readMultipart(body, attribute(contentType, "boundary"), call);
             }
