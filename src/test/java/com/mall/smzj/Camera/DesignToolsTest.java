@@ -1,22 +1,33 @@
 package com.mall.smzj.Camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.MainActivity;
 import com.mall.smzj.R;
+
+import com.mall.smzj.Web.utils.X5WebView;
+import com.mall.utils.SetPolyToPolyD3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +88,24 @@ public class DesignToolsTest extends BackendTestBase {
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 4) & 0xffffff;
     }
 
+    /** The colour that the view draws at (120, 110), where the overlay starts, with its alpha. */
+    private static int pixel(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(120, 110);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     private JsonObject last(String kind) {
         JsonArray all = server.state().getAsJsonArray(kind);
         return all.get(all.size() - 1).getAsJsonObject();
@@ -113,7 +148,87 @@ public class DesignToolsTest extends BackendTestBase {
         waitForAnswers();
         assertEquals(materials + 1, server.state().getAsJsonArray("materials").size());
 
+        fitting.findViewById(R.id.text_2dplay_05).performClick();
+        waitForAnswers();
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
+
         fitting.findViewById(R.id.text_2dplay_03).performClick();
         assertEquals("2", shadowOf(fitting).getNextStartedActivity().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void preview3DLoadsTheScenesPageWithThePatternAndSavesIt() throws Exception {
+        Activity preview = openTile(R.id.linear_shouye_03);
+        X5WebView web = (X5WebView) preview.findViewById(R.id.webview_content);
+        assertTrue(web.getUrl().endsWith("/files/seed/3d-401.html"));
+
+        click((RecyclerView) preview.findViewById(R.id.recycle_3dplay), 0);
+        waitForAnswers();
+        String page = new String(ByteStreams.toByteArray(new URL(web.getUrl()).openStream()), StandardCharsets.UTF_8);
+        assertTrue(page.contains("/files/seed/6.png") && page.contains("/files/seed/1.png"));
+
+        preview.findViewById(R.id.button_01).performClick();
+        settle();
+        title("北欧客厅3D方案");
+        waitForAnswers();
+        JsonObject scheme = last("schemes3D");
+        assertEquals("北欧客厅3D方案", scheme.get("picturename").getAsString());
+        assertTrue(web.getUrl().endsWith(scheme.get("d3url").getAsString()));
+        assertFalse(scheme.has("unsaved"));
+
+        preview.findViewById(R.id.button_02).performClick();
+        assertEquals("1", shadowOf(preview).getNextStartedActivity().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void oneTapChangeOverlaysAMaterialOnThePickedPhotoSavesAndShares() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity change = openTile(R.id.linear_shouye_01);
+        pick(change, pictureUri("image:7", Color.BLUE));
+        Bitmap base = ((BitmapDrawable) ((ImageView) change.findViewById(R.id.image_bottom)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, base.getPixel(1, 1));
+        RecyclerView strip = (RecyclerView) change.findViewById(R.id.recycle_yjhz);
+        SetPolyToPolyD3 poly = (SetPolyToPolyD3) change.findViewById(R.id.poly_yjhz);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        assertEquals(0xaa8c64, poly.getViewBitmap().getPixel(1, 1) & 0xffffff);
+
+        change.findViewById(R.id.text_qbplay_my_sucai).performClick();
+        assertEquals(2, strip.getAdapter().getItemCount());
+        click(strip, 1);
+        waitForAnswers();
+        assertEquals(0x6e6eb4, poly.getViewBitmap().getPixel(1, 1) & 0xffffff);
+
+        change.findViewById(R.id.text_qbplay_01).performClick();
+        settle();
+        change.findViewById(R.id.text_qbplay_touming).performClick();
+        settle();
+        ((SeekBar) change.findViewById(R.id.bar_image_matrix_touming)).setProgress(40);
+        change.findViewById(R.id.text_qbplay_04).performClick();
+        settle();
+        TuyaView eraser = (TuyaView) change.findViewById(R.id.image_tuya);
+        assertEquals(View.VISIBLE, eraser.getVisibility());
+        // the overlay at the transparency chosen; erased, then back with undo
+        int before = pixel(eraser);
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 180, 210, 0));
+        int erased = pixel(eraser);
+        change.findViewById(R.id.text_toolbor_chexiao).performClick();
+        waitForAnswers();
+        assertEquals(40, before >>> 24);
+        assertEquals(0, erased);
+        assertEquals(before, pixel(eraser));
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        change.findViewById(R.id.text_qbplay_save).performClick();
+        settle();
+        assertEquals(1, pictures.listFiles().length);
+
+        change.findViewById(R.id.text_qbplay_05).performClick();
+        ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(null, 0, 0);
+        waitForAnswers();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
