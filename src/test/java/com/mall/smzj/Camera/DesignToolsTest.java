@@ -123,6 +123,13 @@ public class DesignToolsTest extends BackendTestBase {
         click(strip, 0);
         waitForAnswers();
         assertEquals(0x3a7bd5, shown(fitting));
+        // the layer's brightness slider composes it again, twice as bright
+        fitting.findViewById(R.id.text_2dplay_01).performClick();
+        SeekBar light = (SeekBar) fitting.findViewById(R.id.bar_image2d_light);
+        light.setProgress(10);
+        ((SeekBar.OnSeekBarChangeListener) fitting).onStopTrackingTouch(light);
+        waitForAnswers();
+        assertEquals(0x74f6ff, shown(fitting));
 
         // an occluder over it, then save as a scheme with a title
         fitting.findViewById(R.id.text_source).performClick();
@@ -141,7 +148,11 @@ public class DesignToolsTest extends BackendTestBase {
         fitting.findViewById(R.id.text_toolbor_right).performClick();
         click((RecyclerView) popup().getContentView().findViewById(R.id.recycle_image_pop), 1);
         waitForAnswers();
-        click(strip, 1);
+        ((EditText) fitting.findViewById(R.id.edit_search)).setText("中式");
+        fitting.findViewById(R.id.button_2d_tuijian).performClick();
+        waitForAnswers();
+        assertEquals(1, strip.getAdapter().getItemCount());
+        click(strip, 0);
         waitForAnswers();
         int materials = server.state().getAsJsonArray("materials").size();
         fitting.findViewById(R.id.text_2dplay_04).performClick();
