@@ -164,6 +164,7 @@ public class DesignToolsTest extends BackendTestBase {
         assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
 
         fitting.findViewById(R.id.text_2dplay_03).performClick();
+        settle(); // ButterKnife's click debounce (static) turns on again
         assertEquals("2", shadowOf(fitting).getNextStartedActivity().getStringExtra("goodsId"));
     }
 
@@ -188,6 +189,7 @@ public class DesignToolsTest extends BackendTestBase {
         assertFalse(scheme.has("unsaved"));
 
         preview.findViewById(R.id.button_02).performClick();
+        settle(); // ButterKnife's click debounce (static) turns on again
         assertEquals("1", shadowOf(preview).getNextStartedActivity().getStringExtra("goodsId"));
     }
 
