@@ -29,6 +29,7 @@ final class Routes {
         OrderRoutes.register(s);
         CategoryRoutes.register(s);
         DesignerRoutes.register(s);
+        DesignRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */

@@ -1,0 +1,247 @@
+package com.mall.smzj.Camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import com.google.common.io.ByteStreams;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mall.smzj.BackendTestBase;
+import com.mall.smzj.MainActivity;
+import com.mall.smzj.R;
+
+import com.mall.smzj.Web.utils.X5WebView;
+import com.mall.utils.SetPolyToPolyD3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The design tools started from the home tab's tiles: one-tap change, 2D fitting, 3D preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DesignToolsTest extends BackendTestBase {
+
+    /** Signs in, opens the home tab and taps the tile; answers the tool it opened, loaded. */
+    private Activity openTile(int tile) throws Exception {
+        signIn();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForAnswers();
+        main.findViewById(tile).performClick();
+        return launchNext(main);
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Types the title into the open SchemeDialog and saves. */
+    static void title(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_scheme_title)).setText(title);
+        dialog.findViewById(R.id.button_save_title).performClick();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The colour in the middle of the picture that the view shows. */
+    private static int shown(Activity activity) {
+        Bitmap picture = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.image_show)).getDrawable()).getBitmap();
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 4) & 0xffffff;
+    }
+
+    /** The colour that the view draws at (120, 110), where the overlay starts, with its alpha. */
+    private static int pixel(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(120, 110);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private JsonObject last(String kind) {
+        JsonArray all = server.state().getAsJsonArray(kind);
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void fitting2DComposesSavesAndOrders() throws Exception {
+        Activity fitting = openTile(R.id.linear_shouye_02);
+        // the first scene chosen by itself, its two walls as tabs, the pattern strip
+        assertEquals(0xaa8c64, shown(fitting));
+        assertEquals(2, ((RadioGroup) fitting.findViewById(R.id.rg_2d)).getChildCount());
+        RecyclerView strip = (RecyclerView) fitting.findViewById(R.id.recycle_2dplay);
+        assertEquals(3, strip.getAdapter().getItemCount());
+
+        click(strip, 0);
+        waitForAnswers();
+        assertEquals(0x3a7bd5, shown(fitting));
+        // the layer's brightness slider composes it again, twice as bright
+        fitting.findViewById(R.id.text_2dplay_01).performClick();
+        SeekBar light = (SeekBar) fitting.findViewById(R.id.bar_image2d_light);
+        light.setProgress(10);
+        ((SeekBar.OnSeekBarChangeListener) fitting).onStopTrackingTouch(light);
+        waitForAnswers();
+        assertEquals(0x74f6ff, shown(fitting));
+
+        // an occluder over it, then save as a scheme with a title
+        fitting.findViewById(R.id.text_source).performClick();
+        waitForAnswers();
+        click((RecyclerView) popup().getContentView().findViewById(R.id.recycle_image_pop), 1);
+        waitForAnswers();
+        fitting.findViewById(R.id.text_2dplay_04).performClick();
+        waitForAnswers();
+        title("我的北欧客厅");
+        waitForAnswers();
+        JsonObject scheme = last("schemes2D");
+        assertEquals("我的北欧客厅", scheme.get("picturename").getAsString());
+        assertTrue(scheme.get("pictureurl").getAsString().endsWith(".png"));
+
+        // the second scene saves to the material centre
+        fitting.findViewById(R.id.text_toolbor_right).performClick();
+        click((RecyclerView) popup().getContentView().findViewById(R.id.recycle_image_pop), 1);
+        waitForAnswers();
+        ((EditText) fitting.findViewById(R.id.edit_search)).setText("中式");
+        fitting.findViewById(R.id.button_2d_tuijian).performClick();
+        waitForAnswers();
+        assertEquals(1, strip.getAdapter().getItemCount());
+        click(strip, 0);
+        waitForAnswers();
+        int materials = server.state().getAsJsonArray("materials").size();
+        fitting.findViewById(R.id.text_2dplay_04).performClick();
+        waitForAnswers();
+        assertEquals(materials + 1, server.state().getAsJsonArray("materials").size());
+
+        fitting.findViewById(R.id.text_2dplay_05).performClick();
+        waitForAnswers();
+        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
+
+        fitting.findViewById(R.id.text_2dplay_03).performClick();
+        settle(); // ButterKnife's click debounce (static) turns on again
+        assertEquals("2", shadowOf(fitting).getNextStartedActivity().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void preview3DLoadsTheScenesPageWithThePatternAndSavesIt() throws Exception {
+        Activity preview = openTile(R.id.linear_shouye_03);
+        X5WebView web = (X5WebView) preview.findViewById(R.id.webview_content);
+        assertTrue(web.getUrl().endsWith("/files/seed/3d-401.html"));
+
+        click((RecyclerView) preview.findViewById(R.id.recycle_3dplay), 0);
+        waitForAnswers();
+        String page = new String(ByteStreams.toByteArray(new URL(web.getUrl()).openStream()), StandardCharsets.UTF_8);
+        assertTrue(page.contains("/files/seed/6.png") && page.contains("/files/seed/1.png"));
+
+        preview.findViewById(R.id.button_01).performClick();
+        settle();
+        title("北欧客厅3D方案");
+        waitForAnswers();
+        JsonObject scheme = last("schemes3D");
+        assertEquals("北欧客厅3D方案", scheme.get("picturename").getAsString());
+        assertTrue(web.getUrl().endsWith(scheme.get("d3url").getAsString()));
+        assertFalse(scheme.has("unsaved"));
+
+        preview.findViewById(R.id.button_02).performClick();
+        settle(); // ButterKnife's click debounce (static) turns on again
+        assertEquals("1", shadowOf(preview).getNextStartedActivity().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void oneTapChangeOverlaysAMaterialOnThePickedPhotoSavesAndShares() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity change = openTile(R.id.linear_shouye_01);
+        pick(change, pictureUri("image:7", Color.BLUE));
+        Bitmap base = ((BitmapDrawable) ((ImageView) change.findViewById(R.id.image_bottom)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, base.getPixel(1, 1));
+        RecyclerView strip = (RecyclerView) change.findViewById(R.id.recycle_yjhz);
+        SetPolyToPolyD3 poly = (SetPolyToPolyD3) change.findViewById(R.id.poly_yjhz);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        assertEquals(0xaa8c64, poly.getViewBitmap().getPixel(1, 1) & 0xffffff);
+
+        change.findViewById(R.id.text_qbplay_my_sucai).performClick();
+        assertEquals(2, strip.getAdapter().getItemCount());
+        click(strip, 1);
+        waitForAnswers();
+        assertEquals(0x6e6eb4, poly.getViewBitmap().getPixel(1, 1) & 0xffffff);
+
+        change.findViewById(R.id.text_qbplay_01).performClick();
+        settle();
+        change.findViewById(R.id.text_qbplay_touming).performClick();
+        settle();
+        ((SeekBar) change.findViewById(R.id.bar_image_matrix_touming)).setProgress(40);
+        change.findViewById(R.id.text_qbplay_04).performClick();
+        settle();
+        TuyaView eraser = (TuyaView) change.findViewById(R.id.image_tuya);
+        assertEquals(View.VISIBLE, eraser.getVisibility());
+        // the overlay at the transparency chosen; erased, then back with undo
+        int before = pixel(eraser);
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 180, 210, 0));
+        int erased = pixel(eraser);
+        change.findViewById(R.id.text_toolbor_chexiao).performClick();
+        waitForAnswers();
+        assertEquals(40, before >>> 24);
+        assertEquals(0, erased);
+        assertEquals(before, pixel(eraser));
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        change.findViewById(R.id.text_qbplay_save).performClick();
+        settle();
+        assertEquals(1, pictures.listFiles().length);
+
+        change.findViewById(R.id.text_qbplay_05).performClick();
+        ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        items.performItemClick(null, 0, 0);
+        waitForAnswers();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}
