@@ -37,6 +37,7 @@ public abstract class BackendTestBase {
 
     @After
     public void stopServer() {
+        settle(); // ButterKnife's click debounce is static: let it turn on again for the next test
         System.clearProperty("mall.server");
         server.stop();
     }
