@@ -1,49 +1,71 @@
 package com.mall.smzj;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mall.utils.DateUtils;
+import com.mall.utils.PreferencesUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The me tab (Fragment05 in MainActivity): the user's data from the backend, its avatar, invitation code
- * and the app-update check.
+ * The me tab (Fragment05 in MainActivity): the user's data from the backend, the avatar, the invitation code,
+ * and the app-update check on start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest extends BackendTestBase {
 
     private MainActivity meTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForAnswers();
         main.findViewById(R.id.rb_main_check_5).performClick();
         waitForAnswers();
         return main;
     }
 
-    private String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    /** The me tab's view (the home tab has views under the same ids). */
+    private View view(MainActivity main, int id) {
+        return main.fr5.getView().findViewById(id);
     }
 
-    /** A pull on the me tab's refresh layout (the home tab has one under the same id). */
-    private void pullDown(MainActivity main) throws Exception {
-        ((SmartRefreshLayout) main.fr5.getView().findViewById(R.id.refreshLayout)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitForAnswers();
+    private String text(MainActivity main, int id) {
+        return ((TextView) view(main, id)).getText().toString();
     }
 
     @Test
-    public void showsTheUsersDataAndRefreshes() throws Exception {
+    public void showsTheUsersDataAndAPullReloadsIt() throws Exception {
         JsonObject user = signIn();
         MainActivity main = meTab();
 
@@ -54,7 +76,104 @@ public class MeTabJobTest extends BackendTestBase {
         assertEquals("0", text(main, R.id.text_my_collectionnumber));
 
         user.addProperty("balance", 200.5);
-        pullDown(main);
+        ((SmartRefreshLayout) view(main, R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForAnswers();
         assertEquals("200.5", text(main, R.id.text_my_wallet));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changesTheAvatarThroughTheCrop() throws Exception {
+        JsonObject user = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = meTab();
+        view(main, R.id.image_my_head).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView list = find(sheet.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, 1, 1);
+        pick(main, pictureUri("image:7", Color.GREEN));
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        waitForAnswers();
+        View screen = cropper.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        waitForAnswers();
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitForAnswers();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitForAnswers();
+
+        String url = user.get("pictureurl").getAsString();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/files/"));
+        // the me tab reloads and shows the cropped green picture
+        Bitmap head = ((BitmapDrawable) ((ImageView) view(main, R.id.image_my_head)).getDrawable()).getBitmap();
+        int middle = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
+        assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60);
+        // "view" shows it full screen
+        view(main, R.id.image_my_head).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewPager.class) != null);
+    }
+
+    @Test
+    public void copiesTheInvitationCode() throws Exception {
+        signIn();
+        MainActivity main = meTab();
+        view(main, R.id.text_my_invitationcode).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SMZJ0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    private AlertDialog updateDialogOnStart(int updatestatus) throws Exception {
+        JsonObject version = server.state().getAsJsonObject("version");
+        version.addProperty("appversioncode", 2);
+        version.addProperty("updatestatus", updatestatus);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers();
+        AlertDialog update = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog)
+                update = (AlertDialog) d;
+        }
+        return update;
+    }
+
+    @Test
+    public void aNewerVersionAsksToUpdateAndNotNowSnoozesItForTheDay() throws Exception {
+        signIn();
+        AlertDialog dialog = updateDialogOnStart(1);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(DateUtils.getDay(), PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "update_app"));
+
+        assertEquals(dialog, updateDialogOnStart(1));
+    }
+
+    @Test
+    public void aForcedUpdateHasNoNotNow() throws Exception {
+        signIn();
+        AlertDialog dialog = updateDialogOnStart(2);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }

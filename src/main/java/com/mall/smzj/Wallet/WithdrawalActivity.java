@@ -71,6 +71,7 @@ public class WithdrawalActivity extends BaseActivity {
                     @Override
                     public void onValidateSuccess() {
                         showToast("验证通过");
+                        commit_withdrawal(ev_money.getText().toString(), ev_name.getText().toString(), ev_phone.getText().toString());
                     }
                 });
                 break;
