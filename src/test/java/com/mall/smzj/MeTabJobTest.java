@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.mall.utils.DateUtils;
 import com.mall.utils.PreferencesUtils;
@@ -25,6 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest extends BackendTestBase {
+
+    /** ButterKnife's click debounce is static: a re-enable that an earlier test never ran would swallow clicks. */
+    @Before
+    public void clicksAnswer() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private MainActivity meTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,6 +126,7 @@ public class MeTabJobTest extends BackendTestBase {
         int middle = head.getPixel(head.getWidth() / 2, head.getHeight() / 2);
         assertTrue(Color.green(middle) > 200 && Color.red(middle) < 60);
         // "view" shows it full screen
+        settle();
         view(main, R.id.image_my_head).performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ViewPager.class) != null);
