@@ -1,7 +1,6 @@
 package com.mall.smzj;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -102,21 +101,17 @@ public class MeTabJobTest extends BackendTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = meTab();
         view(main, R.id.image_my_head).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = find(sheet.getWindow().getDecorView(), ListView.class);
-        list.performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
         pick(main, pictureUri("image:7", Color.GREEN));
 
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         waitForAnswers();
-        View screen = cropper.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        waitForAnswers();
         shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
         waitForAnswers();
-        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        assertEquals(cropped.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, 0), cropped.getIntExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, 1));
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), cropped);
         waitForAnswers();
 
         String url = user.get("pictureurl").getAsString();
