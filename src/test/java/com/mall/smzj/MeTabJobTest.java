@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest extends BackendTestBase {
 
-    /** ButterKnife's click debounce is static: a re-enable that an earlier test never ran would swallow clicks. */
+    /** ButterKnife's click debounce is static: a re-enable that a test never ran would swallow later clicks. */
     @Before
+    @After
     public void clicksAnswer() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

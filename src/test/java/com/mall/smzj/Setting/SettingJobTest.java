@@ -24,6 +24,7 @@ import com.mall.smzj.R;
 import com.mall.smzj.Web.WebViewActivity;
 import com.mall.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest extends BackendTestBase {
 
-    /** ButterKnife's click debounce is static: a re-enable that an earlier test never ran would swallow clicks. */
+    /** ButterKnife's click debounce is static: a re-enable that a test never ran would swallow later clicks. */
     @Before
+    @After
     public void clicksAnswer() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -124,6 +126,7 @@ public class SettingJobTest extends BackendTestBase {
 
     @Test
     public void clearsTheCacheAfterItsConfirm() throws Exception {
+        Glide.tearDown(); // an earlier test's Glide keeps its own cache dir
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"));
         out.write(new byte[2048]);

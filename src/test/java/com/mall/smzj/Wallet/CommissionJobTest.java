@@ -13,10 +13,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mall.fragment.Fragment05;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.MainActivity;
 import com.mall.smzj.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CommissionJobTest extends BackendTestBase {
 
-    /** ButterKnife's click debounce is static: a re-enable that an earlier test never ran would swallow clicks. */
+    /** ButterKnife's click debounce is static: a re-enable that a test never ran would swallow later clicks. */
     @Before
+    @After
     public void clicksAnswer() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -67,8 +70,10 @@ public class CommissionJobTest extends BackendTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_main_check_5).performClick();
         waitForAnswers();
-        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
-        tabs.get(tabs.size() - 1).getView().findViewById(R.id.linear_my_04).performClick();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof Fragment05)
+                tab.getView().findViewById(R.id.linear_my_04).performClick();
+        }
         return launchNext(main);
     }
 
