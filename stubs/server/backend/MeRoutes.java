@@ -41,7 +41,8 @@ final class MeRoutes {
         JsonArray rows = new JsonArray();
         JsonArray all = c.state().getAsJsonArray(key);
         for (JsonElement e : all == null ? new JsonArray() : all) {
-            if (e.getAsJsonObject().get("userid").getAsString().equals(u.get("userid").getAsString()))
+            JsonElement id = e.getAsJsonObject().get("userid");
+            if (id != null && id.getAsString().equals(u.get("userid").getAsString()))
                 rows.add(e);
         }
         return rows;
