@@ -30,6 +30,7 @@ final class Routes {
         CategoryRoutes.register(s);
         DesignerRoutes.register(s);
         DesignRoutes.register(s);
+        MeRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */

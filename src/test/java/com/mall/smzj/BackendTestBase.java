@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.MallServer;
 
@@ -31,13 +34,16 @@ public abstract class BackendTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debounce is static: a re-enable that the last test never ran would swallow clicks
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = MallServer.start(0);
         System.setProperty("mall.server", server.baseUrl());
     }
 
     @After
     public void stopServer() {
-        settle(); // ButterKnife's click debounce is static: let it turn on again for the next test
         System.clearProperty("mall.server");
         server.stop();
     }
