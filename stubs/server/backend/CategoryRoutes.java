@@ -46,6 +46,7 @@ final class CategoryRoutes {
     static JsonObject selectAllGoods(MallServer.Call c) {
         String categoryId = string(c.json, "categoryId");
         String name = string(c.json, "goodsname");
+        ShopRoutes.keepSearch(c, name);
         String and = string(c.json, "categoryIdAnd");
         JsonArray groups = and.isEmpty() ? new JsonArray() : JsonParser.parseString(and).getAsJsonArray();
         JsonArray found = new JsonArray();

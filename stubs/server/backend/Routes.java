@@ -28,6 +28,7 @@ final class Routes {
         CommunityRoutes.register(s);
         OrderRoutes.register(s);
         CategoryRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
