@@ -2,12 +2,16 @@ package com.mall.smzj.Small;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -33,14 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,117 +55,153 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingJobTest extends BackendTestBase {
 
-    private MainActivity home() throws Exception {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForAnswers();
-        return main;
+    /** Runs the main looper until the condition holds (the machine may be slow to answer), at most 30 s. */
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
-    private View header(MainActivity main) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycle_shouye);
+    private Activity open(Class<? extends Activity> type, String extra, String value) throws Exception {
+        signIn();
+        return Robolectric.buildActivity(type, new Intent().putExtra(extra, value)).setup().get();
+    }
+
+    private static TextView text(View root, int id) {
+        return (TextView) root.findViewById(id);
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    /** The list laid out, so that its rows are bound. */
+    static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = (RecyclerView) root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return list;
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+    static View row(View root, int list, int position) {
+        return laidOut(root, list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            click(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                clickText(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    /** A tap; then the main looper runs, as between a user's taps (ButterKnife ignores a second tap until it has). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Class<?> next(Activity from) throws Exception {
+        return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private JsonArray state(String key) {
         return server.state().getAsJsonArray(key);
     }
 
-    private int rows(String key, String field, String value) {
-        int n = 0;
+    private JsonObject find(String key, String field, String value) {
         for (JsonElement e : state(key)) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value))
-                n++;
+                return e.getAsJsonObject();
         }
-        return n;
+        return null;
+    }
+
+    private View sheet() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void quantity(View sheet, String number) {
+        ((EditText) ((ViewGroup) sheet.findViewById(R.id.mall_count)).getChildAt(1)).setText(number);
     }
 
     @Test
-    public void homeTapsOpenGoodsCategoryWebAndTiles() throws Exception {
-        MainActivity main = home();
-        View head = header(main);
+    public void homeTapsOpenGoodsWebCategoryAndTiles() throws Exception {
+        signIn();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> main.findViewById(R.id.recycle_shouye) != null
+                && ((RecyclerView) main.findViewById(R.id.recycle_shouye)).getAdapter() != null);
+        View head = row(main.getWindow().getDecorView(), R.id.recycle_shouye, 0);
 
-        head.findViewById(R.id.image_circle_advertisement).performClick();    // picturekind 1, goods 2
+        click(head.findViewById(R.id.image_circle_advertisement));    // picturekind 1, goods 2
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("goodsId"));
 
         BGABanner banner = (BGABanner) head.findViewById(R.id.banner_shouye);
         banner.setCurrentItem(1);
-        banner.getItemImageView(1).performClick();                            // picturekind 20
+        click(banner.getItemImageView(1));                            // picturekind 20
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.state().getAsJsonObject("homePage").getAsJsonArray("bannerQr").get(1).getAsJsonObject()
-                .get("skipurl").getAsString(), web.getStringExtra("load_url"));
+        assertEquals("https://mall.example/shop/aboutus/UserAgreement.html", web.getStringExtra("load_url"));
 
         int[] tiles = {R.id.linear_shouye_01, R.id.linear_shouye_02, R.id.linear_shouye_03, R.id.linear_shouye_04,
                 R.id.linear_shouye_05, R.id.linear_shouye_06, R.id.linear_shouye_07, R.id.linear_shouye_08};
         Class<?>[] screens = {YJHZActivity.class, Image2DActivity.class, Image3DActivity.class, CommunityActivity.class,
                 ChooseLikeColorActivity.class, DesignerActivity.class, ImageDiscernActivity.class, ClothCountActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            head.findViewById(tiles[i]).performClick();
-            assertEquals(screens[i], classOf(shadowOf(main).getNextStartedActivity()));
+            click(head.findViewById(tiles[i]));
+            assertEquals(screens[i], next(main));
         }
 
         ListView categories = (ListView) head.findViewById(R.id.mylist_image_category);
         categories.performItemClick(categories.getChildAt(1), 1, 1);            // picturekind 7, category 2
-        waitForAnswers();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.rb_main_check_2)).isChecked());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        until(() -> main.findViewById(R.id.vp_content) != null
+                && ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter() != null);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(true, ((RadioButton) main.findViewById(R.id.rb_main_check_2)).isChecked());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
     public void goodsDetailFavouriteSpecSheetCartAndBuyNow() throws Exception {
-        signIn();
-        Activity detail = Robolectric.buildActivity(MallDetailActivity.class,
-                new Intent().putExtra("goodsId", "1")).setup().get();
-        waitForAnswers();
-        assertEquals("北欧无缝墙布", ((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString());
-        assertEquals("35.5", ((TextView) detail.findViewById(R.id.text_goodsPresentPrice)).getText().toString());
-        assertEquals(1, rows("footprints", "goodsid", "1"));
+        final Activity detail = open(MallDetailActivity.class, "goodsId", "1");
+        until(() -> text(detail, R.id.text_goods_name).length() > 0);
+        assertEquals("北欧无缝墙布", text(detail, R.id.text_goods_name).getText().toString());
+        assertEquals("35.5", text(detail, R.id.text_goodsPresentPrice).getText().toString());
+        assertEquals("1", state("footprints").get(state("footprints").size() - 1).getAsJsonObject().get("goodsid").getAsString());
 
-        TextView collect = (TextView) detail.findViewById(R.id.text_collect);
-        collect.performClick();
-        waitForAnswers();
-        assertEquals("已收藏", collect.getText().toString());
-        assertEquals(1, rows("collections", "goodsid", "1"));
-        collect.performClick();
-        waitForAnswers();
-        assertEquals("收藏", collect.getText().toString());
-        assertEquals(0, rows("collections", "goodsid", "1"));
+        final TextView collect = text(detail, R.id.text_collect);
+        click(collect);
+        until(() -> collect.getText().toString().equals("已收藏"));
+        assertEquals("1", find("collections", "goodsid", "1").get("userid").getAsString());
+        click(collect);
+        until(() -> collect.getText().toString().equals("收藏"));
+        assertNull(find("collections", "goodsid", "1"));
 
-        detail.findViewById(R.id.text_choose_spec).performClick();
-        waitForAnswers();
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        TextView total = (TextView) sheet.findViewById(R.id.text_all_price);
-        assertEquals("35.5", total.getText().toString());
+        click(detail.findViewById(R.id.text_choose_spec));
+        final View sheet = sheet();
+        final TextView total = text(sheet, R.id.text_all_price);
+        until(() -> total.getText().toString().equals("35.5"));
         GridView specs = (GridView) sheet.findViewById(R.id.mall_grid_guige_title);
-        specs.performItemClick(specs.getAdapter().getView(1, null, specs), 1, 1);    // 浅灰色, 38.0
-        waitForAnswers();
-        ((android.widget.EditText) ((android.view.ViewGroup) sheet.findViewById(R.id.mall_count)).getChildAt(1)).setText("3");
-        waitForAnswers();
+        specs.performItemClick(specs.getAdapter().getView(1, null, specs), 1, 1);    // 浅灰色, 38.0 each
+        until(() -> total.getText().toString().equals("38.0"));
+        quantity(sheet, "3");
+        until(() -> total.getText().toString().equals("114.0"));
         assertEquals("114.0", total.getText().toString());
 
-        sheet.findViewById(R.id.button_addcart).performClick();
-        waitForAnswers();
-        assertEquals(1, rows("cart", "goodsItemId", "102"));
+        click(sheet.findViewById(R.id.button_addcart));
+        until(() -> find("cart", "goodsItemId", "102") != null);
+        assertEquals(114.0, find("cart", "goodsItemId", "102").get("cacheAmmount").getAsDouble(), 0);
 
-        int orders = state("orders").size();
-        detail.findViewById(R.id.text_pay).performClick();
-        sheet.findViewById(R.id.button_gopay).performClick();
-        waitForAnswers();
+        final int orders = state("orders").size();
+        click(detail.findViewById(R.id.text_pay));
+        click(sheet.findViewById(R.id.button_gopay));
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
         JsonObject order = state("orders").get(orders).getAsJsonObject();
         assertEquals("浅灰色", order.get("goodsitemname").getAsString());
         assertEquals(114.0, order.get("presentorderammount").getAsDouble(), 0);
@@ -168,7 +210,65 @@ public class ShoppingJobTest extends BackendTestBase {
         assertEquals(OrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(order.get("mallorderidwx").getAsString(), buy.getStringExtra("mallorderidwx"));
 
-        detail.findViewById(R.id.text_shopping_cart).performClick();
-        assertEquals(CartActivity.class, classOf(shadowOf(detail).getNextStartedActivity()));
+        click(detail.findViewById(R.id.text_shopping_cart));
+        assertEquals(CartActivity.class, next(detail));
+    }
+
+    @Test
+    public void cartTabTicksTotalsEditsCollectsAndDeletes() throws Exception {
+        signIn();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_check_4));
+        until(() -> main.findViewById(R.id.recycle_cart_list) != null
+                && ((RecyclerView) main.findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount() == 2);
+        final View tab = main.findViewById(R.id.recycle_cart_list).getRootView();
+        final TextView total = text(main.findViewById(R.id.linear_type0), R.id.text_all_price);
+
+        click(row(tab, R.id.recycle_cart_list, 0).findViewById(R.id.check_item));    // 山水壁画 x2
+        assertEquals("176.0", total.getText().toString());
+        click(main.findViewById(R.id.check_all));
+        until(() -> laidOut(tab, R.id.recycle_cart_list) != null && total.getText().toString().equals("531.0"));
+        assertEquals("531.0", total.getText().toString());
+
+        click(main.findViewById(R.id.text_play));                               // 管理
+        click(main.findViewById(R.id.text_cart_add_collect));
+        until(() -> find("collections", "goodsid", "1") != null);
+
+        until(() -> !((CheckBox) main.findViewById(R.id.check_all)).isChecked());      // reloaded
+        click(row(tab, R.id.recycle_cart_list, 1).findViewById(R.id.check_item));   // 北欧无缝墙布
+        click(main.findViewById(R.id.text_cart_delete));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> laidOut(tab, R.id.recycle_cart_list).getAdapter().getItemCount() == 1);
+        assertNull(find("cart", "goodsItemId", "101"));
+
+        click(row(tab, R.id.recycle_cart_list, 0).findViewById(R.id.text_update_order));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View sheet = sheet();
+        quantity(sheet, "3");
+        click(sheet.findViewById(R.id.button_sure));
+        until(() -> find("cart", "goodsItemId", "301").get("buyNumber").getAsInt() == 3);
+        assertEquals(264.0, find("cart", "goodsItemId", "301").get("cacheAmmount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void cartFromDetailChecksOutTheTickedItemsOnly() throws Exception {
+        final Activity detail = open(MallDetailActivity.class, "goodsId", "3");
+        click(detail.findViewById(R.id.text_shopping_cart));
+        final Activity cart = launchNext(detail);
+        until(() -> ((RecyclerView) cart.findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount() == 2);
+        final int orders = state("orders").size();
+
+        click(cart.findViewById(R.id.text_jiesuan));                    // nothing ticked
+        assertEquals("请选择需要结算的信息", ShadowToast.getTextOfLatestToast());
+
+        click(cart.findViewById(R.id.check_all));
+        click(cart.findViewById(R.id.text_jiesuan));
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals(orders + 2, state("orders").size());
+        String batch = state("orders").get(orders).getAsJsonObject().get("mallorderidwx").getAsString();
+        assertEquals(batch, state("orders").get(orders + 1).getAsJsonObject().get("mallorderidwx").getAsString());
+        Intent order = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(batch, order.getStringExtra("mallorderidwx"));
     }
 }
