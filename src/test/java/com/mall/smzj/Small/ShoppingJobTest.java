@@ -271,4 +271,26 @@ public class ShoppingJobTest extends BackendTestBase {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(batch, order.getStringExtra("mallorderidwx"));
     }
+
+    @Test
+    public void couponFromDetailIsClaimedOnce() throws Exception {
+        final Activity detail = open(MallDetailActivity.class, "goodsId", "1");
+        click(detail.findViewById(R.id.text_get_coupon));
+        final View pop = sheet();
+        until(() -> laidOut(pop, R.id.recycle_list).getAdapter().getItemCount() == 3);
+        View newcomer = row(pop, R.id.recycle_list, 2);                         // 新人满500减60, not claimed
+        assertEquals("新人满500减60", text(newcomer, R.id.text_coupon_title).getText().toString());
+        assertEquals(View.GONE, row(pop, R.id.recycle_list, 0).findViewById(R.id.text_get_coupon).getVisibility());
+        View get = newcomer.findViewById(R.id.text_get_coupon);
+        assertEquals(View.VISIBLE, get.getVisibility());
+
+        click(get);
+        click(get);                                                              // a second tap before the list reloads
+        until(() -> ShadowToast.showedToast("您已领取过该优惠券") && ShadowToast.showedToast("领取成功"));
+        until(() -> row(pop, R.id.recycle_list, 2).findViewById(R.id.text_get_coupon).getVisibility() == View.GONE);
+        int claims = 0;
+        for (JsonElement e : state("userCoupons"))
+            claims += e.getAsJsonObject().get("discountcouponid").getAsString().equals("4") ? 1 : 0;
+        assertEquals(1, claims);
+    }
 }
