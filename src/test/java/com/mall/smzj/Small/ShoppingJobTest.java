@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShoppingJobTest extends BackendTestBase {
 
     /** Runs the main looper until the condition holds (the machine may be slow to answer), at most 30 s. */
-    static void until(Callable<Boolean> done) throws Exception {
+    public static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class ShoppingJobTest extends BackendTestBase {
     }
 
     /** The list laid out, so that its rows are bound. */
-    static RecyclerView laidOut(View root, int id) {
+    public static RecyclerView laidOut(View root, int id) {
         RecyclerView list = (RecyclerView) root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -85,11 +85,11 @@ public class ShoppingJobTest extends BackendTestBase {
         return list;
     }
 
-    static View row(View root, int list, int position) {
+    public static View row(View root, int list, int position) {
         return laidOut(root, list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void clickText(View view, String text) {
+    public static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             click(view);
         } else if (view instanceof ViewGroup) {
@@ -99,7 +99,7 @@ public class ShoppingJobTest extends BackendTestBase {
     }
 
     /** A tap; then the main looper runs, as between a user's taps (ButterKnife ignores a second tap until it has). */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
