@@ -159,7 +159,6 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
     @Override
     public void onDismiss() {
         if (bitmap_head != null) {//释放
-            bitmap_head.recycle();
             bitmap_head = null;
         }
         open_camera();
