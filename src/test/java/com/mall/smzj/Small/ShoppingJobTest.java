@@ -173,6 +173,7 @@ public class ShoppingJobTest extends BackendTestBase {
         until(() -> text(detail, R.id.text_goods_name).length() > 0);
         assertEquals("北欧无缝墙布", text(detail, R.id.text_goods_name).getText().toString());
         assertEquals("35.5", text(detail, R.id.text_goodsPresentPrice).getText().toString());
+        assertEquals(2, ((BGABanner) detail.findViewById(R.id.banner_content)).getItemCount());
         assertEquals("1", state("footprints").get(state("footprints").size() - 1).getAsJsonObject().get("goodsid").getAsString());
 
         final TextView collect = text(detail, R.id.text_collect);
