@@ -10,7 +10,6 @@
 package backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -53,8 +52,6 @@ public class MallServer {
         public final String token;
         /** The JSON body; empty when none was sent. */
         public JsonObject json = new JsonObject();
-        /** The JSON body as sent, an object or an array (a list the app posts whole); JsonNull when none. */
-        public JsonElement body = JsonNull.INSTANCE;
         /** The multipart form's text fields. */
         public final Map<String, String> fields = new LinkedHashMap<>();
         /** The multipart form's files, by field name. */
@@ -171,9 +168,10 @@ public class MallServer {
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (contentType.startsWith("application/json") && body.length > 0) {
                 JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-                call.body = json;
                 if (json.isJsonObject())
                     call.json = json.getAsJsonObject();
+                else
+                    call.json.add("body", json); // a raw JSON array, as [{pictureid}]
             } else if (contentType.startsWith("multipart/form-data")) {
                 readMultipart(body, attribute(contentType, "boundary"), call);
             }

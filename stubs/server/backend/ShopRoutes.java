@@ -563,9 +563,10 @@ final class ShopRoutes {
         return coupon.get("endtime").getAsString().compareTo(now().substring(0, 10)) < 0;
     }
 
-    /** The posted list (a JSON array body); empty when the body is none. */
+    /** The posted list (a raw JSON array body, kept by MallServer as "body"); empty when there is none. */
     private static JsonArray list(MallServer.Call c) {
-        return c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
+        JsonElement body = c.json.get("body");
+        return body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
     }
 
     private static String now() {
