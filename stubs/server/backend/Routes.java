@@ -28,6 +28,8 @@ final class Routes {
         CommunityRoutes.register(s);
         OrderRoutes.register(s);
         CategoryRoutes.register(s);
+        DesignerRoutes.register(s);
+        DesignRoutes.register(s);
         ShopRoutes.register(s);
     }
 
