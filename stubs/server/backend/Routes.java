@@ -31,6 +31,7 @@ final class Routes {
         DesignerRoutes.register(s);
         DesignRoutes.register(s);
         MeRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
