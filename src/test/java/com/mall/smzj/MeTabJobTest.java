@@ -74,7 +74,7 @@ public class MeTabJobTest extends BackendTestBase {
         assertEquals("我的邀请码:SMZJ0001", text(main, R.id.text_my_invitationcode));
         assertEquals("155.0", text(main, R.id.text_my_wallet));
         assertEquals("60.0", text(main, R.id.text_my_yongjin));
-        assertEquals("0", text(main, R.id.text_my_collectionnumber));
+        assertEquals("2", text(main, R.id.text_my_collectionnumber));
 
         user.addProperty("balance", 200.5);
         ((SmartRefreshLayout) view(main, R.id.refreshLayout)).autoRefresh();
