@@ -27,6 +27,7 @@ final class Routes {
         s.route("qpCtr/homePagePicture", Routes::homePagePicture);
         CommunityRoutes.register(s);
         OrderRoutes.register(s);
+        AddressRoutes.register(s);
         CategoryRoutes.register(s);
     }
 
