@@ -29,6 +29,7 @@ final class Routes {
         OrderRoutes.register(s);
         AddressRoutes.register(s);
         CategoryRoutes.register(s);
+        ShopRoutes.register(s);
     }
 
     /** The user whose token the call carries (header, or "token" in the body), or null. */
