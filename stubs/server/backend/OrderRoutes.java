@@ -15,8 +15,10 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 final class OrderRoutes {
 
@@ -238,29 +240,51 @@ final class OrderRoutes {
         return MallServer.ok("成功", data);
     }
 
-    /** The user's unused coupon (state "userCoupons") with this id: {name, discount, limit}, or null. */
-    private static JsonObject unusedCoupon(MallServer.Call c, JsonObject user, String id) {
-        if (!c.state().has("userCoupons"))
-            return null;
+    /**
+     * The user's unused, unexpired claim (state "userCoupons", id) joined with its coupon (state "coupons"):
+     * {claim, coupon}, or null.
+     */
+    private static JsonObject[] unusedCoupon(MallServer.Call c, JsonObject user, String id) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         for (JsonElement e : c.state().getAsJsonArray("userCoupons")) {
-            JsonObject uc = e.getAsJsonObject();
-            if (uc.get("id").getAsString().equals(id) && uc.get("userid").equals(user.get("userid")) && uc.get("status").getAsInt() == 0)
-                return uc;
+            JsonObject claim = e.getAsJsonObject();
+            if (!claim.get("id").getAsString().equals(id) || !claim.get("userid").equals(user.get("userid")) || claim.get("used").getAsBoolean())
+                continue;
+            for (JsonElement k : c.state().getAsJsonArray("coupons")) {
+                JsonObject coupon = k.getAsJsonObject();
+                if (coupon.get("discountcouponid").equals(claim.get("discountcouponid"))
+                        && coupon.get("starttime").getAsString().compareTo(today) <= 0 && coupon.get("endtime").getAsString().compareTo(today) >= 0)
+                    return new JsonObject[]{claim, coupon};
+            }
         }
         return null;
     }
 
-    /** The order's amount less the user's unused coupon "id"; fails when the coupon can't be used on it. */
-    private static JsonObject discounted(MallServer.Call c, JsonObject user, JsonObject order, String couponId) {
-        JsonObject coupon = unusedCoupon(c, user, couponId);
-        if (coupon == null)
-            return MallServer.fail("优惠券不可用");
+    /**
+     * The order's amount with the user's coupon (claim id): type 1 takes linkrule off from beyond up, type 2 is
+     * discount tenths of the amount up to limit; data {discount (the amount off), discountamount}, or a refusal.
+     */
+    private static JsonObject discounted(MallServer.Call c, JsonObject user, JsonObject order, String claimId) {
+        JsonObject[] found = unusedCoupon(c, user, claimId);
+        String goods = order.has("goodsid") ? order.get("goodsid").getAsString() : "";
+        if (found == null || !(found[1].get("goodsid").getAsString().equals("0") || found[1].get("goodsid").getAsString().equals(goods)))
+            return MallServer.fail("该优惠券不能用于此商品");
+        JsonObject coupon = found[1];
         double amount = order.get("originalorderammount").getAsDouble();
-        if (amount < coupon.get("limit").getAsDouble())
-            return MallServer.fail("未达到优惠券的使用金额");
+        double off;
+        if (coupon.get("type").getAsInt() == 1) {
+            if (amount < coupon.get("beyond").getAsDouble())
+                return MallServer.fail("满" + coupon.get("beyond").getAsString() + "元可用");
+            off = coupon.get("linkrule").getAsDouble();
+        } else {
+            if (amount > coupon.get("limit").getAsDouble())
+                return MallServer.fail("限" + coupon.get("limit").getAsString() + "元内可用");
+            off = amount * (10 - coupon.get("discount").getAsDouble()) / 10;
+        }
+        off = money(Math.min(off, amount));
         JsonObject data = new JsonObject();
-        data.addProperty("discount", coupon.get("discount").getAsString());
-        data.addProperty("discountamount", money(Math.max(0, amount - coupon.get("discount").getAsDouble())));
+        data.addProperty("discount", String.valueOf(off));
+        data.addProperty("discountamount", money(amount - off));
         return MallServer.ok("成功", data);
     }
 
@@ -287,12 +311,15 @@ final class OrderRoutes {
         if (address == null)
             return MallServer.fail("请先选择地址");
         List<JsonObject[]> commits = new ArrayList<>();
+        Set<String> claims = new HashSet<>();
         for (JsonElement e : c.json.getAsJsonArray("qbbMallorderCommits")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject o = order(c, u, item.get("mallorderid").getAsString());
             if (o == null || o.get("orderstatus").getAsInt() != UNPAID)
                 return MallServer.fail("订单不存在");
-            String coupon = item.has("coupon_id") ? item.get("coupon_id").getAsString() : "";
+            String coupon = item.has("coupon_id") && !item.get("coupon_id").isJsonNull() ? item.get("coupon_id").getAsString() : "";
+            if (!coupon.isEmpty() && !claims.add(coupon))
+                return MallServer.fail("一张优惠券只能用于一件商品");
             JsonObject priced = coupon.isEmpty() ? null : discounted(c, u, o, coupon);
             if (priced != null && priced.get("status").getAsInt() != 0)
                 return priced;
@@ -309,7 +336,7 @@ final class OrderRoutes {
                 o.add("presentorderammount", commit[2].getAsJsonObject("data").get("discountamount"));
                 o.addProperty("isusediscountcoupon", "1");
                 o.addProperty("discountcouponid", coupon);
-                unusedCoupon(c, u, coupon).addProperty("status", 1);
+                unusedCoupon(c, u, coupon)[0].addProperty("used", true);
             }
         }
         return MallServer.ok("订单已提交", new JsonPrimitive(deadline));
