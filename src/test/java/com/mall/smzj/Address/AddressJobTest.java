@@ -17,6 +17,7 @@ import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.R;
 import com.mall.smzj.Setting.MySettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest extends BackendTestBase {
+
+    /** Runs what the last click left queued (ButterKnife lets the next click through only after it). */
+    @After
+    public void runQueued() {
+        settle();
+    }
 
     private ActivityController<AddressListActivity> list;
 

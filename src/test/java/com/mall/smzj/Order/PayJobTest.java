@@ -2,6 +2,10 @@ package com.mall.smzj.Order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mall.Adapter.ContentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,12 +22,12 @@ import com.mall.smzj.MyActivity.MyWalletActivity;
 import com.mall.smzj.R;
 import com.mall.utils.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest extends BackendTestBase {
+
+    /** Runs what the last click left queued (ButterKnife lets the next click through only after it). */
+    @After
+    public void runQueued() {
+        settle();
+    }
 
     private JsonObject user;
 
@@ -96,7 +106,7 @@ public class PayJobTest extends BackendTestBase {
         int nordic = text(order, R.id.goodsName).equals("北欧无缝墙布") ? 1 : 2;    // the header is row 0
         items.findViewHolderForAdapterPosition(nordic).itemView.findViewById(R.id.linear_yhq).performClick();
         waitForAnswers();
-        Dialog coupons = ShadowDialog.getLatestDialog();
+        Dialog coupons = ((Couponialog) order.getFragmentManager().findFragmentByTag("1")).getDialog();
         ListView list = (ListView) coupons.findViewById(R.id.listview_yhq);
         assertEquals(2, list.getCount());
         int full300 = "满300减30".equals(((CouponEntity.DataBean) list.getItemAtPosition(0)).getName()) ? 0 : 1;
@@ -134,5 +144,114 @@ public class PayJobTest extends BackendTestBase {
         assertEquals("请先选择地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
         assertEquals("", batch(wx).get(0).get("address").getAsString());
+    }
+
+    /** My orders → 待付款, 付款 on the seed batch of two: PlayOrderdialog, then the cashier. */
+    private Activity payFromMyOrders() throws Exception {
+        user = signIn();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_phone", user.get("phone").getAsString());
+        Activity orders = Robolectric.buildActivity(MyorderActivity.class,
+                new Intent().putExtra("index", 1)).setup().get();
+        waitForAnswers();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.vp_content);
+        View page = ((ContentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView rows = laidOut(page.findViewById(R.id.recycle_goods));
+        assertEquals(2, ((BaseQuickAdapter) rows.getAdapter()).getData().size());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_status_03).performClick();
+        waitForAnswers();
+        Dialog merged = ((PlayOrderdialog) orders.getFragmentManager().findFragmentByTag("countprice")).getDialog();
+        assertEquals("合计：￥389.0", ((TextView) merged.findViewById(R.id.text_order_price)).getText().toString());
+        merged.findViewById(R.id.button_pay).performClick();
+        Activity pay = launchNext(orders);
+        assertEquals("￥389.0", text(pay, R.id.text_pay_price));
+        return pay;
+    }
+
+    /** Balance pay: the code dialog, with the code the stand-in sent, or another. */
+    private void payByBalance(Activity pay, boolean rightCode) throws Exception {
+        pay.findViewById(R.id.click_01).performClick();
+        settle();
+        pay.findViewById(R.id.button_pay).performClick();
+        waitForAnswers();
+        String code = server.state().getAsJsonObject("smsCodes").get(user.get("phone").getAsString()).getAsString();
+        if (!rightCode)
+            code = code.equals("0000") ? "1111" : "0000";
+        ((EditText) ((CodeDialog) pay.getFragmentManager().findFragmentByTag("code")).getDialog().findViewById(R.id.et_code)).setText(code);
+        waitForAnswers();
+    }
+
+    @Test
+    public void payBatchByBalanceWithSmsCode() throws Exception {
+        Activity pay = payFromMyOrders();
+        user.addProperty("balance", 500.0);
+        int records = state("walletRecords").size();
+        payByBalance(pay, true);
+
+        Activity result = launchNext(pay);
+        assertEquals("支付成功", text(result, R.id.text_pay_result));
+        for (JsonObject o : batch("QBB20241201100000001")) {
+            assertEquals(7, o.get("orderstatus").getAsInt());
+            assertEquals("YE", o.get("canal").getAsString());
+        }
+        assertEquals(111.0, user.get("balance").getAsDouble(), 0);
+        JsonObject record = state("walletRecords").get(records).getAsJsonObject();
+        assertEquals("-389.00", record.get("money").getAsString());
+        assertEquals("QBB20241201100000001", record.get("mallorderidwx").getAsString());
+        result.findViewById(R.id.button_pay_02).performClick();
+        assertEquals(MyorderActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeAndShortBalanceAreRefused() throws Exception {
+        Activity pay = payFromMyOrders();
+        payByBalance(pay, false);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        payByBalance(pay, true);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        assertEquals(155.0, user.get("balance").getAsDouble(), 0);
+        assertEquals(8, batch("QBB20241201100000001").get(0).get("orderstatus").getAsInt());
+    }
+
+    @Test
+    public void wechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
+        Activity pay = payFromMyOrders();
+        pay.findViewById(R.id.button_pay).performClick();    // WeChat Pay, the default
+        waitForAnswers();
+        assertEquals("正在打开微信支付", ShadowToast.getTextOfLatestToast());
+
+        pay.findViewById(R.id.click_03).performClick();
+        settle();
+        pay.findViewById(R.id.button_pay).performClick();
+        waitForAnswers();
+        waitForAnswers();
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", text(launchNext(pay), R.id.text_pay_result));
+        assertEquals(8, batch("QBB20241201100000001").get(1).get("orderstatus").getAsInt());
+    }
+
+    @Test
+    public void rechargeMakesAnUnpaidRechargeOrder() throws Exception {
+        signIn();
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        waitForAnswers();
+        wallet.findViewById(R.id.button_chongzhi).performClick();
+        Activity recharge = launchNext(wallet);
+        EditText amount = (EditText) recharge.findViewById(R.id.edit_wall);
+        amount.setText("12.3.4");
+        recharge.findViewById(R.id.button_pay).performClick();
+        waitForAnswers();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, state("rechargeOrders").size());
+
+        amount.setText("100");
+        recharge.findViewById(R.id.button_pay).performClick();    // WeChat Pay, the default
+        waitForAnswers();
+        JsonObject order = state("rechargeOrders").get(0).getAsJsonObject();
+        assertEquals(100.0, order.get("cacheAmmount").getAsDouble(), 0);
+        assertEquals(8, order.get("status").getAsInt());
+        assertTrue(order.has("updatetime"));
+        assertEquals(155.0, state("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0);
     }
 }
