@@ -68,7 +68,7 @@ public class AddressJobTest extends BackendTestBase {
     }
 
     /** Clicks the view under root that shows the text (dialog buttons). */
-    static boolean clickText(View root, String text) {
+    public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
             return root.performClick();
         if (root instanceof ViewGroup) {
