@@ -155,6 +155,11 @@ final class OrderRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
+    /** A payment deadline from now (ms, whole seconds). */
+    private static long deadline() {
+        return System.currentTimeMillis() / 1000 * 1000 + PAY_MINUTES * 60 * 1000L;
+    }
+
     private static double money(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
@@ -219,7 +224,10 @@ final class OrderRoutes {
         return MallServer.ok("成功", Routes.page(c, all));
     }
 
-    /** {mallorderidwx}: data {qbbReceiptaddressQg: the default address or null, qbbGoodsItemQrrs: [{mallorderid}]}. */
+    /**
+     * {mallorderidwx}: data {qbbReceiptaddressQg: the default address or null, qbbGoodsItemQrrs: [{mallorderid}]};
+     * the payment deadline (updatetime) of a new batch starts here.
+     */
     static JsonObject findAllOrder(MallServer.Call c) {
         JsonObject u = Routes.user(c);
         if (u == null)
@@ -229,6 +237,8 @@ final class OrderRoutes {
             return MallServer.fail("订单不存在");
         JsonArray items = new JsonArray();
         for (JsonObject o : orders) {
+            if (!o.has("updatetime"))
+                o.addProperty("updatetime", format(deadline()));
             JsonObject item = new JsonObject();
             item.add("mallorderid", o.get("mallorderid"));
             items.add(item);
@@ -325,7 +335,7 @@ final class OrderRoutes {
                 return priced;
             commits.add(new JsonObject[]{o, item, priced});
         }
-        long deadline = System.currentTimeMillis() / 1000 * 1000 + PAY_MINUTES * 60 * 1000L;
+        long deadline = deadline();
         for (JsonObject[] commit : commits) {
             JsonObject o = commit[0];
             deliverTo(o, address);
@@ -587,7 +597,7 @@ final class OrderRoutes {
         JsonObject r = recharge(c, u, param(c, "mallorderidwx"));
         if (r == null || r.get("status").getAsInt() != UNPAID)
             return MallServer.fail("订单不存在");
-        long deadline = System.currentTimeMillis() / 1000 * 1000 + PAY_MINUTES * 60 * 1000L;
+        long deadline = deadline();
         r.addProperty("updatetime", format(deadline));
         return MallServer.ok("成功", new JsonPrimitive(deadline));
     }
