@@ -14,10 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.model.AddressListEntity;
 import com.mall.smzj.BackendTestBase;
+import com.mall.smzj.Order.PayJobTest;
 import com.mall.smzj.R;
 import com.mall.smzj.Setting.MySettingActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest extends BackendTestBase {
 
-    /** Runs what the last click left queued (ButterKnife lets the next click through only after it). */
+    @Before
+    public void resetClicks() throws Exception {
+        PayJobTest.clicksOn();
+    }
+
     @After
     public void runQueued() {
         settle();

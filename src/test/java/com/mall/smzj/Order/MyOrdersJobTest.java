@@ -2,6 +2,7 @@ package com.mall.smzj.Order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import static com.mall.smzj.Order.PayJobTest.laidOut;
 import static com.mall.smzj.Order.PayJobTest.text;
@@ -40,7 +45,11 @@ public class MyOrdersJobTest extends BackendTestBase {
 
     private Activity orders;
 
-    /** Runs what the last click left queued (ButterKnife lets the next click through only after it). */
+    @Before
+    public void resetClicks() throws Exception {
+        PayJobTest.clicksOn();
+    }
+
     @After
     public void runQueued() {
         settle();
@@ -125,16 +134,18 @@ public class MyOrdersJobTest extends BackendTestBase {
     }
 
     @Test
-    public void detailOfAnUnpaidOrderCountsDownAndCancels() throws Exception {
+    public void unpaidDetailClosesTheOrderWhenItsCountdownEnds() throws Exception {
         openOrders(1);
+        String deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5000));
+        order(1004).addProperty("updatetime", deadline);
         click(rows(1), 1, R.id.linear_order_all);
         Activity detail = launchNext(orders);
         assertEquals("等待付款", text(detail, R.id.text_order_detail_statusname));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_time).getVisibility());
-        detail.findViewById(R.id.button_status_01).performClick();    // 取消订单
-        confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForAnswers();
         assertEquals("交易关闭", text(detail, R.id.text_order_detail_statusname));
-        assertEquals(-1, order(1003).get("orderstatus").getAsInt());
+        assertEquals(-1, order(1004).get("orderstatus").getAsInt());
     }
 
     @Test
@@ -190,7 +201,7 @@ public class MyOrdersJobTest extends BackendTestBase {
         assertEquals("收货地址已修改", ShadowToast.getTextOfLatestToast());
         assertEquals("浙江省-杭州市-西湖区文三路200号", order(1004).get("address").getAsString());
         assertEquals(2, order(1003).get("addid").getAsInt());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(change.isFinishing());
     }
 

@@ -3,8 +3,6 @@ package com.mall.smzj.Order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mall.Adapter.ContentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,9 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mall.Adapter.ContentPagerAdapter;
 import com.mall.model.CouponEntity;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.Cart.CartActivity;
@@ -23,6 +24,7 @@ import com.mall.smzj.R;
 import com.mall.utils.PreferencesUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest extends BackendTestBase {
 
-    /** Runs what the last click left queued (ButterKnife lets the next click through only after it). */
+    /**
+     * ButterKnife lets a click through only when its static flag is on; a click turns it off until a posted
+     * runnable turns it on again, which is lost when a test ends (or fails) right after a click.
+     */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void resetClicks() throws Exception {
+        clicksOn();
+    }
+
     @After
     public void runQueued() {
         settle();
