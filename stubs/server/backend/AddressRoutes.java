@@ -47,7 +47,7 @@ final class AddressRoutes {
     }
 
     private static String param(MallServer.Call c, String key) {
-        return c.json.has(key) && !c.json.get(key).isJsonNull() ? c.json.get(key).getAsString().trim() : "";
+        return Routes.string(c.json, key).trim();
     }
 
     /** Fills the address from {name, phone, mark, address, addressdetail}; a new default clears the old one. */

@@ -44,10 +44,10 @@ final class CategoryRoutes {
      * data {columns, pageinfo {total, rows [{goodsId, goodsname, pictureurl}]}}.
      */
     static JsonObject selectAllGoods(MallServer.Call c) {
-        String categoryId = string(c.json, "categoryId");
-        String name = string(c.json, "goodsname");
+        String categoryId = Routes.string(c.json, "categoryId");
+        String name = Routes.string(c.json, "goodsname");
         ShopRoutes.keepSearch(c, name);
-        String and = string(c.json, "categoryIdAnd");
+        String and = Routes.string(c.json, "categoryIdAnd");
         JsonArray groups = and.isEmpty() ? new JsonArray() : JsonParser.parseString(and).getAsJsonArray();
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("goods")) {
@@ -75,7 +75,7 @@ final class CategoryRoutes {
 
     /** The one-touch pictures of the goods id (none or "" = all), paged: data {total, rows [{picturename, pictureurl}]}. */
     static JsonObject oneTouchPicture(MallServer.Call c) {
-        String id = string(c.json, "id");
+        String id = Routes.string(c.json, "id");
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("oneTouchPictures")) {
             JsonObject p = e.getAsJsonObject();
@@ -93,7 +93,7 @@ final class CategoryRoutes {
     static JsonObject selectPicture_2DToML(MallServer.Call c) {
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("materials")) {
-            if (e.getAsJsonObject().get("userid").getAsString().equals(string(c.json, "id")))
+            if (e.getAsJsonObject().get("userid").getAsString().equals(Routes.string(c.json, "id")))
                 found.add(e);
         }
         return MallServer.ok("成功", Routes.page(c, found));
@@ -105,10 +105,5 @@ final class CategoryRoutes {
                 return true;
         }
         return false;
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

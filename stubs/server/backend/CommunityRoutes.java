@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 final class CommunityRoutes {
@@ -68,10 +66,7 @@ final class CommunityRoutes {
             row.addProperty("islikes", u != null && likers.contains(u.get("userid")) ? 1 : 0);
             found.add(row);
         }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = found.size() - 1; i >= 0; i--)
-            newestFirst.add(found.get(i));
-        JsonObject data = Routes.page(c, newestFirst);
+        JsonObject data = Routes.page(c, Routes.newestFirst(found));
         return MallServer.ok("成功", data);
     }
 
@@ -111,7 +106,7 @@ final class CommunityRoutes {
         JsonObject p = new JsonObject();
         p.addProperty("communityid", id + 1);
         p.add("userid", u.get("userid"));
-        p.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        p.addProperty("createtime", Routes.now());
         p.add("likers", new JsonArray());
         fill(c, p);
         posts(c).add(p);
@@ -145,11 +140,8 @@ final class CommunityRoutes {
 
     /** The goods' name in the catalogue. */
     private static JsonElement goodsname(MallServer.Call c, String goodsid) {
-        for (JsonElement g : c.state().getAsJsonArray("goods")) {
-            if (g.getAsJsonObject().get("goodsId").getAsString().equals(goodsid))
-                return g.getAsJsonObject().get("goodsname");
-        }
-        return null;
+        JsonObject g = ShopRoutes.goods(c, goodsid);
+        return g == null ? null : g.get("goodsname");
     }
 
     /** Stores each of the form's "file"s: data [URL], one per file. */

@@ -95,11 +95,11 @@ final class DesignRoutes {
 
     /** {goodsname, page, rows}: the patterns of the goods whose name holds goodsname, {rows [{goodsId, goodsName, pictureid, pictureUrl}]}. */
     static JsonObject selectAllGoodsflowerposition(MallServer.Call c) {
-        String name = text(c.json, "goodsname");
+        String name = Routes.string(c.json, "goodsname");
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("flowerPositions")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
-            String goodsName = goods(c, row.get("goodsId").getAsString()).get("goodsname").getAsString();
+            String goodsName = ShopRoutes.goods(c, row.get("goodsId").getAsString()).get("goodsname").getAsString();
             row.addProperty("goodsName", goodsName);
             if (goodsName.contains(name))
                 found.add(row);
@@ -113,7 +113,7 @@ final class DesignRoutes {
      * pattern's size; data: the composed picture's URL.
      */
     static JsonObject addUserScene_2D(MallServer.Call c) {
-        JsonObject scene = find(c, "scenes2D", text(c.json, "sceneId"));
+        JsonObject scene = find(c, "scenes2D", Routes.string(c.json, "sceneId"));
         if (scene == null)
             return MallServer.fail("场景不存在");
         BufferedImage picture = image(c, scene.get("pictureUrl").getAsString());
@@ -125,7 +125,7 @@ final class DesignRoutes {
                 if (l.getAsJsonObject().get("pictureId").equals(material.get("materialId")))
                     layer = l.getAsJsonObject();
             }
-            JsonObject pattern = find(c, "flowerPositions", text(material, "goodsitemPId"));
+            JsonObject pattern = find(c, "flowerPositions", Routes.string(material, "goodsitemPId"));
             if (layer == null || pattern == null)
                 return MallServer.fail("素材或花位不存在");
             float light = material.get("light").getAsFloat() / 5;
@@ -155,7 +155,7 @@ final class DesignRoutes {
     static JsonObject findMaterial(MallServer.Call c) {
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("occluders")) {
-            if (e.getAsJsonObject().get("picturekind").getAsString().equals(text(c.json, "picturekind")))
+            if (e.getAsJsonObject().get("picturekind").getAsString().equals(Routes.string(c.json, "picturekind")))
                 found.add(e);
         }
         return MallServer.ok("成功", found);
@@ -166,18 +166,18 @@ final class DesignRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        if (text(c.json, "picturename").trim().isEmpty())
+        if (Routes.string(c.json, "picturename").trim().isEmpty())
             return MallServer.fail("请输入方案名称");
         if (c.json.has("pictureid")) {
-            JsonObject picture = find(c, "schemes2D", text(c.json, "pictureid"));
+            JsonObject picture = find(c, "schemes2D", Routes.string(c.json, "pictureid"));
             if (picture == null)
-                picture = find(c, "materials", text(c.json, "pictureid"));
+                picture = find(c, "materials", Routes.string(c.json, "pictureid"));
             if (picture == null)
                 return MallServer.fail("方案不存在");
             picture.add("picturename", c.json.get("picturename"));
             return MallServer.ok("修改成功", null);
         }
-        add(c, "schemes2D", u, text(c.json, "picturename"), text(c.json, "pictureurl"));
+        add(c, "schemes2D", u, Routes.string(c.json, "picturename"), Routes.string(c.json, "pictureurl"));
         return MallServer.ok("保存成功", null);
     }
 
@@ -186,28 +186,25 @@ final class DesignRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        add(c, "materials", u, "", text(c.json, "pictureurl"));
+        add(c, "materials", u, "", Routes.string(c.json, "pictureurl"));
         return MallServer.ok("已保存到素材中心", null);
     }
 
     /** {page, rows, id}: the schemes of user id, or without id the system's: {total, rows}, newest first. */
     static JsonObject schemes(MallServer.Call c, String kind) {
-        String id = c.json.has("id") ? text(c.json, "id") : "0";
+        String id = c.json.has("id") ? Routes.string(c.json, "id") : "0";
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray(kind)) {
             if (e.getAsJsonObject().get("userid").getAsString().equals(id) && !e.getAsJsonObject().has("unsaved"))
                 found.add(e);
         }
-        JsonArray newest = new JsonArray();
-        for (int i = found.size() - 1; i >= 0; i--)
-            newest.add(found.get(i));
-        return MallServer.ok("成功", Routes.page(c, newest));
+        return MallServer.ok("成功", Routes.page(c, Routes.newestFirst(found)));
     }
 
     /** Raw [{pictureid}]: deletes those of the user's pictures. */
     static JsonObject delete(MallServer.Call c, String... kinds) {
         JsonObject u = Routes.user(c);
-        JsonArray ids = c.json.has("body") ? c.json.getAsJsonArray("body") : new JsonArray();
+        JsonArray ids = Routes.list(c);
         if (u == null || ids.size() == 0)
             return MallServer.fail(u == null ? "请先登录" : "请选择要删除的方案");
         int deleted = 0;
@@ -215,7 +212,7 @@ final class DesignRoutes {
             for (Iterator<JsonElement> it = c.state().getAsJsonArray(kind).iterator(); it.hasNext(); ) {
                 JsonObject p = it.next().getAsJsonObject();
                 for (JsonElement id : ids) {
-                    if (p.get("pictureid").getAsString().equals(text(id.getAsJsonObject(), "pictureid"))
+                    if (p.get("pictureid").getAsString().equals(Routes.string(id.getAsJsonObject(), "pictureid"))
                             && p.get("userid").equals(u.get("userid"))) {
                         it.remove();
                         deleted++;
@@ -233,8 +230,8 @@ final class DesignRoutes {
      */
     static JsonObject addUserScene_3D(MallServer.Call c) {
         JsonObject u = Routes.user(c);
-        JsonObject scene = find(c, "scenes3D", text(c.json, "systempictureid"));
-        JsonObject pattern = find(c, "flowerPositions", text(c.json, "flowerpictureid"));
+        JsonObject scene = find(c, "scenes3D", Routes.string(c.json, "systempictureid"));
+        JsonObject pattern = find(c, "flowerPositions", Routes.string(c.json, "flowerpictureid"));
         if (u == null || scene == null || pattern == null)
             return MallServer.fail(u == null ? "请先登录" : "请先选择场景和花位");
         String page = "<html><body><p>" + scene.get("picturename").getAsString() + "</p>\n<img src=\""
@@ -254,9 +251,9 @@ final class DesignRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        JsonObject scheme = find(c, "schemes3D", text(c.json, "pictureid"));
-        JsonObject scene = find(c, "scenes3D", text(c.json, "pictureid"));
-        if (scheme == null && scene == null || text(c.json, "picturename").trim().isEmpty())
+        JsonObject scheme = find(c, "schemes3D", Routes.string(c.json, "pictureid"));
+        JsonObject scene = find(c, "scenes3D", Routes.string(c.json, "pictureid"));
+        if (scheme == null && scene == null || Routes.string(c.json, "picturename").trim().isEmpty())
             return MallServer.fail(scene == null && scheme == null ? "请先选择场景" : "请输入方案名称");
         if (scheme == null || !scheme.get("userid").equals(u.get("userid"))) {
             JsonObject from = scheme == null ? scene : scheme;
@@ -272,8 +269,8 @@ final class DesignRoutes {
 
     /** {pictureid, picturename}: renames the 3D scheme. */
     static JsonObject updatePicture_3DName(MallServer.Call c) {
-        JsonObject scheme = find(c, "schemes3D", text(c.json, "pictureid"));
-        if (scheme == null || text(c.json, "picturename").trim().isEmpty())
+        JsonObject scheme = find(c, "schemes3D", Routes.string(c.json, "pictureid"));
+        if (scheme == null || Routes.string(c.json, "picturename").trim().isEmpty())
             return MallServer.fail(scheme == null ? "方案不存在" : "请输入方案名称");
         scheme.add("picturename", c.json.get("picturename"));
         return MallServer.ok("修改成功", null);
@@ -284,10 +281,7 @@ final class DesignRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        int n = 0;
-        for (JsonElement e : c.state().getAsJsonArray("schemes3D"))
-            n += e.getAsJsonObject().get("userid").equals(u.get("userid")) ? 1 : 0;
-        return MallServer.ok(n + "个3D场景", null);
+        return MallServer.ok(Routes.mine(c, "schemes3D", u).size() + "个3D场景", null);
     }
 
     /**
@@ -361,14 +355,6 @@ final class DesignRoutes {
         return null;
     }
 
-    private static JsonObject goods(MallServer.Call c, String goodsId) {
-        for (JsonElement e : c.state().getAsJsonArray("goods")) {
-            if (e.getAsJsonObject().get("goodsId").getAsString().equals(goodsId))
-                return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** The picture served under the URL's /files/ path, as an ARGB image. */
     private static BufferedImage image(MallServer.Call c, String url) {
         try {
@@ -380,10 +366,5 @@ final class DesignRoutes {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static String text(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -15,9 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 final class DesignerRoutes {
 
@@ -36,34 +33,18 @@ final class DesignerRoutes {
         return c.state().getAsJsonArray(key);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     /** Page {page (from 1), limit} of the rows: {total, list}. */
     private static JsonObject page(MallServer.Call c, JsonArray all) {
-        int limit = c.json.get("limit").getAsInt();
-        int from = (c.json.get("page").getAsInt() - 1) * limit;
-        JsonArray part = new JsonArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + limit; i++)
-            part.add(all.get(i));
-        JsonObject page = new JsonObject();
-        page.addProperty("total", all.size());
-        page.add("list", part);
-        return page;
+        return Routes.page(all, c.json.get("page").getAsInt(), c.json.get("limit").getAsInt(), "list");
     }
 
     /** The user's rows of the list, newest first, without userid. */
     private static JsonArray mine(MallServer.Call c, String key, JsonObject u) {
         JsonArray rows = new JsonArray();
-        JsonArray all = array(c, key);
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject row = all.get(i).getAsJsonObject();
-            if (row.get("userid").equals(u.get("userid"))) {
-                row = row.deepCopy();
-                row.remove("userid");
-                rows.add(row);
-            }
+        for (JsonElement e : Routes.newestFirst(Routes.mine(c, key, u))) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.remove("userid");
+            rows.add(row);
         }
         return rows;
     }
@@ -117,7 +98,7 @@ final class DesignerRoutes {
         saved.add("userid", u.get("userid"));
         for (String key : new String[]{"img", "result", "title"})
             saved.add(key, c.json.get(key));
-        saved.addProperty("created_time", now());
+        saved.addProperty("created_time", Routes.now());
         array(c, "colorResults").add(saved);
         return MallServer.ok("保存成功", null);
     }
@@ -164,7 +145,7 @@ final class DesignerRoutes {
         record.add("designer_id", d.get("id"));
         record.addProperty("money", "-" + price.setScale(2).toPlainString());
         record.add("designer_name", d.get("name"));
-        record.addProperty("created_time", now());
+        record.addProperty("created_time", Routes.now());
         record.addProperty("briefed", false);
         array(c, "designerRecords").add(record);
         return MallServer.ok("支付成功", null);
@@ -192,7 +173,7 @@ final class DesignerRoutes {
         JsonObject brief = c.json.deepCopy();
         brief.remove("token");
         brief.add("userid", u.get("userid"));
-        brief.addProperty("created_time", now());
+        brief.addProperty("created_time", Routes.now());
         brief.addProperty("status", 1);
         brief.addProperty("reply_img", "");
         array(c, "designerBriefs").add(brief);

@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,18 +34,6 @@ final class MeRoutes {
         s.route("QbbFAQCtr/findQbbFAQ", MeRoutes::findQbbFAQ);
     }
 
-    /** The rows of the state's list that belong to the user (none while the key is absent). */
-    static JsonArray mine(MallServer.Call c, String key, JsonObject u) {
-        JsonArray rows = new JsonArray();
-        JsonArray all = c.state().getAsJsonArray(key);
-        for (JsonElement e : all == null ? new JsonArray() : all) {
-            JsonElement id = e.getAsJsonObject().get("userid");
-            if (id != null && id.getAsString().equals(u.get("userid").getAsString()))
-                rows.add(e);
-        }
-        return rows;
-    }
-
     /** The token user's "me" data (MyInfoEntity): name, picture, invitation code, counts, balance, commission. */
     static JsonObject selectByUserId(MallServer.Call c) {
         JsonObject u = Routes.user(c);
@@ -57,16 +43,16 @@ final class MeRoutes {
         for (String key : new String[]{"companyid", "name", "pictureurl", "invitationcode", "balance"})
             data.add(key, u.get(key));
         data.add("disinfoid", u.get("userid"));
-        data.addProperty("collectionnumber", mine(c, "collections", u).size());
-        data.addProperty("footprintnumber", mine(c, "footprints", u).size());
+        data.addProperty("collectionnumber", Routes.mine(c, "collections", u).size());
+        data.addProperty("footprintnumber", Routes.mine(c, "footprints", u).size());
         int unpaid = 0;
-        for (JsonElement o : mine(c, "orders", u)) {
+        for (JsonElement o : Routes.mine(c, "orders", u)) {
             if (o.getAsJsonObject().get("orderstatus").getAsInt() == 8)
                 unpaid++;
         }
         data.addProperty("unpayordernumber", unpaid);
         int messages = 0;
-        for (JsonElement m : mine(c, "messages", u)) {
+        for (JsonElement m : Routes.mine(c, "messages", u)) {
             if (m.getAsJsonObject().get("readstatus").getAsInt() == 0)
                 messages++;
         }
@@ -109,8 +95,8 @@ final class MeRoutes {
      * (already, status 9), awaiting payout (wait_payment, status 7), and what is left to withdraw.
      */
     static JsonObject commission(MallServer.Call c, JsonObject u) {
-        JsonArray earned = mine(c, "commissions", u);
-        JsonArray payouts = mine(c, "payouts", u);
+        JsonArray earned = Routes.mine(c, "commissions", u);
+        JsonArray payouts = Routes.mine(c, "payouts", u);
         JsonObject data = new JsonObject();
         data.addProperty("all_commission", sum(earned, "comission", null, null));
         data.addProperty("un_withdrawal_commission", sum(earned, "comission", "frozen", "true"));
@@ -135,20 +121,13 @@ final class MeRoutes {
         if (u == null)
             return MallServer.fail("请先登录");
         JsonArray rows = new JsonArray();
-        for (JsonElement e : mine(c, "commissions", u)) {
+        for (JsonElement e : Routes.mine(c, "commissions", u)) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             row.remove("userid");
             row.remove("frozen");
             rows.add(row);
         }
-        return MallServer.ok("成功", Routes.page(c, newestFirst(rows)));
-    }
-
-    private static JsonArray newestFirst(JsonArray rows) {
-        JsonArray reversed = new JsonArray();
-        for (int i = rows.size() - 1; i >= 0; i--)
-            reversed.add(rows.get(i));
-        return reversed;
+        return MallServer.ok("成功", Routes.page(c, Routes.newestFirst(rows)));
     }
 
     /** {page, status: 9 paid out, 7 awaiting payout, rows}: the token user's payouts of that status, newest first. */
@@ -157,15 +136,11 @@ final class MeRoutes {
         if (u == null)
             return MallServer.fail("请先登录");
         JsonArray rows = new JsonArray();
-        for (JsonElement e : mine(c, "payouts", u)) {
+        for (JsonElement e : Routes.mine(c, "payouts", u)) {
             if (e.getAsJsonObject().get("status").getAsString().equals(c.json.get("status").getAsString()))
                 rows.add(e);
         }
-        return MallServer.ok("成功", Routes.page(c, newestFirst(rows)));
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+        return MallServer.ok("成功", Routes.page(c, Routes.newestFirst(rows)));
     }
 
     /**
@@ -181,8 +156,8 @@ final class MeRoutes {
             return MallServer.fail("提现金额超出可提现佣金");
         JsonObject p = new JsonObject();
         p.add("userid", u.get("userid"));
-        p.addProperty("rechargingorderid", "TX" + now("yyyyMMddHHmmss") + (c.state().getAsJsonArray("payouts").size() + 1));
-        p.addProperty("createtime", now("yyyy-MM-dd HH:mm:ss"));
+        p.addProperty("rechargingorderid", "TX" + Routes.now().replaceAll("\\D", "") + (c.state().getAsJsonArray("payouts").size() + 1));
+        p.addProperty("createtime", Routes.now());
         p.addProperty("totalamount", String.format(Locale.US, "%.2f", money));
         p.addProperty("canal", new String[]{"YE", "ZFB", "WXYE"}[c.json.get("status").getAsInt()]);
         p.addProperty("status", 7);
@@ -199,11 +174,11 @@ final class MeRoutes {
             return MallServer.fail("请先登录");
         boolean logistics = c.json.get("kind").getAsInt() == 4;
         JsonArray rows = new JsonArray();
-        for (JsonElement e : mine(c, "messages", u)) {
+        for (JsonElement e : Routes.mine(c, "messages", u)) {
             if ((e.getAsJsonObject().get("messagekind").getAsInt() == 4) == logistics)
                 rows.add(e);
         }
-        return MallServer.ok("成功", Routes.page(c, newestFirst(rows)));
+        return MallServer.ok("成功", Routes.page(c, Routes.newestFirst(rows)));
     }
 
     /** Feedback form {companyid, fileName, messagecontent, file[]}: kept in "feedback" with the pictures' URLs. */
@@ -218,7 +193,7 @@ final class MeRoutes {
         f.add("userid", u.get("userid"));
         f.addProperty("companyid", c.fields.get("companyid"));
         f.addProperty("messagecontent", content);
-        f.addProperty("createtime", now("yyyy-MM-dd HH:mm:ss"));
+        f.addProperty("createtime", Routes.now());
         JsonArray pictures = new JsonArray();
         List<MallServer.Upload> files = c.files.get("file");
         for (MallServer.Upload file : files == null ? Collections.<MallServer.Upload>emptyList() : files)

@@ -75,10 +75,6 @@ final class OrderRoutes {
         return null;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     /** {mallorderid}: data = the order (MyOrderDetailEntity.DataBean). */
     static JsonObject selectOrderDetailByOrderId(MallServer.Call c) {
         JsonObject u = Routes.user(c);
@@ -102,7 +98,7 @@ final class OrderRoutes {
             return MallServer.fail("该订单不能退款");
         o.addProperty("orderstatus", REFUNDING);
         o.addProperty("refundcause", c.json.get("reason").getAsString());
-        o.addProperty("updatetime", now());
+        o.addProperty("updatetime", Routes.now());
         return MallServer.ok("退款申请已提交", null);
     }
 
@@ -148,7 +144,7 @@ final class OrderRoutes {
     }
 
     private static String param(MallServer.Call c, String key) {
-        return c.json.has(key) && !c.json.get(key).isJsonNull() ? c.json.get(key).getAsString() : "";
+        return Routes.string(c.json, key);
     }
 
     private static String format(long millis) {
@@ -158,10 +154,6 @@ final class OrderRoutes {
     /** A payment deadline from now (ms, whole seconds). */
     private static long deadline() {
         return System.currentTimeMillis() / 1000 * 1000 + PAY_MINUTES * 60 * 1000L;
-    }
-
-    private static double money(double amount) {
-        return Math.round(amount * 100) / 100.0;
     }
 
     /** The token user's orders, newest first, whose status is one of the given (any when none). */
@@ -205,7 +197,7 @@ final class OrderRoutes {
         double sum = 0;
         for (JsonObject o : orders)
             sum += o.get("presentorderammount").getAsDouble();
-        return money(sum);
+        return Routes.round(sum);
     }
 
     /** Sets the order's address fields from the user's address. */
@@ -255,7 +247,7 @@ final class OrderRoutes {
      * {claim, coupon}, or null.
      */
     private static JsonObject[] unusedCoupon(MallServer.Call c, JsonObject user, String id) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        String today = Routes.now().substring(0, 10);
         for (JsonElement e : c.state().getAsJsonArray("userCoupons")) {
             JsonObject claim = e.getAsJsonObject();
             if (!claim.get("id").getAsString().equals(id) || !claim.get("userid").equals(user.get("userid")) || claim.get("used").getAsBoolean())
@@ -291,10 +283,10 @@ final class OrderRoutes {
                 return MallServer.fail("限" + coupon.get("limit").getAsString() + "元内可用");
             off = amount * (10 - coupon.get("discount").getAsDouble()) / 10;
         }
-        off = money(Math.min(off, amount));
+        off = Routes.round(Math.min(off, amount));
         JsonObject data = new JsonObject();
         data.addProperty("discount", String.valueOf(off));
-        data.addProperty("discountamount", money(amount - off));
+        data.addProperty("discountamount", Routes.round(amount - off));
         return MallServer.ok("成功", data);
     }
 
@@ -391,19 +383,19 @@ final class OrderRoutes {
         double balance = u.has("balance") ? u.get("balance").getAsDouble() : 0;
         if (balance < amount)
             return MallServer.fail("余额不足");
-        u.addProperty("balance", money(balance - amount));
+        u.addProperty("balance", Routes.round(balance - amount));
         for (JsonObject o : orders) {
             o.addProperty("orderstatus", PAID);
             o.addProperty("canal", "YE");
             o.addProperty("paystatus", 1);
-            o.addProperty("paytime", now());
-            o.addProperty("updatetime", now());
+            o.addProperty("paytime", Routes.now());
+            o.addProperty("updatetime", Routes.now());
         }
         JsonObject record = new JsonObject();
         record.add("userid", u.get("userid"));
         record.addProperty("money", String.format(Locale.US, "-%.2f", amount));
         record.addProperty("remark", "购买商品");
-        record.addProperty("createtime", now());
+        record.addProperty("createtime", Routes.now());
         record.addProperty("mallorderidwx", wx);
         c.state().getAsJsonArray("walletRecords").add(record);
         return MallServer.ok("支付成功", null);
@@ -464,7 +456,7 @@ final class OrderRoutes {
             return MallServer.fail("该订单不能取消");
         for (JsonObject o : orders) {
             o.addProperty("orderstatus", CLOSED);
-            o.addProperty("updatetime", now());
+            o.addProperty("updatetime", Routes.now());
         }
         return MallServer.ok("订单已取消", null);
     }
@@ -502,7 +494,7 @@ final class OrderRoutes {
             return MallServer.fail("订单不存在");
         if (o.get("orderstatus").getAsInt() != PAID)
             return MallServer.fail("该订单不能提醒发货");
-        o.addProperty("remindtime", now());
+        o.addProperty("remindtime", Routes.now());
         return MallServer.ok("已提醒商家尽快发货", null);
     }
 
@@ -517,7 +509,7 @@ final class OrderRoutes {
             return MallServer.fail("该订单不能确认收货");
         for (JsonObject o : orders) {
             o.addProperty("orderstatus", DONE);
-            o.addProperty("updatetime", now());
+            o.addProperty("updatetime", Routes.now());
         }
         return MallServer.ok("已确认收货", null);
     }
@@ -580,11 +572,11 @@ final class OrderRoutes {
             return MallServer.fail("请输入正确的金额");
         JsonArray all = c.state().getAsJsonArray("rechargeOrders");
         JsonObject r = new JsonObject();
-        r.addProperty("mallorderidwx", String.format(Locale.US, "CZ%s%03d", now().replaceAll("\\D", ""), all.size() + 1));
+        r.addProperty("mallorderidwx", String.format(Locale.US, "CZ%s%03d", Routes.now().replaceAll("\\D", ""), all.size() + 1));
         r.add("userid", u.get("userid"));
-        r.addProperty("cacheAmmount", money(amount));
+        r.addProperty("cacheAmmount", Routes.round(amount));
         r.addProperty("status", UNPAID);
-        r.addProperty("createtime", now());
+        r.addProperty("createtime", Routes.now());
         all.add(r);
         return MallServer.ok("成功", r.get("mallorderidwx"));
     }

@@ -9,7 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -62,15 +65,60 @@ final class Routes {
 
     /** Page {page (from 1), rows} of the list: {total, rows}. */
     static JsonObject page(MallServer.Call c, JsonArray all) {
-        int rows = c.json.get("rows").getAsInt();
-        int from = (c.json.get("page").getAsInt() - 1) * rows;
+        return page(all, c.json.get("page").getAsInt(), c.json.get("rows").getAsInt(), "rows");
+    }
+
+    /** Page number page (from 1), of size rows, of the list: {total, key: [...]}. */
+    static JsonObject page(JsonArray all, int page, int rows, String key) {
+        int from = (page - 1) * rows;
         JsonArray part = new JsonArray();
         for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++)
             part.add(all.get(i));
-        JsonObject page = new JsonObject();
-        page.addProperty("total", all.size());
-        page.add("rows", part);
-        return page;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", all.size());
+        answer.add(key, part);
+        return answer;
+    }
+
+    /** The rows of the state's list that belong to the user, in the list's order (none while the key is absent). */
+    static JsonArray mine(MallServer.Call c, String key, JsonObject u) {
+        JsonArray rows = new JsonArray();
+        JsonArray all = c.state().getAsJsonArray(key);
+        for (JsonElement e : all == null ? new JsonArray() : all) {
+            JsonElement id = e.getAsJsonObject().get("userid");
+            if (id != null && id.getAsString().equals(u.get("userid").getAsString()))
+                rows.add(e);
+        }
+        return rows;
+    }
+
+    /** The rows, last added first. */
+    static JsonArray newestFirst(JsonArray rows) {
+        JsonArray reversed = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--)
+            reversed.add(rows.get(i));
+        return reversed;
+    }
+
+    /** The posted list (a raw JSON array body, kept by MallServer as "body"); empty when there is none. */
+    static JsonArray list(MallServer.Call c) {
+        JsonElement body = c.json.get("body");
+        return body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The field as text; "" when it is absent or null. */
+    static String string(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** The amount to the cent. */
+    static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     /** The user with this phone, or null. */

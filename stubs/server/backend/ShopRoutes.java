@@ -13,14 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 final class ShopRoutes {
 
@@ -53,7 +50,7 @@ final class ShopRoutes {
      * when the token's user has it among the favourites, else 1. A signed-in user's footprint of it becomes the newest.
      */
     static JsonObject selectGoodsDetail(MallServer.Call c) {
-        JsonObject g = goods(c, string(c.json, "goodsId"));
+        JsonObject g = goods(c, Routes.string(c.json, "goodsId"));
         if (g == null)
             return MallServer.fail("商品不存在");
         JsonObject u = Routes.user(c);
@@ -127,7 +124,7 @@ final class ShopRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        for (JsonElement e : list(c)) {
+        for (JsonElement e : Routes.list(c)) {
             for (Iterator<JsonElement> it = c.state().getAsJsonArray("cart").iterator(); it.hasNext(); ) {
                 if (same(it.next(), u, e.getAsJsonObject()))
                     it.remove();
@@ -144,7 +141,7 @@ final class ShopRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        JsonArray chosen = list(c);
+        JsonArray chosen = Routes.list(c);
         if (chosen.size() == 0)
             return MallServer.fail("请选择商品");
         List<JsonObject> rows = new ArrayList<>();
@@ -158,7 +155,7 @@ final class ShopRoutes {
         long id = 0;
         for (JsonElement o : orders)
             id = Math.max(id, o.getAsJsonObject().get("mallorderid").getAsLong());
-        String wx = "DD" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (id + 1);
+        String wx = "DD" + Routes.now().replaceAll("\\D", "") + (id + 1);
         for (JsonObject row : rows) {
             JsonObject o = new JsonObject();
             o.addProperty("mallorderid", ++id);
@@ -181,7 +178,7 @@ final class ShopRoutes {
             o.add("mallitemprice", row.get("unitPrice"));
             o.add("originalorderammount", row.get("cacheAmmount"));
             o.add("presentorderammount", row.get("cacheAmmount"));
-            o.addProperty("createtime", now());
+            o.addProperty("createtime", Routes.now());
             o.addProperty("orderstatus", UNPAID);
             o.add("technologyQrList", new JsonArray());
             orders.add(o);
@@ -196,7 +193,7 @@ final class ShopRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        for (JsonElement e : list(c)) {
+        for (JsonElement e : Routes.list(c)) {
             String id = e.getAsJsonObject().get("goodsid").getAsString();
             if (goods(c, id) != null && row(c, "collections", u, id) == null)
                 c.state().getAsJsonArray("collections").add(mark(u, id));
@@ -209,7 +206,7 @@ final class ShopRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        for (JsonElement e : list(c))
+        for (JsonElement e : Routes.list(c))
             remove(c, "collections", u, e.getAsString());
         return MallServer.ok("已取消收藏", null);
     }
@@ -272,7 +269,7 @@ final class ShopRoutes {
         JsonObject u = Routes.user(c);
         if (u == null)
             return MallServer.fail("请先登录");
-        for (JsonElement e : list(c))
+        for (JsonElement e : Routes.list(c))
             remove(c, "footprints", u, e.getAsJsonObject().get("goodsid").getAsString());
         return MallServer.ok("删除成功", null);
     }
@@ -283,7 +280,7 @@ final class ShopRoutes {
      */
     static JsonObject findQbbDiscountCoupon(MallServer.Call c) {
         JsonObject u = Routes.user(c);
-        String goodsid = string(c.json, "goodsid");
+        String goodsid = Routes.string(c.json, "goodsid");
         JsonArray found = new JsonArray();
         for (JsonElement e : c.state().getAsJsonArray("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
@@ -304,7 +301,7 @@ final class ShopRoutes {
             return MallServer.fail("请先登录");
         JsonObject coupon = null;
         for (JsonElement e : c.state().getAsJsonArray("coupons")) {
-            if (e.getAsJsonObject().get("discountcouponid").getAsString().equals(string(c.json, "discountcouponid")))
+            if (e.getAsJsonObject().get("discountcouponid").getAsString().equals(Routes.string(c.json, "discountcouponid")))
                 coupon = e.getAsJsonObject();
         }
         if (coupon == null)
@@ -322,7 +319,7 @@ final class ShopRoutes {
         claim.add("userid", u.get("userid"));
         claim.add("discountcouponid", coupon.get("discountcouponid"));
         claim.addProperty("used", false);
-        claim.addProperty("gettime", now());
+        claim.addProperty("gettime", Routes.now());
         mine.add(claim);
         return MallServer.ok("领取成功", null);
     }
@@ -388,7 +385,7 @@ final class ShopRoutes {
         JsonObject s = new JsonObject();
         s.add("userid", u.get("userid"));
         s.addProperty("historyquerycontent", keyword);
-        s.addProperty("createtime", now());
+        s.addProperty("createtime", Routes.now());
         c.state().getAsJsonArray("searches").add(s);
     }
 
@@ -446,7 +443,7 @@ final class ShopRoutes {
 
     /** The spec named by the bean's goodsItemId (its goods as "goodsId"), or null. */
     private static JsonObject item(MallServer.Call c, JsonObject bean) {
-        String id = string(bean, "goodsItemId");
+        String id = Routes.string(bean, "goodsItemId");
         for (JsonElement g : c.state().getAsJsonArray("goods")) {
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
                 if (e.getAsJsonObject().get("goodsItemId").getAsString().equals(id))
@@ -473,12 +470,12 @@ final class ShopRoutes {
         int isWidth = bean.has("isWidth") ? bean.get("isWidth").getAsInt() : -1;
         if (isWidth == -1)
             return bean.has("buyNumber") ? bean.get("buyNumber").getAsDouble() : 0;
-        return round(number(bean, "width") * number(bean, "height"));
+        return Routes.round(number(bean, "width") * number(bean, "height"));
     }
 
     /** The spec's price times the bean's quantity. */
     private static double amount(JsonObject item, JsonObject bean) {
-        return round(item.get("goodsItemPresentPrice").getAsDouble() * quantity(bean));
+        return Routes.round(item.get("goodsItemPresentPrice").getAsDouble() * quantity(bean));
     }
 
     /** The cart row of a posted bean: the choices as posted, the spec's names, price and amount from the state; or a failure. */
@@ -513,16 +510,14 @@ final class ShopRoutes {
     private static boolean same(JsonElement cartRow, JsonObject user, JsonObject bean) {
         JsonObject r = cartRow.getAsJsonObject();
         return r.get("userid").equals(user.get("userid"))
-                && r.get("goodsItemId").getAsString().equals(string(bean, "goodsItemId"));
+                && r.get("goodsItemId").getAsString().equals(Routes.string(bean, "goodsItemId"));
     }
 
     /** The user's rows of the state list, newest (last added) first. */
     private static List<JsonObject> mine(MallServer.Call c, String key, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : c.state().getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get("userid").equals(user.get("userid")))
-                rows.add(0, e.getAsJsonObject());
-        }
+        for (JsonElement e : Routes.newestFirst(Routes.mine(c, key, user)))
+            rows.add(e.getAsJsonObject());
         return rows;
     }
 
@@ -544,7 +539,7 @@ final class ShopRoutes {
         JsonObject m = new JsonObject();
         m.add("userid", user.get("userid"));
         m.addProperty("goodsid", goodsid);
-        m.addProperty("createtime", now());
+        m.addProperty("createtime", Routes.now());
         return m;
     }
 
@@ -560,30 +555,13 @@ final class ShopRoutes {
 
     /** Whether the coupon's last day (endtime, yyyy-MM-dd) is past. */
     static boolean expired(JsonObject coupon) {
-        return coupon.get("endtime").getAsString().compareTo(now().substring(0, 10)) < 0;
+        return coupon.get("endtime").getAsString().compareTo(Routes.now().substring(0, 10)) < 0;
     }
 
-    /** The posted list (a raw JSON array body, kept by MallServer as "body"); empty when there is none. */
-    private static JsonArray list(MallServer.Call c) {
-        JsonElement body = c.json.get("body");
-        return body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
 
     private static double number(JsonObject json, String key) {
         JsonElement value = json.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
     }
 
-    private static String string(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }
