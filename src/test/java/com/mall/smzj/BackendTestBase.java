@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.utils.PreferencesUtils;
 
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -108,5 +114,60 @@ public abstract class BackendTestBase {
 
     protected void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the machine may be slow to answer), at most 30 s. */
+    protected static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A tap; then the main looper runs, as between a user's taps (ButterKnife ignores a second tap until it has). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the first view under root that shows the text; whether there was one. */
+    protected static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            click(root);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list laid out, so that its rows are bound. */
+    protected static RecyclerView laidOut(View recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        return (RecyclerView) recycler;
+    }
+
+    /** The row's view in the list (laid out) under root. */
+    protected static View row(View root, int list, int position) {
+        return laidOut(root.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stand-in's list of that name. */
+    protected JsonArray state(String key) {
+        return server.state().getAsJsonArray(key);
     }
 }

@@ -3,8 +3,6 @@ package com.mall.smzj.Address;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.model.AddressListEntity;
 import com.mall.smzj.BackendTestBase;
-import com.mall.smzj.Order.PayJobTest;
 import com.mall.smzj.R;
 import com.mall.smzj.Setting.MySettingActivity;
 
@@ -62,17 +59,6 @@ public class AddressJobTest extends BackendTestBase {
     }
 
     /** Clicks the view under root that shows the text (dialog buttons). */
-    public static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root.performClick();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-            }
-        }
-        return false;
-    }
 
     private JsonArray addresses() {
         return server.state().getAsJsonArray("addresses");

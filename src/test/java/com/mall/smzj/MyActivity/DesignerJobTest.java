@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.R;
@@ -86,10 +85,6 @@ public class DesignerJobTest extends BackendTestBase {
         dialog.findViewById(R.id.button_save_title).performClick();
         settle();
         return demand;
-    }
-
-    private JsonArray state(String key) {
-        return server.state().getAsJsonArray(key);
     }
 
     private String balance() {

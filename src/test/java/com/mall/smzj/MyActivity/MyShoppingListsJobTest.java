@@ -25,11 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.mall.smzj.Small.ShoppingJobTest.click;
-import static com.mall.smzj.Small.ShoppingJobTest.clickText;
-import static com.mall.smzj.Small.ShoppingJobTest.laidOut;
-import static com.mall.smzj.Small.ShoppingJobTest.row;
-import static com.mall.smzj.Small.ShoppingJobTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +49,7 @@ public class MyShoppingListsJobTest extends BackendTestBase {
 
     private List<String> texts(View root, int list, int id) {
         List<String> found = new ArrayList<>();
-        RecyclerView rows = laidOut(root, list);
+        RecyclerView rows = laidOut(root.findViewById(list));
         for (int i = 0; i < ((BaseQuickAdapter) rows.getAdapter()).getData().size(); i++) {
             TextView text = (TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
             found.add(text == null ? "" : text.getText().toString());
@@ -102,7 +97,7 @@ public class MyShoppingListsJobTest extends BackendTestBase {
         click(row(root, R.id.recycle_foot, 2));
         click(mine.findViewById(R.id.text_foot_delete));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        until(() -> laidOut(root, R.id.recycle_foot).getAdapter().getItemCount() == 4);
+        until(() -> laidOut(root.findViewById(R.id.recycle_foot)).getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("4", "3"), goodsIds("footprints"));
     }
 

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.Adapter.ContentPagerAdapter;
-import com.mall.smzj.Address.AddressJobTest;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.R;
 
@@ -29,8 +28,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.mall.smzj.Order.PayJobTest.laidOut;
-import static com.mall.smzj.Order.PayJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +67,7 @@ public class MyOrdersJobTest extends BackendTestBase {
     }
 
     private void confirm() throws Exception {
-        assertTrue(AddressJobTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitForAnswers();
     }
 

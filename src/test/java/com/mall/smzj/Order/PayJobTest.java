@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.Adapter.ContentPagerAdapter;
@@ -33,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,26 +43,12 @@ public class PayJobTest extends BackendTestBase {
 
     private JsonObject user;
 
-    private JsonArray state(String key) {
-        return server.state().getAsJsonArray(key);
-    }
-
     private List<JsonObject> batch(String wx) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : state("orders"))
             if (e.getAsJsonObject().get("mallorderidwx").getAsString().equals(wx))
                 orders.add(e.getAsJsonObject());
         return orders;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView laidOut(View recycler) {
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 4000);
-        return (RecyclerView) recycler;
     }
 
     /** The cart, everything ticked, 结算: OrderActivity for the new batch. */

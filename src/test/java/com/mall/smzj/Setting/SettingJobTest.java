@@ -48,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingJobTest extends BackendTestBase {
 
 
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     private MySettingActivity settings() throws Exception {
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         waitForAnswers();
@@ -75,10 +70,6 @@ public class SettingJobTest extends BackendTestBase {
                 return found;
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mall.smzj.BackendTestBase;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -55,61 +53,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingJobTest extends BackendTestBase {
 
-    /** Runs the main looper until the condition holds (the machine may be slow to answer), at most 30 s. */
-    public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private Activity open(Class<? extends Activity> type, String extra, String value) throws Exception {
         signIn();
         return Robolectric.buildActivity(type, new Intent().putExtra(extra, value)).setup().get();
     }
 
-    private static TextView text(View root, int id) {
+    private static TextView textView(View root, int id) {
         return (TextView) root.findViewById(id);
     }
 
-    private static TextView text(Activity activity, int id) {
+    private static TextView textView(Activity activity, int id) {
         return (TextView) activity.findViewById(id);
-    }
-
-    /** The list laid out, so that its rows are bound. */
-    public static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = (RecyclerView) root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
-    }
-
-    public static View row(View root, int list, int position) {
-        return laidOut(root, list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            click(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                clickText(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    /** A tap; then the main looper runs, as between a user's taps (ButterKnife ignores a second tap until it has). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Class<?> next(Activity from) throws Exception {
         return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private JsonArray state(String key) {
-        return server.state().getAsJsonArray(key);
     }
 
     private JsonObject find(String key, String field, String value) {
@@ -170,13 +128,13 @@ public class ShoppingJobTest extends BackendTestBase {
     @Test
     public void goodsDetailFavouriteSpecSheetCartAndBuyNow() throws Exception {
         final Activity detail = open(MallDetailActivity.class, "goodsId", "1");
-        until(() -> text(detail, R.id.text_goods_name).length() > 0);
-        assertEquals("北欧无缝墙布", text(detail, R.id.text_goods_name).getText().toString());
-        assertEquals("35.5", text(detail, R.id.text_goodsPresentPrice).getText().toString());
+        until(() -> textView(detail, R.id.text_goods_name).length() > 0);
+        assertEquals("北欧无缝墙布", textView(detail, R.id.text_goods_name).getText().toString());
+        assertEquals("35.5", textView(detail, R.id.text_goodsPresentPrice).getText().toString());
         assertEquals(2, ((BGABanner) detail.findViewById(R.id.banner_content)).getItemCount());
         assertEquals("1", state("footprints").get(state("footprints").size() - 1).getAsJsonObject().get("goodsid").getAsString());
 
-        final TextView collect = text(detail, R.id.text_collect);
+        final TextView collect = textView(detail, R.id.text_collect);
         click(collect);
         until(() -> collect.getText().toString().equals("已收藏"));
         assertEquals("1", find("collections", "goodsid", "1").get("userid").getAsString());
@@ -186,7 +144,7 @@ public class ShoppingJobTest extends BackendTestBase {
 
         click(detail.findViewById(R.id.text_choose_spec));
         final View sheet = sheet();
-        final TextView total = text(sheet, R.id.text_all_price);
+        final TextView total = textView(sheet, R.id.text_all_price);
         until(() -> total.getText().toString().equals("35.5"));
         GridView specs = (GridView) sheet.findViewById(R.id.mall_grid_guige_title);
         specs.performItemClick(specs.getAdapter().getView(1, null, specs), 1, 1);    // 浅灰色, 38.0 each
@@ -223,12 +181,12 @@ public class ShoppingJobTest extends BackendTestBase {
         until(() -> main.findViewById(R.id.recycle_cart_list) != null
                 && ((RecyclerView) main.findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount() == 2);
         final View tab = main.findViewById(R.id.recycle_cart_list).getRootView();
-        final TextView total = text(main.findViewById(R.id.linear_type0), R.id.text_all_price);
+        final TextView total = textView(main.findViewById(R.id.linear_type0), R.id.text_all_price);
 
         click(row(tab, R.id.recycle_cart_list, 0).findViewById(R.id.check_item));    // 山水壁画 x2
         assertEquals("176.0", total.getText().toString());
         click(main.findViewById(R.id.check_all));
-        until(() -> laidOut(tab, R.id.recycle_cart_list) != null && total.getText().toString().equals("531.0"));
+        until(() -> laidOut(tab.findViewById(R.id.recycle_cart_list)) != null && total.getText().toString().equals("531.0"));
         assertEquals("531.0", total.getText().toString());
 
         click(main.findViewById(R.id.text_play));                               // 管理
@@ -239,7 +197,7 @@ public class ShoppingJobTest extends BackendTestBase {
         click(row(tab, R.id.recycle_cart_list, 1).findViewById(R.id.check_item));   // 北欧无缝墙布
         click(main.findViewById(R.id.text_cart_delete));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        until(() -> laidOut(tab, R.id.recycle_cart_list).getAdapter().getItemCount() == 1);
+        until(() -> laidOut(tab.findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount() == 1);
         assertNull(find("cart", "goodsItemId", "101"));
 
         click(row(tab, R.id.recycle_cart_list, 0).findViewById(R.id.text_update_order));
@@ -278,9 +236,9 @@ public class ShoppingJobTest extends BackendTestBase {
         final Activity detail = open(MallDetailActivity.class, "goodsId", "1");
         click(detail.findViewById(R.id.text_get_coupon));
         final View pop = sheet();
-        until(() -> laidOut(pop, R.id.recycle_list).getAdapter().getItemCount() == 3);
+        until(() -> laidOut(pop.findViewById(R.id.recycle_list)).getAdapter().getItemCount() == 3);
         View newcomer = row(pop, R.id.recycle_list, 2);                         // 新人满500减60, not claimed
-        assertEquals("新人满500减60", text(newcomer, R.id.text_coupon_title).getText().toString());
+        assertEquals("新人满500减60", textView(newcomer, R.id.text_coupon_title).getText().toString());
         assertEquals(View.GONE, row(pop, R.id.recycle_list, 0).findViewById(R.id.text_get_coupon).getVisibility());
         View get = newcomer.findViewById(R.id.text_get_coupon);
         assertEquals(View.VISIBLE, get.getVisibility());

@@ -37,15 +37,6 @@ import static org.junit.Assert.assertTrue;
 public class CommissionJobTest extends BackendTestBase {
 
 
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<?> rows(Activity activity, int list) {
         return ((BaseQuickAdapter) ((RecyclerView) activity.findViewById(list)).getAdapter()).getData();
     }
