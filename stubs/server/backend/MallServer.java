@@ -160,10 +160,7 @@ public class MallServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/")) {
-                byte[] file = served.get(path);
-                Path seeded = Paths.get("stubs/server" + path);
-                if (file == null && Files.isRegularFile(seeded))
-                    file = Files.readAllBytes(seeded);
+                byte[] file = file(path);
                 String type = URLConnection.guessContentTypeFromName(path);
                 send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         file == null ? new byte[0] : file);

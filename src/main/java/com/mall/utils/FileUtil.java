@@ -59,17 +59,11 @@ public class FileUtil {
     private static String copyToCache(Context context, Uri uri) {
         File file = new File(context.getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
+            out.write(readAll(context.getContentResolver().openInputStream(uri)));
             out.close();
             return file.getPath();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
