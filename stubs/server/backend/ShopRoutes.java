@@ -75,7 +75,7 @@ final class ShopRoutes {
         return MallServer.ok("成功", d);
     }
 
-    /** A spec (CartEntity.DataBean) {goodsItemId, isWidth, buyNumber, width, height}: data {orderAmountl}. */
+    /** A spec (CartEntity.DataBean) {goodsItemId, isWidth, buyNumber, width, height, craftQr, technologyQr}: data {orderAmountl}. */
     static JsonObject getOrderAmount(MallServer.Call c) {
         JsonObject item = item(c, c.json);
         if (item == null)
@@ -171,7 +171,11 @@ final class ShopRoutes {
             o.add("goodsitemunit", row.get("goodsItemUnit"));
             double quantity = row.get("sumWidyh").getAsDouble();
             o.addProperty("mallitemnumber", quantity == Math.rint(quantity) ? "" + (long) quantity : "" + quantity);
-            o.addProperty("mallItemcontent", "");
+            StringBuilder crafts = new StringBuilder();
+            for (JsonObject craft : craftItems(row, true))
+                crafts.append(crafts.length() > 0 ? "," : "").append(Routes.string(craft, "craftName")).append("：")
+                        .append(Routes.string(craft, "craftItemName"));
+            o.addProperty("mallItemcontent", crafts.toString());
             o.add("width", row.get("width"));
             o.add("height", row.get("height"));
             o.add("pictureurl", row.get("goodsItemUrl"));
@@ -180,7 +184,12 @@ final class ShopRoutes {
             o.add("presentorderammount", row.get("cacheAmmount"));
             o.addProperty("createtime", Routes.now());
             o.addProperty("orderstatus", UNPAID);
-            o.add("technologyQrList", new JsonArray());
+            JsonArray accessories = new JsonArray();
+            for (JsonObject accessory : entries(row, "technologyQr")) {
+                if (number(accessory, "technologyNumber") > 0)
+                    accessories.add(accessory);
+            }
+            o.add("technologyQrList", accessories);
             orders.add(o);
         }
         JsonObject d = new JsonObject();
@@ -473,9 +482,52 @@ final class ShopRoutes {
         return Routes.round(number(bean, "width") * number(bean, "height"));
     }
 
-    /** The spec's price times the bean's quantity. */
+    /**
+     * The spec's price and the ticked crafts' prices per unit of the bean's quantity, plus each accessory's price times
+     * its technologyNumber; the prices are the spec's in the state.
+     */
     private static double amount(JsonObject item, JsonObject bean) {
-        return Routes.round(item.get("goodsItemPresentPrice").getAsDouble() * quantity(bean));
+        double unit = item.get("goodsItemPresentPrice").getAsDouble(), accessories = 0;
+        for (JsonObject craft : craftItems(bean, true))
+            unit += price(craftItems(item, false), craft, "craftItemId", "craftPrice");
+        for (JsonObject accessory : entries(bean, "technologyQr"))
+            accessories += price(entries(item, "technologyQr"), accessory, "technologyId", "technologyPrice")
+                    * number(accessory, "technologyNumber");
+        return Routes.round(unit * quantity(bean) + accessories);
+    }
+
+    /** The objects in the json's list of that name (none when it has no list). */
+    private static List<JsonObject> entries(JsonObject json, String list) {
+        List<JsonObject> found = new ArrayList<>();
+        if (json.get(list) instanceof JsonArray) {
+            for (JsonElement e : json.getAsJsonArray(list))
+                found.add(e.getAsJsonObject());
+        }
+        return found;
+    }
+
+    /** The items of the json's crafts (craftQr[].craftItemQrList[]), or only the ticked ones, each with its craftName. */
+    private static List<JsonObject> craftItems(JsonObject json, boolean ticked) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject craft : entries(json, "craftQr")) {
+            for (JsonObject e : entries(craft, "craftItemQrList")) {
+                if (!ticked || e.has("status") && e.get("status").getAsBoolean()) {
+                    JsonObject named = e.deepCopy();
+                    named.add("craftName", craft.get("craftName"));
+                    found.add(named);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The price of the chosen one among those offered, matched by the id key; 0 when none matches. */
+    private static double price(List<JsonObject> offered, JsonObject chosen, String id, String price) {
+        for (JsonObject e : offered) {
+            if (e.get(id).equals(chosen.get(id)))
+                return number(e, price);
+        }
+        return 0;
     }
 
     /** The cart row of a posted bean: the choices as posted, the spec's names, price and amount from the state; or a failure. */

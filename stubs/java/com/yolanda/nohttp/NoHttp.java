@@ -19,7 +19,7 @@ public class NoHttp {
         return new StringRequest(url, requestMethod);
     }
 
-    public static RequestQueue newRequestQueue() {
-        return new RequestQueue(3);
+    public static RequestQueue newRequestQueue(int threadPoolSize) {
+        return new RequestQueue(threadPoolSize);
     }
 }

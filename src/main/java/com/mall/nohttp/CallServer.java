@@ -16,7 +16,7 @@ public class CallServer {
     private RequestQueue requestQueue;
 
     private CallServer() {
-        requestQueue = NoHttp.newRequestQueue();
+        requestQueue = NoHttp.newRequestQueue(1);
     }
 
     public synchronized static CallServer getRequestInstance() {

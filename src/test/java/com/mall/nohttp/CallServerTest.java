@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.mall.model.MyInfoEntity;
+import com.sun.net.httpserver.HttpServer;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.rest.Request;
@@ -24,10 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executors;
 
 import backend.MallServer;
 
@@ -147,6 +157,41 @@ public class CallServerTest {
         assertFalse(listener.success);
         assertTrue(ShadowToast.showedToast("网络异常"));
         assertEquals("请求异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestStartsOnlyAfterTheOneAddedBeforeItHasFinished() throws Exception {
+        // a backend that answers requests side by side, the write slowly, and records when each starts and ends
+        final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer backend = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        backend.setExecutor(Executors.newCachedThreadPool());
+        backend.createContext("/", exchange -> {
+            String method = exchange.getRequestURI().getPath().replaceAll(".*/", "");
+            seen.add(method + " starts");
+            try {
+                Thread.sleep(method.equals("insertCache") ? 500 : 0);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            seen.add(method + " ends");
+            byte[] answer = "{\"status\":0,\"msg\":\"成功\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        backend.start();
+        System.setProperty("mall.server", "http://127.0.0.1:" + backend.getAddress().getPort());
+        try {
+            Recorder<MyInfoEntity> write = new Recorder<>(activity, MyInfoEntity.class);
+            CallServer.getRequestInstance().add(activity,
+                    NoHttp.createStringRequest("https://mall.example/api/qcCtr/insertCache", HttpIp.POST), write, false);
+            call(NoHttp.createStringRequest("https://mall.example/api/qcCtr/selectCache", HttpIp.POST), MyInfoEntity.class, false);
+
+            assertEquals(Arrays.asList("insertCache starts", "insertCache ends", "selectCache starts", "selectCache ends"), seen);
+            assertTrue(write.success);
+        } finally {
+            backend.stop(0);
+        }
     }
 
     @Test

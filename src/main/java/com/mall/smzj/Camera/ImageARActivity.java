@@ -33,7 +33,7 @@ public class ImageARActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_ar);
         ButterKnife.bind(this);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.yuanquan); //将本地图片解析成bitmap
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.yuanquan).copy(Bitmap.Config.ARGB_8888, true); //将本地图片解析成bitmap
         setPolyToPoly.initBitmapAndMatrix(bitmap);
     }
 

@@ -41,7 +41,7 @@ public class RefundActivity extends BaseActivity {
 
     @OnClick(R.id.button_commit)
     public void OnClick(View view) {
-        if (TextUtils.isEmpty(ev_reason.getText())) {
+        if (TextUtils.isEmpty(ev_reason.getText().toString().trim())) {
             showToast("请输入退款原因");
             return;
         }

@@ -233,7 +233,7 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
         int isWidth = result.get(check_pos).getIsWidth();
         if (isWidth == 1) {
             radio_jiagong.check(R.id.radio_jiagong_check2);
-            double maxwide = result.get(mallPopGGTitleAdapter.getSelectedIndex()).getGoodsmaxwide();
+            double maxwide = result.get(check_pos).getGoodsmaxwide();
             fm_number.setVisibility(View.GONE);
             ll_gongyi.setVisibility(View.VISIBLE);
             ll_zb_chicun.setVisibility(View.VISIBLE);
@@ -502,6 +502,12 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
         if (result.get(position).getTechnologyQr().size() > 0) {
             fm_fuliao.setVisibility(View.VISIBLE);
             MallPopPLAdapter adapter = new MallPopPLAdapter(activity, R.layout.item_mall_detailed_pop_pl, result.get(position).getTechnologyQr());
+            adapter.setOnChangeListener(new MallPopPLAdapter.OnPayNumberListener() {
+                @Override
+                public void onChange() {
+                    getMoney();
+                }
+            });
             lv_peiliao.setAdapter(adapter);
         } else {
             fm_fuliao.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -237,6 +238,12 @@ public class DesignToolsTest extends BackendTestBase {
         change.findViewById(R.id.text_qbplay_save).performClick();
         settle();
         assertEquals(1, pictures.listFiles().length);
+        // the photo (blue) where no overlay is; where it is, the overlay (0x6e6eb4 at 40/255) over the photo
+        Bitmap saved = BitmapFactory.decodeFile(pictures.listFiles()[0].getPath());
+        for (int[] at : new int[][]{{10, 30, 0x0000ff}, {140, 120, 0x1111f3}}) {
+            for (int shift = 0; shift <= 16; shift += 8)
+                assertEquals(at[2] >> shift & 0xff, saved.getPixel(at[0], at[1]) >> shift & 0xff, 3);
+        }
 
         change.findViewById(R.id.text_qbplay_05).performClick();
         ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());

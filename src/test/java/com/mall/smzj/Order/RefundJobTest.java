@@ -53,8 +53,17 @@ public class RefundJobTest extends BackendTestBase {
     }
 
     @Test
-    public void emptyReasonIsRefused() throws Exception {
+    public void emptyOrBlankReasonIsRefused() throws Exception {
         RefundActivity activity = open();
+        activity.findViewById(R.id.button_commit).performClick();
+        waitForAnswers();
+
+        assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, order1001().get("orderstatus").getAsInt());
+        assertFalse(activity.isFinishing());
+
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.edit_message)).setText("   ");       // only spaces
         activity.findViewById(R.id.button_commit).performClick();
         waitForAnswers();
 

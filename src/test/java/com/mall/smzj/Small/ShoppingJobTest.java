@@ -45,6 +45,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -207,6 +208,47 @@ public class ShoppingJobTest extends BackendTestBase {
         click(sheet.findViewById(R.id.button_sure));
         until(() -> find("cart", "goodsItemId", "301").get("buyNumber").getAsInt() == 3);
         assertEquals(264.0, find("cart", "goodsItemId", "301").get("cacheAmmount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void madeToSizeSheetPricesCraftsAndAccessoriesAndItsCartRowEdits() throws Exception {
+        final Activity detail = open(MallDetailActivity.class, "goodsId", "5");        // 99.0 a square metre
+        until(() -> textView(detail, R.id.text_goods_name).length() > 0);
+        click(detail.findViewById(R.id.text_add_cart));
+        final View sheet = sheet();
+        final TextView total = textView(sheet, R.id.text_all_price);
+        click(sheet.findViewById(R.id.radio_jiagong_check2));                           // 定宽
+        ((EditText) sheet.findViewById(R.id.edit_zhubu_width)).setText("2");
+        ((EditText) sheet.findViewById(R.id.edit_zhubu_height)).setText("1.5");
+        until(() -> total.getText().toString().equals("297.0"));
+        GridView crafts = (GridView) sheet.findViewById(R.id.mall_pop_gridview);
+        crafts.performItemClick(crafts.getAdapter().getView(0, null, crafts), 0, 0);   // 锁边, 8.0 a square metre
+        until(() -> total.getText().toString().equals("321.0"));
+        ListView accessories = (ListView) sheet.findViewById(R.id.mall_pop_listview);
+        ViewGroup glue = (ViewGroup) accessories.getAdapter().getView(0, null, accessories).findViewById(R.id.mall_number);
+        click(glue.getChildAt(2));                                                       // one 墙布胶, 15 each
+        until(() -> total.getText().toString().equals("336.0"));
+        assertEquals("336.0", total.getText().toString());
+        click(sheet.findViewById(R.id.button_sure));
+        until(() -> find("cart", "goodsItemId", "501") != null);
+        assertEquals(336.0, find("cart", "goodsItemId", "501").get("cacheAmmount").getAsDouble(), 0);
+
+        // edited from the cart tab: the sheet opens on 定宽, and the new height's amount is kept
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_check_4));
+        until(() -> main.findViewById(R.id.recycle_cart_list) != null
+                && ((RecyclerView) main.findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount() == 3);
+        final View tab = main.findViewById(R.id.recycle_cart_list).getRootView();
+        click(row(tab, R.id.recycle_cart_list, 0).findViewById(R.id.text_update_order));
+        until(() -> sheet() != sheet);
+        final View edit = sheet();
+        assertTrue(((RadioButton) edit.findViewById(R.id.radio_jiagong_check2)).isChecked());
+        ((EditText) edit.findViewById(R.id.edit_zhubu_height)).setText("2");
+        until(() -> textView(edit, R.id.text_all_price).getText().toString().equals("443.0"));
+        click(edit.findViewById(R.id.button_sure));
+        until(() -> textView(row(tab, R.id.recycle_cart_list, 0), R.id.text_all_price).getText().toString().equals("443.0"));
+        assertEquals(443.0, find("cart", "goodsItemId", "501").get("cacheAmmount").getAsDouble(), 0);
+        assertEquals("443.0", textView(row(tab, R.id.recycle_cart_list, 0), R.id.text_all_price).getText().toString());
     }
 
     @Test
