@@ -488,11 +488,11 @@ final class ShopRoutes {
      */
     private static double amount(JsonObject item, JsonObject bean) {
         double unit = item.get("goodsItemPresentPrice").getAsDouble(), accessories = 0;
+        List<JsonObject> crafts = craftItems(item, false), offered = entries(item, "technologyQr");
         for (JsonObject craft : craftItems(bean, true))
-            unit += price(craftItems(item, false), craft, "craftItemId", "craftPrice");
+            unit += price(crafts, craft, "craftItemId", "craftPrice");
         for (JsonObject accessory : entries(bean, "technologyQr"))
-            accessories += price(entries(item, "technologyQr"), accessory, "technologyId", "technologyPrice")
-                    * number(accessory, "technologyNumber");
+            accessories += price(offered, accessory, "technologyId", "technologyPrice") * number(accessory, "technologyNumber");
         return Routes.round(unit * quantity(bean) + accessories);
     }
 
