@@ -2,17 +2,17 @@ package com.mall.smzj.Order;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 
 @SuppressLint("ValidFragment")
-public class CodeDialog extends DialogFragment {
+public class CodeDialog extends BaseDialogFragment {
 
     private OnPayCodeListener listener;
 
