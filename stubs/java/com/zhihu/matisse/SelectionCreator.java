@@ -2,7 +2,7 @@
  * Stand-in for Matisse's com.zhihu.matisse.SelectionCreator: collects the caller's choices and starts
  * the system image picker (ACTION_GET_CONTENT) for the caller's request code. Counting, capture, theme,
  * thumbnails and the image engine belong to Matisse's own gallery screen, which the system picker
- * replaces; they are accepted as the callers set them.
+ * replaces; they are accepted as the callers set them. A limit below one is refused, as Matisse does.
  */
 package com.zhihu.matisse;
 
@@ -37,6 +37,8 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {
+        if (maxSelectable < 1)
+            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         mMaxSelectable = maxSelectable;
         return this;
     }
