@@ -78,8 +78,8 @@ public class BaseFragment extends Fragment {
         textView.setTypeface(typeFace);
     }
 
-    protected BaseFragment setGone(View v, boolean gone) {
-        v.setVisibility(gone ? View.VISIBLE : View.GONE);
+    protected BaseFragment setGone(View v, boolean visible) {
+        v.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

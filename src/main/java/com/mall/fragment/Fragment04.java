@@ -73,15 +73,12 @@ public class Fragment04 extends BaseFragment implements BaseQuickAdapter.OnItemC
 
     private boolean show_type = true;
 
-    private LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+    private LinearLayoutManager linearLayoutManager;
     private CartListAdapter adapter = new CartListAdapter(null, getActivity());
     private  List<CartEntity.DataBean> beanList = new ArrayList<>();
 
-    private static Activity context;
-
     public static Fragment04 instantiation(Activity activity) {
         Fragment04 fragment = new Fragment04();
-        context = activity;
         return fragment;
     }
 
@@ -96,6 +93,7 @@ public class Fragment04 extends BaseFragment implements BaseQuickAdapter.OnItemC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment4, container, false);
         ButterKnife.bind(this, view);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -179,7 +177,7 @@ public class Fragment04 extends BaseFragment implements BaseQuickAdapter.OnItemC
                 }
                 Log.e("点击购买修改list==",new Gson().toJson(beanList));
 
-                new MallPopupWindow(context, new MallPopupWindow.OnPopWindowClickListener() {
+                new MallPopupWindow(getActivity(), new MallPopupWindow.OnPopWindowClickListener() {
                     @Override
                     public void onPopWindowClickListener(View view) {
                         Log.e("购物车信息更新到list==","重新加载");

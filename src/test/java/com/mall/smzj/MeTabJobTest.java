@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The me tab (Fragment05 in MainActivity): the user's data from the backend, the avatar, the invitation code,
- * and the app-update check on start.
+ * and the app-update check on start; the cart tab (Fragment04) when its view is made again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest extends BackendTestBase {
@@ -159,6 +160,23 @@ public class MeTabJobTest extends BackendTestBase {
         AlertDialog dialog = updateDialogOnStart(2);
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void theCartTabListsItsRowsAgainWhenItsViewIsRecreated() throws Exception {
+        signIn();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_main_check_4));
+        until(() -> main.fr4.getView() != null && cartRows(main) == 2);
+
+        main.getSupportFragmentManager().beginTransaction().detach(main.fr4).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.fr4).commitNow();
+        until(() -> cartRows(main) == 2);
+        assertEquals(2, cartRows(main));
+    }
+
+    private static int cartRows(MainActivity main) {
+        return ((RecyclerView) main.fr4.getView().findViewById(R.id.recycle_cart_list)).getAdapter().getItemCount();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
