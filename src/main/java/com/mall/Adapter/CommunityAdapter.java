@@ -52,6 +52,8 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
                         .centerCrop()
                         .into(image_bac);
             }
+        } else {
+            holder.setGone(R.id.image_commity, false);
         }
 
         holder.setImageURI(R.id.image_head, data.getPictureurl(), ScreenUtil.dip2px(App.mInstance,7))

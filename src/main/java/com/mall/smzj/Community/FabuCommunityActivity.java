@@ -114,6 +114,9 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
             for (CommunityDetailEntity.DataBean.QbbPicturesBean item : entity.getData().getQbbPictures()) {
                 arrayList_img.add(item.getPictureurl());
             }
+            if (arrayList_img.size() >= 9) {
+                adapter.removeAllFooterView();
+            }
             adapter.setNewData(arrayList_img);
         }
         //商品
@@ -153,6 +156,9 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     @Override
     public void ImageClearnClickListener(View view, int i) {
         arrayList_img.remove(i);
+        if (arrayList_img.size() < 9) {
+            add_footer();
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -277,6 +283,8 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
                     arrayList_img.add(item);
                 }
                 load_commit();
+                //提交已带上这些地址，列表仍只留本地图片，再次提交不会重复
+                arrayList_img.removeAll(communityUploadEntity.getData());
             }
         }, true);
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.Adapter.CommunityAdapter;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -134,6 +136,70 @@ public class CommunityJobTest extends BackendTestBase {
         assertEquals(2, rows.size());
         assertEquals("书房的新墙布", rows.get(0).getTitle());
         JsonObject post = server.state().getAsJsonArray("communities").get(2).getAsJsonObject();
+        assertEquals(1, post.getAsJsonArray("qbbPictures").size());
+    }
+
+    @Test
+    public void aPostWithNoPictureSizeShowsNoEarlierPictureWhenTheFeedReloads() throws Exception {
+        signIn();
+        ActivityController<CommunityActivity> controller = Robolectric.buildActivity(CommunityActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitForAnswers();
+        assertEquals(View.VISIBLE, row(root, R.id.recycle_shequ, 0).findViewById(R.id.image_commity).getVisibility());
+
+        post(2).addProperty("wide", 0);
+        post(2).addProperty("hight", 0);
+        controller.pause().resume();
+        waitForAnswers();
+        assertEquals(View.GONE, row(root, R.id.recycle_shequ, 0).findViewById(R.id.image_commity).getVisibility());
+    }
+
+    @Test
+    public void editingAPostWithNinePicturesOffersNoAddSlotUntilOneIsDeleted() throws Exception {
+        signIn();
+        JsonArray pictures = post(1).getAsJsonArray("qbbPictures");
+        while (pictures.size() < 9)
+            pictures.add(pictures.get(0).deepCopy());
+        Activity detail = Robolectric.buildActivity(CommunityDetailActivity.class,
+                new Intent().putExtra("communityid", "1")).setup().get();
+        waitForAnswers();
+        click(detail, R.id.text_edit);
+        Activity fabu = launchNext(detail);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) fabu.findViewById(R.id.recycle)).getAdapter();
+        assertEquals(9, adapter.getData().size());
+        assertEquals(0, adapter.getFooterLayout().getChildCount());
+
+        click(row(fabu.getWindow().getDecorView(), R.id.recycle, 0).findViewById(R.id.image_clearn));
+        assertEquals(8, adapter.getData().size());
+        assertEquals(1, adapter.getFooterLayout().getChildCount());
+    }
+
+    @Test
+    public void aPublishRefusedAfterItsUploadSendsThePictureOnceWhenTriedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        FabuCommunityActivity fabu = Robolectric.buildActivity(FabuCommunityActivity.class).setup().get();
+        RecyclerView pictures = (RecyclerView) fabu.findViewById(R.id.recycle);
+        ((BaseQuickAdapter) pictures.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        pick(fabu, pictureUri("image:43", Color.GREEN));
+        ((EditText) fabu.findViewById(R.id.edit_title)).setText("餐厅的新墙布");
+        ((EditText) fabu.findViewById(R.id.edit_message)).setText("暖色调");
+        fabu.findViewById(R.id.text_choose_goods).performClick();
+        waitForAnswers();
+        ChooseGoodsPopWindow goods = (ChooseGoodsPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        goods.onItemClick(null, null, 0);
+        goods.getContentView().findViewById(R.id.button_commit).performClick();
+        // not signed in: the picture is uploaded, the post refused
+        click(fabu, R.id.button_commit);
+        waitForAnswers();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.state().getAsJsonArray("communities").size());
+
+        signIn();
+        click(fabu, R.id.button_commit);
+        waitForAnswers();
+        JsonObject post = server.state().getAsJsonArray("communities").get(2).getAsJsonObject();
+        assertEquals("餐厅的新墙布", post.get("title").getAsString());
         assertEquals(1, post.getAsJsonArray("qbbPictures").size());
     }
 }
