@@ -45,10 +45,13 @@ public class FileUtil {
         String path = null;
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+                    path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path != null ? path : copyToCache(context, uri);
     }
@@ -60,8 +63,11 @@ public class FileUtil {
         File file = new File(context.getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
         try {
             OutputStream out = new FileOutputStream(file);
-            out.write(readAll(context.getContentResolver().openInputStream(uri)));
-            out.close();
+            try {
+                out.write(readAll(context.getContentResolver().openInputStream(uri)));
+            } finally {
+                out.close();
+            }
             return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -178,8 +184,11 @@ public class FileUtil {
             }
         } else {
             OutputStream out = new FileOutputStream(destPath);
-            out.write(readAll(context.getAssets().open(assetsPath)));
-            out.close();
+            try {
+                out.write(readAll(context.getAssets().open(assetsPath)));
+            } finally {
+                out.close();
+            }
         }
     }
 

@@ -206,6 +206,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackAdapter.Im
     @Override
     public void ImageClearnClickListener(View view, int position) {
         arrayList.remove(position);
+        add_footer();
         adapter.notifyDataSetChanged();
 
     }

@@ -85,9 +85,11 @@ public class UploadActivity extends BaseActivity implements FeedbackAdapter.Imag
     }
 
     private void open_camera(int requestCode) {
-        // remaining slots out of maxLen
+        // the single picture takes one; the list, its remaining slots out of maxLen
         int selectable;
-        if (maxLen - arrayList.size() >= 0) {
+        if (requestCode == IMAGE_REQUESTCODE1) {
+            selectable = 1;
+        } else if (maxLen - arrayList.size() >= 0) {
             selectable = maxLen - arrayList.size();
         } else {
             selectable = 0;
@@ -156,6 +158,7 @@ public class UploadActivity extends BaseActivity implements FeedbackAdapter.Imag
     @Override
     public void ImageClearnClickListener(View view, int postion) {
         arrayList.remove(postion);
+        add_footer();
         adapter.notifyDataSetChanged();
     }
 

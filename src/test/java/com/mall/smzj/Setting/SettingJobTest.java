@@ -3,9 +3,15 @@ package com.mall.smzj.Setting;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,5 +197,84 @@ public class SettingJobTest extends BackendTestBase {
 
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(server.state().has("feedback"));
+    }
+
+    /** A documents provider that answers a picture's name but no file path (no _data column). */
+    public static class DocumentsWithNoPath extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    private Uri[] ninePictures() {
+        Uri[] uris = new Uri[9];
+        for (int i = 0; i < uris.length; i++)
+            uris[i] = pictureUri("image:" + (i + 1), Color.rgb(20 * i, 0, 0));
+        return uris;
+    }
+
+    @Test
+    public void feedbackTakesNinePicturesWithNoFilePathAndGivesTheAddSlotBackAfterADelete() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(DocumentsWithNoPath.class, "com.android.providers.media.documents");
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) feedback.findViewById(R.id.recycle_yjfk)).getAdapter();
+        adapter.getFooterLayout().getChildAt(0).performClick();
+        pick(feedback, ninePictures());
+        assertEquals(9, adapter.getData().size());
+        assertTrue(new File((String) adapter.getData().get(0)).isFile());
+        assertEquals(0, adapter.getFooterLayout().getChildCount());
+
+        click(row(feedback.getWindow().getDecorView(), R.id.recycle_yjfk, 0).findViewById(R.id.image_clearn));
+        assertEquals(8, adapter.getData().size());
+        assertEquals(1, adapter.getFooterLayout().getChildCount());
+    }
+
+    @Test
+    public void theTwoDUploadTakesItsSinglePictureAfterNineAndGivesTheAddSlotBackAfterADelete() throws Exception {
+        Activity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) upload.findViewById(R.id.recycle_yjfk)).getAdapter();
+        adapter.getFooterLayout().getChildAt(0).performClick();
+        pick(upload, ninePictures());
+        assertEquals(9, adapter.getData().size());
+        assertEquals(0, adapter.getFooterLayout().getChildCount());
+
+        click(upload, R.id.image_one);
+        pick(upload, pictureUri("image:10", Color.BLUE));
+        assertEquals(9, adapter.getData().size());
+
+        click(row(upload.getWindow().getDecorView(), R.id.recycle_yjfk, 0).findViewById(R.id.image_clearn));
+        assertEquals(8, adapter.getData().size());
+        assertEquals(1, adapter.getFooterLayout().getChildCount());
     }
 }
