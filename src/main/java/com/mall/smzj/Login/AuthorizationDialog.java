@@ -2,7 +2,6 @@ package com.mall.smzj.Login;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,12 +25,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 import com.mall.smzj.Web.WebViewActivity;
 import com.mall.utils.ScreenUtil;
 
 @SuppressLint("ValidFragment")
-public class AuthorizationDialog extends DialogFragment implements View.OnClickListener {
+public class AuthorizationDialog extends BaseDialogFragment implements View.OnClickListener {
     private Context context ;
 
     private int highlightTextNormalColor, highlightTextPressedColor, highlightBgNormalColor, highlightBgPressedColor;
@@ -40,6 +40,9 @@ public class AuthorizationDialog extends DialogFragment implements View.OnClickL
     @SuppressLint("ValidFragment")
     public AuthorizationDialog(Context context){
         this.context = context;
+    }
+
+    public AuthorizationDialog() {
     }
 
     @Override

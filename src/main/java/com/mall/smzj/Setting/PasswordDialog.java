@@ -2,7 +2,6 @@ package com.mall.smzj.Setting;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,13 +16,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.ToastUtil;
 import com.yolanda.nohttp.rest.Request;
 
 @SuppressLint("ValidFragment")
-public class PasswordDialog extends DialogFragment implements View.OnClickListener{
+public class PasswordDialog extends BaseDialogFragment implements View.OnClickListener{
 
     private Context mContext;
     public static Request<String> mRequest;
@@ -33,6 +33,9 @@ public class PasswordDialog extends DialogFragment implements View.OnClickListen
     @SuppressLint("ValidFragment")
     public PasswordDialog(Context mContext) {
         this.mContext = mContext;
+    }
+
+    public PasswordDialog() {
     }
 
     @Override

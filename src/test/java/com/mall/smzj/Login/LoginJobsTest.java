@@ -1,6 +1,7 @@
 package com.mall.smzj.Login;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Log in, register with an SMS code, reset a forgotten password: the ways out of LoginActivity.
+ * Log in, register with an SMS code, reset a forgotten password: the ways out of LoginActivity; the consent
+ * dialog of the welcome page when the page is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends BackendTestBase {
@@ -96,5 +99,18 @@ public class LoginJobsTest extends BackendTestBase {
 
         Activity again = logIn("13800000001", "newpass");
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConsentDialogAsksOnceMoreWhenTheWelcomePageIsRecreated() throws Exception {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        DialogFragment consent = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("AuthorizationDialog");
+        assertTrue(consent.getDialog().isShowing());
+
+        consent.getDialog().findViewById(R.id.text_click_ok).performClick();
+        assertTrue(PreferencesUtils.getBoolean(controller.get(), "boo_auth", false));
     }
 }

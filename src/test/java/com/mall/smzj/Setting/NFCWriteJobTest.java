@@ -13,13 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings -> NFC (passphrase given before): the tag writer opens with a new number from the backend.
+ * Settings -> NFC (passphrase given before): the tag writer opens with a new number from the backend;
+ * the passphrase dialog when the page is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NFCWriteJobTest extends BackendTestBase {
@@ -38,5 +42,19 @@ public class NFCWriteJobTest extends BackendTestBase {
         int code = server.state().getAsJsonObject("nfc").get("lastcode").getAsInt();
         assertEquals(1001, code);
         assertEquals(code, writer.getIntent().getIntExtra("code", 0));
+    }
+
+    @Test
+    public void thePassphraseDialogIsNotRestoredWhenTheSettingsPageIsRecreated() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ActivityController<MySettingActivity> controller = Robolectric.buildActivity(MySettingActivity.class).setup();
+        waitForAnswers();
+        click(controller.get(), R.id.text_nfc);
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("passwordDialog"));
+
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("passwordDialog"));
     }
 }
