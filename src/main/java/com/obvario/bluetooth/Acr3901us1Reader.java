@@ -166,7 +166,7 @@ public class Acr3901us1Reader extends BluetoothReader {
             } catch (UnsupportedEncodingException e) {
             }
             
-            if (getDeviceInfoType(charUuid) == 10789) {
+            if (getDeviceInfoType(charUuid) == 10793) {
                 if (Arrays.equals(NO_SERIAL_NUMBER, value)) {
                     valueStr = "No SN assigned";
                 }
@@ -384,7 +384,7 @@ public class Acr3901us1Reader extends BluetoothReader {
 
         for (BluetoothGattCharacteristic characteristic : notificationCharacteristics) {
             GattOperation bc = new GattOperation(
-                    (byte) 1, characteristic, true);
+                    (byte) 1, characteristic, enable);
 
             // Add the operation to message queue.
             mBtQueue.add(bc);

@@ -61,6 +61,9 @@ public class BluetoothScanListActivity extends BaseActivity implements Bluetooth
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         bluetoothAdapter.stopLeScan(this);
         showToast("正在连接读卡器");
+        if (gatt != null) {
+            gatt.close();
+        }
         gatt = BluetoothScanListActivity.this.adapter.getData().get(position).connectGatt(this, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {

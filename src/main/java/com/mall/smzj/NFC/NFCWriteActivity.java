@@ -12,6 +12,8 @@ import android.os.Bundle;
 import com.mall.base.BaseActivity;
 import com.mall.smzj.R;
 
+import java.io.IOException;
+
 /**
  * NFC标签写入编号
  */
@@ -65,6 +67,10 @@ public class NFCWriteActivity extends BaseActivity {
             finish();
         } catch (Exception e) {
             showToast("写入失败");
+            try {
+                ndef.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
