@@ -89,7 +89,7 @@ public class BitmapUtil {
         //获取图片实际大小后，裁减空边部分
         int minX = 0;
         int maxX = bitmap.getWidth() - 1;
-        int minY = 0;
+        int minY = bitmap.getHeight();//未找到不透明像素前
         int maxY = 0;
         for (int x = bitmap.getWidth() / 2; x < bitmap.getWidth(); x++) {
             //从y方向开始扫
@@ -97,7 +97,7 @@ public class BitmapUtil {
             for (; y < bitmap.getHeight(); y++) {
                 //只要当前像素点不是透明像素，说明还没扫到边界
                 if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
-                    if (minY == 0) {
+                    if (minY == bitmap.getHeight()) {
                         minY = y;
                     }
                     minY = Math.min(minY, y);
@@ -116,7 +116,7 @@ public class BitmapUtil {
             for (; y < bitmap.getHeight(); y++) {
                 //只要当前像素点不是透明像素，说明还没扫到边界
                 if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
-                    if (minY == 0) {
+                    if (minY == bitmap.getHeight()) {
                         minY = y;
                     }
                     minY = Math.min(minY, y);
@@ -147,7 +147,7 @@ public class BitmapUtil {
             startX = 0;
             width = bitmap.getWidth();
         }
-        if (startY + height > bitmap.getHeight()) {
+        if (startY + height > bitmap.getHeight() || height <= 0) {
             startY = 0;
             height = bitmap.getHeight();
         }

@@ -192,16 +192,23 @@ public class SetPolyToPolyD3 extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
+        //橡皮擦：触摸点换算到图片上（去掉绘制时的100偏移和变换）
+        float[] point = {x - 100, y - 100};
+        if(isEraser){
+            Matrix inverse = new Matrix();
+            mPolyMatrix.invert(inverse);
+            inverse.mapPoints(point);
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if(isEraser){
-                    touch_start(x, y);
+                    touch_start(point[0], point[1]);
                     invalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(isEraser){
-                    touch_move(x, y);
+                    touch_move(point[0], point[1]);
                 }
                 else {
                     for (int i = 0; i < 8; i += 2) { //判断是不是在控制点的区域内

@@ -67,8 +67,10 @@ public class qbbUtils {
         for (String value : values) {
             int num = count.containsKey(value) ? count.get(value) + 1 : 1;
             count.put(value, num);
-            if (num > maxNum) {
-                maxNum = num;
+        }
+        for (String value : values) {
+            if (count.get(value) > maxNum) {
+                maxNum = count.get(value);
                 max = value;
             }
         }

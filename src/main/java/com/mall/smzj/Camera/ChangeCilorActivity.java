@@ -30,6 +30,9 @@ public class ChangeCilorActivity extends BaseActivity {
     private Runnable UpdatePolyToPoly = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//下载完之前已离开本页
+                return;
+            }
             Glide.with(ChangeCilorActivity.this).load(bitmap).into(iv_iamge);
         }
     };

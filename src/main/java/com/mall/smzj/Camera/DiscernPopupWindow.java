@@ -88,7 +88,7 @@ public class DiscernPopupWindow  extends PopupWindow implements View.OnClickList
         Palette.from(bitmap_head).generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
-                if (palette != null){
+                if (palette != null && !palette.getSwatches().isEmpty()){
                     // 取像素数量最多的样本
                     Palette.Swatch vibrant = null;
                     Iterator<Palette.Swatch> iterator = palette.getSwatches().iterator();

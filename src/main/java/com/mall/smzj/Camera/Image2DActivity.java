@@ -273,6 +273,11 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
 
                 if (data.size() == 0) {
                     group.setVisibility(View.GONE);
+                    //新场景没有素材：不再沿用上个场景的素材和选中项
+                    Image2DActivity.this.entity.setMaterialQcList(null);
+                    group.setOnCheckedChangeListener(null);
+                    group.clearCheck();
+                    group.setOnCheckedChangeListener(Image2DActivity.this);
                     return;
                 } else if (data.size() > 0) {
                     group.removeAllViews();
@@ -324,7 +329,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 initdata(ev_search.getText().toString(), code);
                 break;
             case R.id.text_toolbor_right://货架选择
-                popupWindow.show();
+                if (popupWindow != null) {//场景分类请求应答前为空
+                    popupWindow.show();
+                }
                 break;
             case R.id.text_2dplay_01://亮度选择
                 show_light();
@@ -626,6 +633,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();//保存完毕，线程随之结束
                 Looper.loop();
             }
         }).start();

@@ -2,7 +2,6 @@ package com.mall.smzj.Camera;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.mall.Adapter.Image2DPopHeadAdapter;
 import com.mall.Adapter.YJMLAdapter;
+import com.mall.base.BaseDialogFragment;
 import com.mall.model.Image2DPopEntity;
 import com.mall.model.Image2DSceneEntity;
 import com.mall.model.Image2DSceneRequestEntity;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class Image2Ddialog extends DialogFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, Image2DPopHeadAdapter.Image2DPopClickListener {
+public class Image2Ddialog extends BaseDialogFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, Image2DPopHeadAdapter.Image2DPopClickListener {
     public static Request<String> mRequest;
     private Image2DPopHeadAdapter adapter_text;
     private YJMLAdapter adapter_image;
@@ -46,6 +46,9 @@ public class Image2Ddialog extends DialogFragment implements View.OnClickListene
     private ArrayList<Integer> arrayList_id = new ArrayList<>();
     private List<Image2DPopEntity.DataBean> beanList;
     private Context context;
+
+    public Image2Ddialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public Image2Ddialog(Context context, List<Image2DPopEntity.DataBean> beanList) {
@@ -68,6 +71,7 @@ public class Image2Ddialog extends DialogFragment implements View.OnClickListene
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_image2d, null);
         MyListview listView = (MyListview) view.findViewById(R.id.listview_image_2d);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle_image_pop);
+        view.findViewById(R.id.image_close).setOnClickListener(this);
         adapter_text = new Image2DPopHeadAdapter(context, R.layout.item_image_2d_listview, beanList);
         listView.setAdapter(adapter_text);
         adapter_text.setOnItemImage2DClickListener(this);

@@ -141,7 +141,9 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                 onBackPressed();
                 break;
             case R.id.text_changjing:
-                popupWindow.show();
+                if (popupWindow != null) {//场景分类请求应答前为空
+                    popupWindow.show();
+                }
                 break;
             case R.id.button_01:
                 add_3D();

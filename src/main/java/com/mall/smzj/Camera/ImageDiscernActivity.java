@@ -117,6 +117,13 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
     private Runnable UpdateBac = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
+            if (bitmap_head == null) {
+                showToast("图片错误");
+                return;
+            }
             setVisibility(R.id.image_discern_back, false);//返回按钮
             setVisibility(R.id.image_contnt, true);//出现照片
 

@@ -2,7 +2,6 @@ package com.mall.smzj.Camera;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,13 +15,14 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.ToastUtil;
 import com.yolanda.nohttp.rest.Request;
 
 @SuppressLint("ValidFragment")
-public class SchemeDialog extends DialogFragment implements View.OnClickListener {
+public class SchemeDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public interface OnSchemeClickListener {
         void OnMaterialClickListener(String tilte);
@@ -32,6 +32,9 @@ public class SchemeDialog extends DialogFragment implements View.OnClickListener
     private Context context;
     private String SchemeTitle;
     private EditText editText;
+
+    public SchemeDialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public SchemeDialog(Context context, String SchemeTitle) {

@@ -25,6 +25,7 @@ import java.util.List;
 public class TuyaView extends View {
     private Paint mPaint;//画笔
     private Bitmap mBitmap = null;
+    private Bitmap mSource = null;//擦除前的原图
     private Canvas mCanvas;
     private Path mPath;
     private Paint mBitmapPaint;
@@ -58,6 +59,7 @@ public class TuyaView extends View {
         int vHeight = getHeight();
         if (bitmap != null) {
 
+            this.mSource = bitmap;
             this.mBitmap = resizeBitmap(bitmap, vWidth, vHeight);
             mCanvas = new Canvas(mBitmap);
             init();
@@ -158,6 +160,7 @@ public class TuyaView extends View {
     public void redo() {
         if (null != savePath && savePath.size() > 0) {
             savePath.clear();
+            mBitmap = resizeBitmap(mSource, getWidth(), getHeight());
             redrawOnBitmap();
         }
     }

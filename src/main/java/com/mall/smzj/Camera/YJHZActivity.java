@@ -160,7 +160,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 }
                 poly.setHide(true);
                 boolean is_save = FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
-                poly.setHide(is_save ? false : true);
+                poly.setHide(false);
                 if (is_eraser) {
                     view_tuya.setIsHide(true);
                 }

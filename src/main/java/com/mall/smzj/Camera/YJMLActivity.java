@@ -170,11 +170,11 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
             public void doWork(Sceme2DEntity qbb_materialEntity, String Message) {
-                arrayList_img.clear();
+                List<String> list_material = new ArrayList<>();//素材列表另存，不覆盖第一个标签的图片
                 for (Sceme2DEntity.DataBean.RowsBean bean : qbb_materialEntity.getData().getRows()) {
-                    arrayList_img.add("" + bean.getPictureurl());
+                    list_material.add("" + bean.getPictureurl());
                 }
-                adapter.setNewData(arrayList_img);
+                adapter.setNewData(list_material);
             }
         }, false);
 

@@ -206,7 +206,7 @@ public class ColorResultActivity extends BaseActivity {
 					@Override
 					public void hasPermission(List<String> granted, boolean isAll) {
 						if (isAll && pos == 1) {
-							// no action for the designer entry
+							go_designer();
 						} else if (isAll && pos == 2) {
 							save_down();
 						} else if (isAll && pos == 3) {

@@ -2,7 +2,6 @@ package com.mall.smzj.Color;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,19 +18,23 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.ToastUtil;
 import com.yolanda.nohttp.rest.Request;
 
 @SuppressLint("ValidFragment")
-public class ColorSaveDialog extends DialogFragment implements View.OnClickListener {
+public class ColorSaveDialog extends BaseDialogFragment implements View.OnClickListener {
     private EditText editText;
     private Context context=null;
     private String title="";
     ColorSaveDialog.OnSchemeClickListener listener;
 
     public static Request<String> mRequest = null;
+
+    public ColorSaveDialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public ColorSaveDialog(Context ct,String title) {

@@ -74,10 +74,14 @@ public class ClothCountActivity extends BaseActivity implements TextWatcher{
 
     private void update_sum(){
         double width=0,height=0;
-        if (!TextUtils.isEmpty(ev_width.getText().toString()))
-            width=Double.valueOf(ev_width.getText().toString());
-        if (!TextUtils.isEmpty(ev_height.getText().toString()))
-            height=Double.valueOf(ev_height.getText().toString());
+        try {
+            if (!TextUtils.isEmpty(ev_width.getText().toString()))
+                width=Double.valueOf(ev_width.getText().toString());
+            if (!TextUtils.isEmpty(ev_height.getText().toString()))
+                height=Double.valueOf(ev_height.getText().toString());
+        } catch (NumberFormatException e) {
+            //还不是数字（如只剩小数点），按0计算
+        }
         if (check01.isChecked())
             fragment_height.UpDateWidth(width);
         else if (check02.isChecked())

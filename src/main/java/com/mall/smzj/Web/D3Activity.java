@@ -77,6 +77,9 @@ public class D3Activity extends BaseActivity{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {//已离开本页，不再轮询
+                            return;
+                        }
                         isShow = !isShow;
                         init_data();
                     }

@@ -3,12 +3,16 @@ package com.mall.smzj.Camera;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,14 +32,18 @@ import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.MainActivity;
 import com.mall.smzj.R;
 
+import com.mall.smzj.Web.D3Activity;
 import com.mall.smzj.Web.utils.X5WebView;
+import com.mall.utils.BitmapUtil;
 import com.mall.utils.SetPolyToPolyD3;
+import com.mall.utils.SetPolyToPolyD4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +51,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +122,24 @@ public class DesignToolsTest extends BackendTestBase {
         return null;
     }
 
+    /** Whether a live thread runs code of the class (its background work). */
+    private static boolean running(Class<?> type) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(type.getName() + "$"))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /** The colour that the view draws at (x, y) on a canvas of 700 x 800. */
+    private static int drawn(View view, int x, int y) {
+        Bitmap drawn = Bitmap.createBitmap(700, 800, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(x, y);
+    }
+
     private JsonObject last(String kind) {
         JsonArray all = server.state().getAsJsonArray(kind);
         return all.get(all.size() - 1).getAsJsonObject();
@@ -163,6 +196,9 @@ public class DesignToolsTest extends BackendTestBase {
         fitting.findViewById(R.id.text_2dplay_05).performClick();
         waitForAnswers();
         assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles().length);
+        // the saving thread ends once the picture is saved
+        until(() -> !running(Image2DActivity.class));
+        assertFalse(running(Image2DActivity.class));
 
         fitting.findViewById(R.id.text_2dplay_03).performClick();
         settle(); // ButterKnife's click debounce (static) turns on again
@@ -233,6 +269,13 @@ public class DesignToolsTest extends BackendTestBase {
         assertEquals(40, before >>> 24);
         assertEquals(0, erased);
         assertEquals(before, pixel(eraser));
+        // erased again, then all strokes cleared
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 140, 210, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 180, 210, 0));
+        assertEquals(0, pixel(eraser));
+        eraser.redo();
+        assertEquals(before, pixel(eraser));
 
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         change.findViewById(R.id.text_qbplay_save).performClick();
@@ -250,5 +293,165 @@ public class DesignToolsTest extends BackendTestBase {
         items.performItemClick(null, 0, 0);
         waitForAnswers();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fitting2DSceneWithoutLayersKeepsNoMaterialsOfTheSceneBefore() throws Exception {
+        JsonObject bare = new JsonObject();
+        bare.addProperty("pictureid", 203);
+        bare.addProperty("picturename", "空场景");
+        bare.addProperty("pictureUrl", "/files/seed/7.png");
+        JsonArray categories = new JsonArray();
+        categories.add("31");
+        categories.add("41");
+        bare.add("categoryIds", categories);
+        bare.add("layers", new JsonArray());
+        state("scenes2D").add(bare);
+        Activity fitting = openTile(R.id.linear_shouye_02);
+        RecyclerView strip = (RecyclerView) fitting.findViewById(R.id.recycle_2dplay);
+        click(strip, 0);
+        waitForAnswers();
+        assertEquals(0x3a7bd5, shown(fitting));
+
+        fitting.findViewById(R.id.text_toolbor_right).performClick();
+        click((RecyclerView) popup().getContentView().findViewById(R.id.recycle_image_pop), 2);
+        waitForAnswers();
+        RadioGroup walls = (RadioGroup) fitting.findViewById(R.id.rg_2d);
+        assertEquals(View.GONE, walls.getVisibility());
+        assertEquals(-1, walls.getCheckedRadioButtonId());
+        // a pattern on the bare scene composes the scene alone, not the walls of the scene before
+        click(strip, 0);
+        waitForAnswers();
+        assertNotEquals("素材或花位不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fitting2DDialogsCloseAndAreNotRestoredWhenThePageIsRecreated() throws Exception {
+        signIn();
+        ActivityController<Image2DActivity> controller = Robolectric.buildActivity(Image2DActivity.class).setup();
+        waitForAnswers();
+        Image2DActivity fitting = controller.get();
+        Image2Ddialog scenes = new Image2Ddialog(fitting, new ArrayList<>());
+        scenes.setOnMaterialClickListener((url, id) -> { });
+        scenes.show(fitting.getFragmentManager(), "image2Ddialog");
+        settle();
+        scenes.getDialog().findViewById(R.id.image_close).performClick();
+        settle();
+        assertNull(fitting.getFragmentManager().findFragmentByTag("image2Ddialog"));
+
+        // both dialogs open (the scheme title on 方案中心) when the page is recreated
+        new Image2Ddialog(fitting, new ArrayList<>()).show(fitting.getFragmentManager(), "image2Ddialog");
+        fitting.findViewById(R.id.text_2dplay_04).performClick();
+        settle();
+        assertNotNull(fitting.getFragmentManager().findFragmentByTag("schemeDialog"));
+        controller.recreate();
+        waitForAnswers();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("image2Ddialog"));
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("schemeDialog"));
+    }
+
+    @Test
+    public void scenePickersTappedWhenTheCategoriesDidNotAnswerDoNothing() throws Exception {
+        System.setProperty("mall.server", "http://127.0.0.1:1"); // nothing answers there
+        Activity preview = Robolectric.buildActivity(Image3DActivity.class).setup().get();
+        waitForAnswers();
+        click(preview, R.id.text_changjing);
+        Activity fitting = Robolectric.buildActivity(Image2DActivity.class).setup().get();
+        waitForAnswers();
+        click(fitting, R.id.text_toolbor_right);
+        assertNull(popup());
+    }
+
+    @Test
+    public void oneTouchPatternsTabShowsThePatternsAgainAfterTheMaterialsTab() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity change = Robolectric.buildActivity(YJMLActivity.class, new Intent().putExtra("goodsid", "3")).setup().get();
+        waitForAnswers();
+        BaseQuickAdapter strip = (BaseQuickAdapter) ((RecyclerView) change.findViewById(R.id.recycle_yjml)).getAdapter();
+        List<Object> patterns = new ArrayList<Object>(strip.getData());
+        assertEquals(1, patterns.size());
+
+        RadioGroup tabs = (RadioGroup) change.findViewById(R.id.rg_yjhz);
+        tabs.check(R.id.radio_02);
+        waitForAnswers();
+        assertEquals(2, strip.getData().size());
+        assertNotEquals(patterns, strip.getData());
+        tabs.check(R.id.radio_01);
+        assertEquals(patterns, strip.getData());
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirBackgroundWorkEndsStayQuiet() throws Exception {
+        // the colour change page, left while its picture downloads
+        ActivityController<ChangeCilorActivity> colour = Robolectric.buildActivity(ChangeCilorActivity.class).setup();
+        colour.pause().stop().destroy();
+        until(() -> !running(ChangeCilorActivity.class));
+        settle();
+
+        // the discern page, left while the picked photo loads
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<ImageDiscernActivity> discern = Robolectric.buildActivity(ImageDiscernActivity.class).setup();
+        click(discern.get(), R.id.image_choose_photo);
+        Intent request = shadowOf(discern.get()).getNextStartedActivityForResult().intent;
+        Intent data = new Intent();
+        data.setClipData(ClipData.newRawUri("", pictureUri("image:9", Color.GREEN)));
+        shadowOf(discern.get()).receiveResult(request, Activity.RESULT_OK, data);
+        discern.pause().stop().destroy();
+        until(() -> !running(ImageDiscernActivity.class));
+        settle();
+
+        // the 3D page polls every 15 s while it is open, and no more once left
+        signIn();
+        ActivityController<D3Activity> d3 = Robolectric.buildActivity(D3Activity.class).setup();
+        waitForAnswers();
+        int polls = ShadowToast.shownToastCount();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("个3D场景"));
+        d3.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        waitForAnswers();
+        assertEquals(polls, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void overlayViewsMapTheCornersEraseUnderTheFingerAndStickersCropToTheirPixels() {
+        Context app = RuntimeEnvironment.getApplication();
+        // the picture fills the four corner points (0,0) (450,0) (450,600) (0,600), drawn from (100,100)
+        Bitmap picture = Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        SetPolyToPolyD4 poly = new SetPolyToPolyD4(app);
+        poly.initBitmapAndMatrix(picture);
+        assertEquals(Color.RED, drawn(poly, 300, 695));
+        // the last point dragged up and left: the bottom edge rises there
+        poly.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 640, 0));
+        assertEquals(0, drawn(poly, 300, 695));
+
+        // the eraser works where the finger is on the picture (drawn from (100,100)): (150..160, 150) is (50..60, 50) on it
+        Bitmap overlay = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.BLUE);
+        SetPolyToPolyD3 eraser = new SetPolyToPolyD3(app);
+        eraser.initBitmapAndMatrix(overlay);
+        eraser.setIsEraser(true);
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160, 150, 0));
+        eraser.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 170, 150, 0));
+        assertEquals(0, overlay.getPixel(53, 50) >>> 24);
+        assertEquals(Color.BLUE, overlay.getPixel(153, 150));
+
+        // a sticker whose middle column starts on the top row and the columns beside it lower: cropped from the top row
+        Bitmap sticker = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        for (int x = 8; x <= 13; x++) {
+            for (int y = x == 10 ? 0 : 5; y <= 15; y++)
+                sticker.setPixel(x, y, Color.RED);
+        }
+        Bitmap cut = BitmapUtil.cutStickerBitmap(sticker);
+        int top = 0;
+        for (int x = 0; x < cut.getWidth(); x++)
+            top += cut.getPixel(x, 0) == Color.RED ? 1 : 0;
+        assertEquals(1, top);
+        // nothing opaque: the full height
+        assertEquals(20, BitmapUtil.cutStickerBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)).getHeight());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +48,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class ColorResultJobTest extends BackendTestBase {
 
     private Activity result() throws Exception {
+        return controller().get();
+    }
+
+    private ActivityController<ColorResultActivity> controller() throws Exception {
         Intent intent = new Intent()
                 .putStringArrayListExtra("like", new ArrayList<>(Arrays.asList("13", "14", "15", "16", "5", "6", "7", "1", "2", "3")))
                 .putStringArrayListExtra("no_like", new ArrayList<>(Arrays.asList("4", "8", "9", "10", "11")));
-        Activity result = Robolectric.buildActivity(ColorResultActivity.class, intent).setup().get();
+        ActivityController<ColorResultActivity> controller = Robolectric.buildActivity(ColorResultActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitForAnswers();
-        return result;
+        return controller;
+    }
+
+    /** Grants what the activity asked for last, as the user does in the system prompt. */
+    private void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
     }
 
     private static int rows(Activity activity, int id) {
@@ -112,5 +128,28 @@ public class ColorResultJobTest extends BackendTestBase {
         assertEquals(1, saved.get("userid").getAsInt());
         assertTrue(saved.get("img").getAsString().startsWith(server.baseUrl() + "/files/"));
         assertNotEquals(designers.getStringExtra("color_img"), saved.get("img").getAsString());
+    }
+
+    @Test
+    public void designersOpenOnceStorageIsGrantedAndTheSaveDialogIsNotRestored() throws Exception {
+        signIn();
+        ActivityController<ColorResultActivity> controller = controller();
+        Activity result = controller.get();
+
+        result.findViewById(R.id.text_toolbor_right).performClick();
+        settle();
+        grant(result);
+        waitForAnswers();
+        Intent designers = shadowOf(result).getNextStartedActivity();
+        assertEquals(DesignerActivity.class.getName(), designers.getComponent().getClassName());
+        assertEquals("现代简约", designers.getStringExtra("color_name"));
+
+        // the title dialog open when the page is recreated (e.g. turned)
+        result.findViewById(R.id.text_save_line).performClick();
+        waitForAnswers();
+        assertNotNull(result.getFragmentManager().findFragmentByTag("ColorSaveDialog"));
+        controller.recreate();
+        waitForAnswers();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("ColorSaveDialog"));
     }
 }

@@ -58,6 +58,21 @@ public class LocalToolsJobTest {
         assertEquals("12.10", text(count, R.id.text_width_hb_yongliao));
         assertEquals("4", text(count, R.id.text_width_fs));
         assertEquals("12.00", text(count, R.id.text_width_yongliao));
+
+        // a lone decimal point, left when the digit before it is deleted, counts as nothing yet
+        EditText height = (EditText) count.findViewById(R.id.head_edit_height);
+        height.setText("");
+        String none = text(count, R.id.text_width_yongliao);
+        height.setText("3.");
+        height.getText().delete(0, 1);
+        assertEquals(".", height.getText().toString());
+        assertEquals(none, text(count, R.id.text_width_yongliao));
+        EditText width = (EditText) count.findViewById(R.id.head_edit_width);
+        width.setText("");
+        none = text(count, R.id.text_width_fs);
+        width.setText("4.");
+        width.getText().delete(0, 1);
+        assertEquals(none, text(count, R.id.text_width_fs));
     }
 
     private static void tap(ImageView view, float x, float y) {
