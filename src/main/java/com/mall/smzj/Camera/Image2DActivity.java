@@ -129,6 +129,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     private Runnable UpdateBac = new Runnable() {//保存到方案中心
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
             //加载图片上传
             Binary fileBinary = new FileBinary(FileUtil.compressImage(bitmap_scene), UUID.randomUUID().toString() + ".png");
             mRequest = NoHttp.createStringRequest("https://shop.example/app/qpCtr/postfile", HttpIp.POST);

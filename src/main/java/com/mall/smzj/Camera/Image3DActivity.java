@@ -208,7 +208,9 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (isDestroyed()) {//3秒内已离开本页
+                            return;
+                        }
                         sliding.animateClose();
 
                     }

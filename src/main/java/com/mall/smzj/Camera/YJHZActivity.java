@@ -265,6 +265,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {//图片加载完之前已离开本页
+                                        return;
+                                    }
                                     poly.initBitmapAndMatrix(bitmap);
                                 }
                             });
@@ -318,6 +321,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {//图片加载完之前已离开本页
+                            return;
+                        }
                         poly.setDst(poly.getDst());
                         poly.initBitmapAndMatrix(bitmap);
                     }

@@ -153,6 +153,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private Runnable UpdatePolyToPoly = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
             setPolyToPoly.initBitmapAndMatrix(bitmap);
         }
     };
@@ -338,6 +341,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private Runnable UpdateBac = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
             erasureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             //刷新底部纹路的Bitmap。
             erasureView.setImages(null, bitmap_bac);

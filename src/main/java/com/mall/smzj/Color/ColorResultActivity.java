@@ -355,6 +355,9 @@ public class ColorResultActivity extends BaseActivity {
 	}
 
 	private void load_img(int type) {
+		if (isDestroyed()) {//延时加载前已离开本页
+			return;
+		}
 		String result = tv_result.getText().toString();
 		mRequest = NoHttp.createStringRequest("https://mall.example/app/color/result_img", HttpIp.POST);
 		Map<String, Object> map = new HashMap<>();

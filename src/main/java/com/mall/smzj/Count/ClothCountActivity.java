@@ -122,6 +122,9 @@ public class ClothCountActivity extends BaseActivity implements TextWatcher{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {//已离开本页
+                            return;
+                        }
                         if (!TextUtils.isEmpty(ev_width.getText()))
                             update_sum();
                     }

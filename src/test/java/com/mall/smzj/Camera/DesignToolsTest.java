@@ -413,6 +413,26 @@ public class DesignToolsTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         waitForAnswers();
         assertEquals(polls, ShadowToast.shownToastCount());
+
+        // the 3D fitting page, left before its list closes by itself (3 s after loading)
+        ActivityController<Image3DActivity> preview = Robolectric.buildActivity(Image3DActivity.class).setup();
+        waitForAnswers();
+        preview.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        // the one-tap pages, left while the tapped pattern loads
+        ActivityController<YJHZActivity> change = Robolectric.buildActivity(YJHZActivity.class).setup();
+        waitForAnswers();
+        click((RecyclerView) change.get().findViewById(R.id.recycle_yjhz), 0);
+        change.pause().stop().destroy();
+        until(() -> !running(YJHZActivity.class));
+        settle();
+        ActivityController<YJMLActivity> dress = Robolectric.buildActivity(YJMLActivity.class, new Intent().putExtra("goodsid", "3")).setup();
+        waitForAnswers();
+        click((RecyclerView) dress.get().findViewById(R.id.recycle_yjml), 0);
+        dress.pause().stop().destroy();
+        until(() -> !running(YJMLActivity.class));
+        settle();
     }
 
     @Test

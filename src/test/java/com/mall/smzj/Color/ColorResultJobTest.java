@@ -51,11 +51,14 @@ public class ColorResultJobTest extends BackendTestBase {
         return controller().get();
     }
 
-    private ActivityController<ColorResultActivity> controller() throws Exception {
-        Intent intent = new Intent()
+    private static Intent intent() {
+        return new Intent()
                 .putStringArrayListExtra("like", new ArrayList<>(Arrays.asList("13", "14", "15", "16", "5", "6", "7", "1", "2", "3")))
                 .putStringArrayListExtra("no_like", new ArrayList<>(Arrays.asList("4", "8", "9", "10", "11")));
-        ActivityController<ColorResultActivity> controller = Robolectric.buildActivity(ColorResultActivity.class, intent).setup();
+    }
+
+    private ActivityController<ColorResultActivity> controller() throws Exception {
+        ActivityController<ColorResultActivity> controller = Robolectric.buildActivity(ColorResultActivity.class, intent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitForAnswers();
         return controller;
@@ -133,6 +136,11 @@ public class ColorResultJobTest extends BackendTestBase {
     @Test
     public void designersOpenOnceStorageIsGrantedAndTheSaveDialogIsNotRestored() throws Exception {
         signIn();
+        // left before the style's pictures load (1 to 1.5 s after opening)
+        ActivityController<ColorResultActivity> left = Robolectric.buildActivity(ColorResultActivity.class, intent()).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
         ActivityController<ColorResultActivity> controller = controller();
         Activity result = controller.get();
 

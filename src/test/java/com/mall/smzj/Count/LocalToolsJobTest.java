@@ -16,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +76,11 @@ public class LocalToolsJobTest {
         width.setText("4.");
         width.getText().delete(0, 1);
         assertEquals(none, text(count, R.id.text_width_fs));
+
+        // left within half a second of opening, before the sums are refreshed
+        ActivityController<ClothCountActivity> left = Robolectric.buildActivity(ClothCountActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void tap(ImageView view, float x, float y) {
