@@ -160,7 +160,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 }
                 poly.setHide(true);
                 boolean is_save = FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
-                poly.setHide(is_save ? false : true);
+                poly.setHide(false);
                 if (is_eraser) {
                     view_tuya.setIsHide(true);
                 }
@@ -265,6 +265,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isDestroyed()) {//图片加载完之前已离开本页
+                                        return;
+                                    }
                                     poly.initBitmapAndMatrix(bitmap);
                                 }
                             });
@@ -318,6 +321,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {//图片加载完之前已离开本页
+                            return;
+                        }
                         poly.setDst(poly.getDst());
                         poly.initBitmapAndMatrix(bitmap);
                     }

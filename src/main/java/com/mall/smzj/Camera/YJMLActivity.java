@@ -153,6 +153,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private Runnable UpdatePolyToPoly = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
             setPolyToPoly.initBitmapAndMatrix(bitmap);
         }
     };
@@ -170,11 +173,11 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
             public void doWork(Sceme2DEntity qbb_materialEntity, String Message) {
-                arrayList_img.clear();
+                List<String> list_material = new ArrayList<>();//素材列表另存，不覆盖第一个标签的图片
                 for (Sceme2DEntity.DataBean.RowsBean bean : qbb_materialEntity.getData().getRows()) {
-                    arrayList_img.add("" + bean.getPictureurl());
+                    list_material.add("" + bean.getPictureurl());
                 }
-                adapter.setNewData(arrayList_img);
+                adapter.setNewData(list_material);
             }
         }, false);
 
@@ -338,6 +341,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     private Runnable UpdateBac = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed()) {//图片加载完之前已离开本页
+                return;
+            }
             erasureView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             //刷新底部纹路的Bitmap。
             erasureView.setImages(null, bitmap_bac);
