@@ -62,12 +62,14 @@ public class MaterialFragment extends BaseFragment implements OnRefreshListener,
     private int page = 1;
     private int rows = 10;
 
-    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private GridLayoutManager gridLayoutManager;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusSceme00Entity event) {
+        if (adapter == null) return;
         if (event.getItem_pos() != 0) {
             //非本页的事件，隐藏复选框
+            show_del = false;
             adapter.setShowCheck(false);
             adapter.notifyDataSetChanged();
             return;
@@ -102,12 +104,20 @@ public class MaterialFragment extends BaseFragment implements OnRefreshListener,
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
 
 
         load_list(true);
 
         return contextView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -171,7 +181,8 @@ public class MaterialFragment extends BaseFragment implements OnRefreshListener,
             public void onFinally(JSONObject jsonObject, String info, boolean is_success) {
                 super.onFinally(jsonObject, info, is_success);
                 refreshLayout.finishRefresh(true);
-                EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
+                if (adapter != null)
+                    EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
             }
         }, false);
 

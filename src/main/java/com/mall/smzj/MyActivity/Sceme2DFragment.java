@@ -56,7 +56,7 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
     private Sceme2DAdapter adapter = null;
     private int page = 1;
     private int rows = 10;
-    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private GridLayoutManager gridLayoutManager;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_classify, container, false);
@@ -67,16 +67,28 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
 
         load_list(true);
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusSceme00Entity entity) {
+        if (adapter == null) {
+            return;
+        }
         if (entity.getItem_pos() != 0) {
+            show_del = false;
             adapter.setShowCheck(false);
             adapter.notifyDataSetChanged();
             return;
@@ -160,7 +172,9 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
                 super.onFinally(jsonObject, id, isData);
                 refreshLayout.finishRefresh(true);
 
-                EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
+                if (adapter != null) {
+                    EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));
+                }
             }
         }, false);
     }

@@ -55,7 +55,7 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
 
     private int page = 1;
     private int rows = 10;
-    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private GridLayoutManager gridLayoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,9 +66,17 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -79,7 +87,11 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusSceme00Entity entity) {
+        if (adapter == null) {
+            return;
+        }
         if (entity.getItem_pos() != 1) {
+            show_del = false;
             adapter.setShowCheck(false);
             adapter.notifyDataSetChanged();
             return;

@@ -54,7 +54,7 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
     private Sceme2DAdapter adapter = null;
     private int page = 1;
     private int rows = 10;
-    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private GridLayoutManager gridLayoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +66,9 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
         //默认加载页面刷新
         load_list(true);
         return view;
@@ -146,6 +148,9 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
             public void onFinally(JSONObject jsonObject, String Message, boolean isNetSuccess) {
                 super.onFinally(jsonObject, Message, isNetSuccess);
                 refreshLayout.finishRefresh(true);
+                if (adapter == null) {
+                    return;
+                }
                 EventBusSceme01Entity entity = new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID());
                 EventBus.getDefault().post(entity);
             }

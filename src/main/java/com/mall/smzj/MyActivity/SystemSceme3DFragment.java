@@ -48,7 +48,7 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
     private Sceme3DAdapter adapter = null;
     private int page = 1;
     private int rows = 10;
-    private GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+    private GridLayoutManager gridLayoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +59,9 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
         //禁用加载更多
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(15));
         //默认加载页面刷新
         load_list(true);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,20 +19,26 @@ import com.mall.model.Sceme2DEntity;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.MainActivity;
 import com.mall.smzj.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The scheme centre and the material centre, opened from the me tab: lists, rename, edit mode's delete.
@@ -87,6 +95,13 @@ public class SchemeCentreTest extends BackendTestBase {
                 return found;
         }
         return null;
+    }
+
+    /** Points the app at a loopback port where nothing listens: each request fails as on a lost network. */
+    private static void offline() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
     }
 
     private List<String> stateNames(String kind, int userid) {
@@ -170,5 +185,97 @@ public class SchemeCentreTest extends BackendTestBase {
         waitForAnswers();
         assertEquals(Arrays.asList("我的卧室"), stateNames("materials", 1));
         assertEquals(Arrays.asList("我的卧室"), names(list(centre, 0)));
+    }
+
+    @Test
+    public void schemeCentrePagesListAgainWhenTheirViewIsMadeAgain() throws Exception {
+        signIn();
+        ActivityController<ScemeActivity> controller = Robolectric.buildActivity(ScemeActivity.class).setup();
+        waitForAnswers();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        List<Fragment> pages = new ArrayList<>(fm.getFragments().subList(0, 4));
+        String[][] expected = {{"我的书房方案", "我的客厅方案"}, {"我的客厅3D", "我的卧室3D"}, {"中式卧室", "北欧客厅"},
+                {"中式卧室3D", "北欧客厅3D"}};
+        for (int tab = 0; tab < pages.size(); tab++) {
+            // as a pager that keeps its page but not the page's view: the same fragment makes its view again
+            fm.beginTransaction().detach(pages.get(tab)).commitNow();
+            fm.beginTransaction().attach(pages.get(tab)).commitNow();
+            waitForAnswers();
+            assertEquals(Arrays.asList(expected[tab]), names(laidOut(pages.get(tab).getView().findViewById(R.id.recycle_goods))));
+        }
+        assertTrue(EventBus.getDefault().isRegistered(pages.get(0)));
+        assertTrue(EventBus.getDefault().isRegistered(pages.get(1)));
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+        for (Fragment page : pages)
+            assertFalse(EventBus.getDefault().isRegistered(page));
+    }
+
+    @Test
+    public void schemeCentreEditsOnceItsListsComeAndEditModeEndsOnEachTab() throws Exception {
+        signIn();
+        String backend = System.getProperty("mall.server");
+        offline();
+        FragmentActivity centre = Robolectric.buildActivity(ScemeActivity.class).setup().get();
+        waitForAnswers();                                           // each page's first list request fails
+        click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
+        assertEquals("完成", text(centre, R.id.text_toolbor_right));
+
+        System.setProperty("mall.server", backend);
+        Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
+        ((Sceme2DFragment) mine).onRefresh((RefreshLayout) mine.getView().findViewById(R.id.refreshLayout));
+        Fragment mine3D = centre.getSupportFragmentManager().getFragments().get(1);
+        ((Sceme3DFragment) mine3D).onRefresh((RefreshLayout) mine3D.getView().findViewById(R.id.refreshLayout));
+        waitForAnswers();
+        click(centre, R.id.check_all);
+        assertEquals("已选择2个方案", text(centre, R.id.text_check_number));
+
+        // leaving a tab ends its edit mode: a tap on a scheme there opens it again
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_content);
+        pager.setCurrentItem(1);
+        settle();
+        pager.setCurrentItem(0);
+        settle();
+        click(list(centre, 0).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // the picture viewer
+        assertTrue(((Sceme2DEntity.DataBean.RowsBean) ((BaseQuickAdapter) list(centre, 0).getAdapter()).getData().get(0)).isChecked());
+
+        pager.setCurrentItem(1);
+        settle();
+        click(centre, R.id.text_toolbor_right);                     // 编辑 on my 3D
+        pager.setCurrentItem(0);
+        settle();
+        pager.setCurrentItem(1);
+        settle();
+        click(list(centre, 1).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(Scene3DDetailActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void materialCentreEditsOnceItsListComesAndEditModeEndsOnTheSystemTab() throws Exception {
+        signIn();
+        String backend = System.getProperty("mall.server");
+        offline();
+        FragmentActivity centre = Robolectric.buildActivity(MaterialActivity.class).setup().get();
+        waitForAnswers();                                           // the first list request fails
+        click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
+        assertEquals("完成", text(centre, R.id.text_toolbor_right));
+
+        System.setProperty("mall.server", backend);
+        Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
+        ((MaterialFragment) mine).onRefresh((RefreshLayout) mine.getView().findViewById(R.id.refreshLayout));
+        waitForAnswers();
+        click(centre, R.id.check_all);
+        assertEquals("已选择2个素材", text(centre, R.id.text_check_number));
+
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_content);
+        pager.setCurrentItem(1);                                    // the system tab ends the edit mode
+        settle();
+        pager.setCurrentItem(0);
+        settle();
+        click(list(centre, 0).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // the picture viewer
+        assertTrue(((Sceme2DEntity.DataBean.RowsBean) ((BaseQuickAdapter) list(centre, 0).getAdapter()).getData().get(0)).isChecked());
     }
 }
