@@ -223,7 +223,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
                 });
                 break;
             case R.id.text_toolbor_right:
-
+                if (adapter == null) {
+                    return;
+                }
                 if (show_del) {
                     setText(R.id.text_toolbor_right, "编辑");
                     ll_bottom.setVisibility(View.GONE);

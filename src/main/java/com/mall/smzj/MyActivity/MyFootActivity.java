@@ -87,11 +87,11 @@ public class MyFootActivity extends BaseActivity implements OnRefreshListener, B
     }
 
     private void load_data() {
-        list.clear();
         mRequest = NoHttp.createStringRequest("https://api.example/mall/qbbUserFootprintCtr/findQbbUserFootprint", HttpIp.POST);
         getRequest(new CustomHttpListener<MyFootEntity>(this, true, MyFootEntity.class) {
             @Override
             public void doWork(MyFootEntity response, String json) {
+                list.clear();
                 if (adapter.getData().size() <= 0) {
                     setText(R.id.text_toolbor_right, "编辑");
                     ll_bottom.setVisibility(View.GONE);

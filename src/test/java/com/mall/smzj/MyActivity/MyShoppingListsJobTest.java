@@ -14,6 +14,7 @@ import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.MainActivity;
 import com.mall.smzj.R;
 import com.mall.smzj.Small.MallDetailActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +85,25 @@ public class MyShoppingListsJobTest extends BackendTestBase {
     }
 
     @Test
+    public void favouritesEditWaitsForTheList() throws Exception {
+        signIn();
+        String backend = System.getProperty("mall.server");
+        try (ServerSocket free = new ServerSocket(0)) {                       // nothing listens there: the list request fails
+            System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
+        final MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        waitForAnswers();
+        click(mine.findViewById(R.id.text_toolbor_right));                     // 编辑 with no list
+        assertEquals("编辑", text(mine, R.id.text_toolbor_right));
+
+        System.setProperty("mall.server", backend);
+        mine.onRefresh((RefreshLayout) mine.findViewById(R.id.refreshLayout));
+        until(() -> ((RecyclerView) mine.findViewById(R.id.recycle_list)).getAdapter() != null);
+        click(mine.findViewById(R.id.text_toolbor_right));
+        assertEquals("完成", text(mine, R.id.text_toolbor_right));
+    }
+
+    @Test
     public void footprintsByDayNewestFirstOpenAndDelete() throws Exception {
         final Activity mine = fromMeTab(R.id.linear_my_02);
         final View root = mine.getWindow().getDecorView();
@@ -90,8 +111,11 @@ public class MyShoppingListsJobTest extends BackendTestBase {
         assertEquals(Arrays.asList("2024-06-02", "", "", "2024-06-01", ""), texts(root, R.id.recycle_foot, R.id.text_title));
         assertEquals(Arrays.asList("", "山水壁画", "中式无缝墙布", "", "花鸟壁画"), texts(root, R.id.recycle_foot, R.id.goods_name));
 
-        click(row(root, R.id.recycle_foot, 4));
+        View goods = row(root, R.id.recycle_foot, 4);
+        ((MyFootActivity) mine).onRefresh((RefreshLayout) mine.findViewById(R.id.refresh_foot));
+        click(goods);                                                          // tapped while the pull to refresh loads
         assertEquals(MallDetailActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        waitForAnswers();
 
         click(mine.findViewById(R.id.text_toolbor_right));                     // 编辑
         click(row(root, R.id.recycle_foot, 2));
