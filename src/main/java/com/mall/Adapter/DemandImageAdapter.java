@@ -31,6 +31,7 @@ public class DemandImageAdapter extends BaseQuickAdapter<DemandImageEntity, Base
         if (!TextUtils.isEmpty(rowsBean.getScene_describe())){
             holder.setText(R.id.text_content,rowsBean.getScene_describe());
         }else {
+            tv_content.setText("");
             tv_content.setHint("添加图片描述(备注每个空间的作用，居住者)，不超过100字");
         }
         holder.getView(R.id.image_choose).setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.mall.smzj.MyActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,12 +17,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 import com.mall.utils.ScreenUtil;
 import com.yolanda.nohttp.rest.Request;
 
 @SuppressLint("ValidFragment")
-public class DemandDialog extends DialogFragment implements View.OnClickListener {
+public class DemandDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public static Request<String> mRequest;
     @SuppressLint("ValidFragment")
@@ -31,6 +31,10 @@ public class DemandDialog extends DialogFragment implements View.OnClickListener
     private String title;
     private EditText editText;
     OnSchemeClickListener listener;
+
+    @SuppressLint("ValidFragment")
+    public DemandDialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public DemandDialog(Context context, String title) {

@@ -40,20 +40,22 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
     @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
+    private LinearLayoutManager linearLayoutManager;
     private DesignerAdapter adapter=new DesignerAdapter(null);
 
     private int page=1;
     private int limit=6;
 
-    private static String my_color_name="";
-    private static String my_color_img="";
+    private String my_color_name="";
+    private String my_color_img="";
 
     //初始化fragment
     public static Fragment_designer instantiation(String name,String img){
         Fragment_designer personal= new Fragment_designer();
-        my_color_name=name;
-        my_color_img=img;
+        Bundle bundle=new Bundle();
+        bundle.putString("color_name",name);
+        bundle.putString("color_img",img);
+        personal.setArguments(bundle);
         return personal;
     }
 
@@ -69,7 +71,10 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.activity_designer_fragment, container, false);
         ButterKnife.bind(this, view);
+        my_color_name=getArguments().getString("color_name");
+        my_color_img=getArguments().getString("color_img");
 
+        linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

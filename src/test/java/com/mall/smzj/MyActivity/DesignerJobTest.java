@@ -174,4 +174,52 @@ public class DesignerJobTest extends BackendTestBase {
         assertEquals("400.00", balance());
         assertEquals(2, state("designerBriefs").size());
     }
+
+    @Test
+    public void eachDesignerCentreKeepsItsColour() throws Exception {
+        Activity first = centre();
+        Activity second = Robolectric.buildActivity(DesignerActivity.class, new Intent()
+                .putExtra("color_name", "北欧清新").putExtra("color_img", "/files/seed/2.png")).setup().get();
+        waitForAnswers();
+
+        row(root(first), 0).performClick();
+        Intent brief = shadowOf(first).getNextStartedActivity();
+        assertEquals("现代简约", brief.getStringExtra("color_name"));
+        assertEquals("/files/seed/1.png", brief.getStringExtra("color_img"));
+        row(root(second), 0).performClick();
+        assertEquals("北欧清新", shadowOf(second).getNextStartedActivity().getStringExtra("color_name"));
+    }
+
+    @Test
+    public void sitePhotoRowsAndTheirDescriptionDialog() throws Exception {
+        row(root(centre()), 0).performClick();
+        ActivityController<DemandActivity> form = Robolectric.buildActivity(DemandActivity.class,
+                shadowOf(centre.get()).getNextStartedActivity()).setup();
+        waitForAnswers();
+        RecyclerView photos = (RecyclerView) form.get().findViewById(R.id.recycle_image);
+        RecyclerView.ViewHolder first = photos.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.image_choose).performClick();
+        pick(form.get(), pictureUri("image:8", Color.BLUE));
+        waitForAnswers();
+        first.itemView.findViewById(R.id.text_content).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_scheme_title)).setText("卧室朝南");
+        dialog.findViewById(R.id.button_save_title).performClick();
+        settle();
+        assertEquals("卧室朝南", text(first.itemView, R.id.text_content));
+
+        // the row reused for the second photo, which has no description yet
+        photos.getAdapter().bindViewHolder(first, 1);
+        assertEquals("", text(first.itemView, R.id.text_content));
+        photos.getAdapter().bindViewHolder(first, 0);
+
+        // the description dialog open while the page is made again (a turn of the device)
+        first.itemView.findViewById(R.id.text_content).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        form.recreate();
+        settle();
+        assertEquals(null, form.get().getFragmentManager().findFragmentByTag("demandDialog"));
+    }
 }
