@@ -22,6 +22,8 @@ import com.mall.smzj.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +103,16 @@ public class SchemeCentreTest extends BackendTestBase {
     private static void offline() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
+    }
+
+    /** What the bus caught from a page's handler that threw (the bus logs it and goes on). */
+    public static class Thrown {
+        final List<Throwable> caught = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            caught.add(event.throwable);
         }
     }
 
@@ -215,12 +227,15 @@ public class SchemeCentreTest extends BackendTestBase {
     @Test
     public void schemeCentreEditsOnceItsListsComeAndEditModeEndsOnEachTab() throws Exception {
         signIn();
+        Thrown thrown = new Thrown();
+        EventBus.getDefault().register(thrown);
         String backend = System.getProperty("mall.server");
         offline();
         FragmentActivity centre = Robolectric.buildActivity(ScemeActivity.class).setup().get();
         waitForAnswers();                                           // each page's first list request fails
         click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
         assertEquals("完成", text(centre, R.id.text_toolbor_right));
+        assertTrue(thrown.caught.toString(), thrown.caught.isEmpty());
 
         System.setProperty("mall.server", backend);
         Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
@@ -255,12 +270,15 @@ public class SchemeCentreTest extends BackendTestBase {
     @Test
     public void materialCentreEditsOnceItsListComesAndEditModeEndsOnTheSystemTab() throws Exception {
         signIn();
+        Thrown thrown = new Thrown();
+        EventBus.getDefault().register(thrown);
         String backend = System.getProperty("mall.server");
         offline();
         FragmentActivity centre = Robolectric.buildActivity(MaterialActivity.class).setup().get();
         waitForAnswers();                                           // the first list request fails
         click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
         assertEquals("完成", text(centre, R.id.text_toolbor_right));
+        assertTrue(thrown.caught.toString(), thrown.caught.isEmpty());
 
         System.setProperty("mall.server", backend);
         Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
