@@ -43,7 +43,7 @@ public class Fragment_designer_scene extends BaseFragment implements OnRefreshLi
     @Bind(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    private LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+    private LinearLayoutManager linearLayoutManager;
     private DesignerDemandAdapter adapter = new DesignerDemandAdapter(null);
     private int page = 1, limit = 10;
 
@@ -65,6 +65,7 @@ public class Fragment_designer_scene extends BaseFragment implements OnRefreshLi
         View view = inflater.inflate(R.layout.activity_designer_fragment, container, false);
         ButterKnife.bind(this, view);
 
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class MessageLogisticsFragment extends BaseFragment implements OnRefreshL
 
     private MessageLogisticsAdapter adapter = new MessageLogisticsAdapter(null);
 
-    private LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+    private LinearLayoutManager linearLayoutManager;
 
 
     @Override
@@ -53,6 +53,7 @@ public class MessageLogisticsFragment extends BaseFragment implements OnRefreshL
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
 
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

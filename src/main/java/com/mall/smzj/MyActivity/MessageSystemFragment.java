@@ -41,7 +41,7 @@ public class MessageSystemFragment extends BaseFragment implements OnRefreshList
 
     private MessageSysAdapter adapter = new MessageSysAdapter(null);
 
-    private LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+    private LinearLayoutManager linearLayoutManager;
 
 
     @Override
@@ -53,6 +53,7 @@ public class MessageSystemFragment extends BaseFragment implements OnRefreshList
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
 
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

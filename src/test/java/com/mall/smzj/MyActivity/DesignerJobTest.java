@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +191,23 @@ public class DesignerJobTest extends BackendTestBase {
         assertEquals("/files/seed/1.png", brief.getStringExtra("color_img"));
         row(root(second), 0).performClick();
         assertEquals("北欧清新", shadowOf(second).getNextStartedActivity().getStringExtra("color_name"));
+
+        // the lists' views made again on the same fragments, as a pager that keeps its pages but not their views does
+        first.findViewById(R.id.rb_designer_check_2).performClick();
+        waitForAnswers();
+        FragmentManager fm = this.centre.get().getSupportFragmentManager();
+        for (Fragment list : new ArrayList<>(fm.getFragments())) {
+            if (!(list instanceof Fragment_designer) && !(list instanceof Fragment_designer_scene))
+                continue;
+            fm.beginTransaction().detach(list).commitNow();
+            fm.beginTransaction().attach(list).commitNow();
+            waitForAnswers();
+            assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) list.getView().findViewById(R.id.recycle_list)).getAdapter()).getData().size());
+            if (list instanceof Fragment_designer) {
+                row(list.getView(), 0).performClick();
+                assertEquals("现代简约", shadowOf(first).getNextStartedActivity().getStringExtra("color_name"));
+            }
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +75,14 @@ public class MessageServiceJobTest extends BackendTestBase {
         assertEquals("优惠券到账", text(row(system, 0), R.id.text_title));
         assertEquals("快递派送中", text(row(logistics, 0), R.id.text_title));
         assertEquals(View.VISIBLE, row(logistics, 0).findViewById(R.id.view_readstatus).getVisibility());
+
+        // each page's view made again on the same fragment, as a pager that keeps its pages but not their views does
+        for (Fragment page : new ArrayList<>(pages.subList(0, 2))) {
+            messages.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            messages.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            waitForAnswers();
+            assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.recycle_goods)).getAdapter().getItemCount());
+        }
     }
 
     private ListView sheet(View row, int click) {
