@@ -102,7 +102,7 @@ public class CartListAdapter extends BaseQuickAdapter<CartEntity.DataBean, BaseM
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                dataBean.setCheck(isChecked);
+                getData().get(holder.getLayoutPosition()).setCheck(isChecked);//复用的行已绑定到新的商品
                 if (changeListener != null) {
                     changeListener.onChangeListener(isChecked);
                 }

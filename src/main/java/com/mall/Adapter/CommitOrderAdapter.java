@@ -87,7 +87,9 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean, Ba
             }
         });
         final EditText editText = holder.getView(R.id.edit_coupon_liuyan);
-            editText.addTextChangedListener(new TextWatcher() {
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());//复用的行先去掉上一条的监听
+        editText.setText(listBean.getOrdercontent());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +104,9 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean, Ba
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
     }
 
     /**

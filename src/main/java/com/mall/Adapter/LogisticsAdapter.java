@@ -1,8 +1,6 @@
 package com.mall.Adapter;
 
 import android.content.Context;
-import android.os.Build;
-import android.support.annotation.RequiresApi;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -60,12 +58,11 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
             Matcher m3 = p3.matcher(text);
             while (m3.find()) {
                 spannable.setSpan(new ClickableSpan() {
-                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
                     public void onClick(View widget) {
                         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems_phone, null);
-                        dialog.isTitleShow(false).itemTextColor(context.getColor(R.color.zhutise))
-                                .cancelText(context.getColor(R.color.c98))
+                        dialog.isTitleShow(false).itemTextColor(context.getResources().getColor(R.color.zhutise))
+                                .cancelText(context.getResources().getColor(R.color.c98))
                                 .show();
                         dialog.setOnOperItemClickL(new OnOperItemClickL() {
                             @Override

@@ -60,7 +60,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
     protected void convert(final BaseMyViewHolder holder, OrderListEntity.DataBean.RowsBean dataBean) {
         final double originalorderammount = dataBean.getOriginalorderammount();//总价
         final double presentorderammount = dataBean.getPresentorderammount();//优惠后金额
-        final int orderstatus = dataBean.getOrderstatus();//3待收货，7待发货，0已完成，8待付款
+        final int orderstatus = dataBean.getOrderstatus();//3待收货，7待发货，0已完成，8待付款，-1已关闭
         final String mallorderId = dataBean.getMallorderid() + "";
         final String mallorderIdWx = dataBean.getMallorderidwx() + "";
 
@@ -132,6 +132,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                     .setText(R.id.button_status_01, "取消订单")
                     .setText(R.id.button_status_02, "修改地址")
                     .setText(R.id.button_status_03, "付款");
+        } else if (-1 == orderstatus) {
+            holder.setText(R.id.text_order_status, "交易关闭")
+                    .setVisible(R.id.button_status_01, false)
+                    .setVisible(R.id.button_status_02, false)
+                    .setVisible(R.id.button_status_03, true)
+                    .setText(R.id.button_status_03, "再次购买");
         }
 
         holder.setOnClickListener(R.id.linear_order_all, new View.OnClickListener() {
@@ -278,6 +284,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                 @Override
                 public void doWork(RequestEntity result, String response) {
                     ToastUtil.showToast(result.getMsg());
+                    dataBean.setOrderstatus(-1);
                     notifyItemChanged(position);
                 }
             }, true);
@@ -295,6 +302,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                 @Override
                 public void doWork(RequestEntity result, String response) {
                     ToastUtil.showToast(result.getMsg());
+                    dataBean.setOrderstatus(0);
                     notifyItemChanged(position);
                 }
             }, true);

@@ -105,7 +105,7 @@ public class Fragment02 extends BaseFragment implements ClassifyPopupWindow.OnPo
                 arrayList_head.add(0, bean);
                 //设置ViewPager的屏幕外缓存页面数
                 vp_layout.setOffscreenPageLimit(arrayList_head.size() - 1);
-                adapter = new ClassifyViewPagerAdapter(getActivity().getSupportFragmentManager(), arrayList_head);
+                adapter = new ClassifyViewPagerAdapter(getChildFragmentManager(), arrayList_head);
                 vp_layout.setAdapter(adapter);
                 tab_layout.setupWithViewPager(vp_layout);
                 loadContent();
@@ -167,7 +167,8 @@ public class Fragment02 extends BaseFragment implements ClassifyPopupWindow.OnPo
                     ors.add(orMap);
                 }
                 Gson gson = new Gson();
-                adapter.setClassifyRequest(gson.toJson(ors));
+                if (adapter != null)//分类还未加载成功时没有分类页
+                    adapter.setClassifyRequest(gson.toJson(ors));
                 break;
         }
     }

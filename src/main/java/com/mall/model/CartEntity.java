@@ -305,7 +305,7 @@ public class CartEntity {
             this.technologyPrice = technologyPrice;
         }
 
-        public static class CraftQrBean {
+        public static class CraftQrBean implements Serializable {
             private int craftId;
             private int goodsItemId;
             private String craftName;
@@ -352,7 +352,7 @@ public class CartEntity {
                 this.craftItemQrList = craftItemQrList;
             }
 
-            public static class CraftItemQrListBean {
+            public static class CraftItemQrListBean implements Serializable {
                 private int craftItemId;
                 private String craftItemName;
                 private double craftPrice;
@@ -457,7 +457,7 @@ public class CartEntity {
 
         private List<TechnologyQrBean> technologyQr;
 
-        public static class TechnologyQrBean {
+        public static class TechnologyQrBean implements Serializable {
             private int technologyId;
             private String technologyName;
             private int technologyPrice;

@@ -20,6 +20,7 @@ import cxy.com.validate.utils.MoneyInputFilter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -85,7 +86,10 @@ public class Validate {
             }
             attr.isEt = attr.view instanceof EditText;
             if (attr.isEt && money != null) {
-                ((EditText) attr.view).setFilters(new InputFilter[]{new MoneyInputFilter(money.keey())});
+                InputFilter[] filters = ((EditText) attr.view).getFilters();//保留已有的过滤器（如最大长度）
+                filters = Arrays.copyOf(filters, filters.length + 1);
+                filters[filters.length - 1] = new MoneyInputFilter(money.keey());
+                ((EditText) attr.view).setFilters(filters);
             }
             attrs.add(attr);
         }

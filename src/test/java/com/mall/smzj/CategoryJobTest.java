@@ -17,12 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +77,37 @@ public class CategoryJobTest extends BackendTestBase {
         waitForAnswers();
 
         assertEquals(Arrays.asList("中式无缝墙布", "中式花鸟壁画"), goodsOnPage(0));
+    }
+
+    @Test
+    public void eachPageIsShownOnceAfterThePageIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForAnswers();
+        controller.get().findViewById(R.id.rb_main_check_2).performClick();
+        waitForAnswers();
+        controller.recreate();
+        waitForAnswers();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.mall.fragment.Fragment02) {
+                ViewPager pages = (ViewPager) tab.getView().findViewById(R.id.vp_content);
+                assertEquals(3, pages.getAdapter().getCount());
+                assertTrue(pages.getChildCount() <= 3);
+            }
+        }
+    }
+
+    @Test
+    public void filterConfirmedWhenTheCategoriesFailedToLoadIsQuiet() throws Exception {
+        System.setProperty("mall.server", "http://127.0.0.1:1");    // nothing answers
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        offline.findViewById(R.id.rb_main_check_2).performClick();
+        waitForAnswers();
+        offline.findViewById(R.id.text_click_shaixuan).performClick();
+        settle();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.text_click_aure).performClick();
+        settle();
+        assertNull(((ViewPager) offline.findViewById(R.id.vp_content)).getAdapter());
     }
 
     private List<String> goodsOnPage(int position) {

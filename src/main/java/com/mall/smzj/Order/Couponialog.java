@@ -2,7 +2,6 @@ package com.mall.smzj.Order;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.model.CouponEntity;
 import com.mall.smzj.R;
 import com.mall.utils.ScreenUtil;
@@ -20,12 +20,16 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class Couponialog extends DialogFragment implements AdapterView.OnItemClickListener
+public class Couponialog extends BaseDialogFragment implements AdapterView.OnItemClickListener
         , View.OnClickListener {
 
     private List<CouponEntity.DataBean> beanList = null;
     private YHQAdadter adadter = null;
     private OnCouponClickListener listener;
+
+    @SuppressLint("ValidFragment")
+    public Couponialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public Couponialog(List<CouponEntity.DataBean> beanList) {
@@ -48,10 +52,10 @@ public class Couponialog extends DialogFragment implements AdapterView.OnItemCli
 
         if (adadter == null) {
             adadter = new YHQAdadter(getActivity(), R.layout.item_order_coupon, beanList);
-            listview_yhq.setAdapter(adadter);
         } else {
             adadter.notifyDataSetChanged();
         }
+        listview_yhq.setAdapter(adadter);
 
         listview_yhq.setOnItemClickListener(this);
 

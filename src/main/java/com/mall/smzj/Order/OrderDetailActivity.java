@@ -126,6 +126,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
 
     private void load_view(MyOrderDetailEntity.DataBean bean) throws Exception {
         setVisibility(R.id.linear_time, false);
+        countdownView.stop();//只有待付款时才倒计时
         setVisibility(R.id.fragment_order_number, true);
         setVisibility(R.id.fragment_refund, false);
 

@@ -2,7 +2,6 @@ package com.mall.smzj.Order;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.model.CountPriceEntity;
 import com.mall.smzj.R;
 
@@ -17,10 +17,14 @@ import com.mall.smzj.R;
  * 合并付款提示：该笔支付包含多个订单，确认后去付款
  */
 @SuppressLint("ValidFragment")
-public class PlayOrderdialog extends DialogFragment implements View.OnClickListener {
+public class PlayOrderdialog extends BaseDialogFragment implements View.OnClickListener {
 
     private CountPriceEntity entity;
     private OnPlayOrderClickListener listener;
+
+    @SuppressLint("ValidFragment")
+    public PlayOrderdialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public PlayOrderdialog(CountPriceEntity entity, String type) {

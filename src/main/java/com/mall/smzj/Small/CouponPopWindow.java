@@ -178,6 +178,9 @@ public class CouponPopWindow extends PopupWindow implements View.OnClickListener
             public void onFinally(JSONObject jsonObject, String ERROR_CODE, boolean IS_SUCCESS) {
                 super.onFinally(jsonObject, ERROR_CODE, IS_SUCCESS);
                 refreshLayout.finishRefresh(true);
+                if (!IS_SUCCESS && !isRefresh) {
+                    adapter.loadMoreFail();
+                }
             }
         }, true);
     }

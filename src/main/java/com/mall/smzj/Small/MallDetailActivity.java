@@ -357,6 +357,11 @@ public class MallDetailActivity extends BaseActivity implements MallPopupWindow.
     //使用runnable对象
     private Runnable UpdateImage = new Runnable() {
         public void run() {
+            if (iv_show == null && bitmap != null) {
+                //页面已关闭，回收迟到的图片
+                bitmap.recycle();
+                bitmap = null;
+            }
             //将bitmap显示到iv_show控件上
             if (bitmap != null) {
                 //判断如果下载了图片

@@ -230,7 +230,7 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
         });
 
         //设置默认的竹布尺寸 隐藏与显示
-        int isWidth = result.get(check_pos).getIsWidth();
+        int isWidth = result.size() > 0 ? result.get(check_pos).getIsWidth() : -1;
         if (isWidth == 1) {
             radio_jiagong.check(R.id.radio_jiagong_check2);
             double maxwide = result.get(check_pos).getGoodsmaxwide();
@@ -306,7 +306,7 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
         });
 
         //填写长宽
-        ev_zb_width.setText("" + result.get(check_pos).getWidth());
+        ev_zb_width.setText(result.size() > 0 ? "" + result.get(check_pos).getWidth() : "");
         ev_zb_width.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -338,7 +338,7 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
             }
         });
 
-        ev_zb_height.setText("" + result.get(check_pos).getHeight());
+        ev_zb_height.setText(result.size() > 0 ? "" + result.get(check_pos).getHeight() : "");
         ev_zb_height.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -83,7 +83,7 @@ public class RechargeActivity extends BaseActivity {
                 }
                 String money = ev_wallet.getText().toString();
                 Boolean isNumber = isNumber(money);
-                if (!isNumber) {//不是数字
+                if (!isNumber || Double.parseDouble(money) <= 0) {//不是数字或不大于0
                     ToastUtil.showToast("请输入正确的金额");
                     return;
                 }
@@ -97,7 +97,7 @@ public class RechargeActivity extends BaseActivity {
      * 正则判断是不是数字
      */
     public static boolean isNumber(String str) {
-        String reg = "^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){0,2})?$";// 判断小数点后2位的数字的正则表达式
+        String reg = "^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){1,2})?$";// 判断小数点后2位的数字的正则表达式
         Pattern pattern = Pattern.compile(reg);
         Matcher match = pattern.matcher(str);
         if (!match.matches()) {

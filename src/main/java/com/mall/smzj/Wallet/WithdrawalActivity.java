@@ -23,6 +23,7 @@ import cxy.com.validate.annotation.Index;
 import cxy.com.validate.annotation.Money;
 import cxy.com.validate.annotation.NotNull;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,7 +78,7 @@ public class WithdrawalActivity extends BaseActivity {
                 break;
             case R.id.text_all_tixian:
                 try {
-                    ev_money.setText("" + withdrawal_commission);
+                    ev_money.setText(new BigDecimal("" + withdrawal_commission).setScale(1, BigDecimal.ROUND_DOWN).toPlainString());//提现金额最多1位小数，舍去多余的
                     ev_money.setSelection(ev_money.getText().length());
                 } catch (Exception e) {
                     e.printStackTrace();

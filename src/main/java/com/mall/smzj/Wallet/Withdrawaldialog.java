@@ -2,7 +2,6 @@ package com.mall.smzj.Wallet;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -11,13 +10,18 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
+import com.mall.base.BaseDialogFragment;
 import com.mall.smzj.R;
 
 @SuppressLint("ValidFragment")
-public class Withdrawaldialog extends DialogFragment implements View.OnClickListener {
+public class Withdrawaldialog extends BaseDialogFragment implements View.OnClickListener {
 
     private OnPaytyleClickListener listener;
     private String pay_type = "0";
+
+    @SuppressLint("ValidFragment")
+    public Withdrawaldialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public Withdrawaldialog(String type) {

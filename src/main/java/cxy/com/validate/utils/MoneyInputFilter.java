@@ -8,11 +8,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MoneyInputFilter implements InputFilter {
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
 
     private static final String POINTER = ".", ZERO = "0";
     private static final int MAX_VALUE = Integer.MAX_VALUE;
-    private static int POINTER_LENGTH = 2;
+    private int POINTER_LENGTH = 2;
 
     public MoneyInputFilter(int keep){
         POINTER_LENGTH = Math.max(0, Math.min(keep, 2));
@@ -34,7 +34,7 @@ public class MoneyInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+                if (source.toString().contains(POINTER)) {  //只能输入一个小数点
                     return "";
                 }
                 //验证小数点精确度，大于POINTER_LENGTH 位时，就不能再输入
@@ -60,6 +60,6 @@ public class MoneyInputFilter implements InputFilter {
         if (Double.parseDouble(destText + oldText) > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return source.toString();
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
@@ -116,6 +117,46 @@ public class MyOrdersJobTest extends BackendTestBase {
         assertEquals(3, count(rows(4)));
         click(rows(4), 0, R.id.button_status_03);    // 再次购买
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void aCancelledOrReceivedRowShowsItsNewStatus() throws Exception {
+        openOrders(1);
+        click(rows(1), 0, R.id.button_status_01);    // 取消订单
+        confirm();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        View row = rows(1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("交易关闭", ((TextView) row.findViewById(R.id.text_order_status)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.button_status_01).getVisibility());
+        assertEquals("再次购买", ((TextView) row.findViewById(R.id.button_status_03)).getText().toString());
+
+        ((ViewPager) orders.findViewById(R.id.vp_content)).setCurrentItem(3);
+        waitForAnswers();
+        click(rows(3), 0, R.id.button_status_03);    // 确认收货
+        confirm();
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        row = rows(3).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.text_order_status)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.button_status_02).getVisibility());
+        assertEquals("再次购买", ((TextView) row.findViewById(R.id.button_status_03)).getText().toString());
+    }
+
+    @Test
+    public void unpaidDetailCancelledBeforeItsCountdownEndsIsNotClosedAgain() throws Exception {
+        openOrders(1);
+        String deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5000));
+        order(1004).addProperty("updatetime", deadline);
+        click(rows(1), 1, R.id.linear_order_all);
+        Activity detail = launchNext(orders);
+        assertEquals("等待付款", text(detail, R.id.text_order_detail_statusname));
+        detail.findViewById(R.id.button_status_01).performClick();    // 取消订单
+        confirm();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易关闭", text(detail, R.id.text_order_detail_statusname));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitForAnswers();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易关闭", text(detail, R.id.text_order_detail_statusname));
     }
 
     @Test

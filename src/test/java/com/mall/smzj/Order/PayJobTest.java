@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mall.Adapter.CommitOrderAdapter;
 import com.mall.Adapter.ContentPagerAdapter;
 import com.mall.model.CouponEntity;
 import com.mall.smzj.BackendTestBase;
@@ -26,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +57,11 @@ public class PayJobTest extends BackendTestBase {
 
     /** The cart, everything ticked, 结算: OrderActivity for the new batch. */
     private Activity checkout() throws Exception {
+        return launchNext(checkedOut());
+    }
+
+    /** The cart, everything ticked, 结算: the cart, that asked for OrderActivity. */
+    private Activity checkedOut() throws Exception {
         user = signIn();
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_phone", user.get("phone").getAsString());
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -61,7 +70,7 @@ public class PayJobTest extends BackendTestBase {
         settle();
         cart.findViewById(R.id.text_jiesuan).performClick();
         waitForAnswers();
-        return launchNext(cart);
+        return cart;
     }
 
     @Test
@@ -230,5 +239,100 @@ public class PayJobTest extends BackendTestBase {
         assertEquals(8, order.get("status").getAsInt());
         assertTrue(order.has("updatetime"));
         assertEquals(155.0, state("users").get(0).getAsJsonObject().get("balance").getAsDouble(), 0);
+    }
+
+    /** Four more rows in the user's cart: copies of the first, of other specs. */
+    private void moreCartRows() {
+        JsonObject first = state("cart").get(0).getAsJsonObject();
+        long[][] specs = {{1, 102}, {2, 201}, {2, 202}, {4, 401}};
+        for (long[] spec : specs) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("goodsId", spec[0]);
+            row.addProperty("goodsItemId", spec[1]);
+            state("cart").add(row);
+        }
+    }
+
+    @Test
+    public void remarksStayWithTheirItemsWhenTheOrderListScrolls() throws Exception {
+        signIn();
+        moreCartRows();
+        Activity order = checkout();
+        RecyclerView items = (RecyclerView) order.findViewById(R.id.recycle_order);
+        CommitOrderAdapter adapter = (CommitOrderAdapter) items.getAdapter();
+        assertEquals(6, adapter.getData().size());
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 800);    // a screen of about two rows
+        ((EditText) items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_coupon_liuyan)).setText("周末送货");
+
+        for (int i = 0; i < 40; i++) {    // down to the last row; each row shown shows its own remark
+            items.scrollBy(0, 100);
+            settle();
+            for (int j = 0; j < items.getChildCount(); j++) {
+                View row = items.getChildAt(j);
+                int position = items.getChildAdapterPosition(row);
+                if (position > 0)
+                    assertEquals(position == 1 ? "周末送货" : "",
+                            ((EditText) row.findViewById(R.id.edit_coupon_liuyan)).getText().toString());
+            }
+        }
+        ((EditText) items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.edit_coupon_liuyan)).setText("放门口");
+        assertEquals("周末送货", adapter.getData().get(0).getOrdercontent());
+        assertEquals("放门口", adapter.getData().get(5).getOrdercontent());
+        for (int i = 1; i < 5; i++)
+            assertEquals("", adapter.getData().get(i).getOrdercontent());
+    }
+
+    @Test
+    public void couponSheetIsNotRestoredWhenTheOrderPageIsRecreated() throws Exception {
+        Activity cart = checkedOut();
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup();
+        waitForAnswers();
+        laidOut(controller.get().findViewById(R.id.recycle_order)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.linear_yhq).performClick();
+        waitForAnswers();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("1"));
+        controller.recreate();
+        waitForAnswers();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("1"));
+    }
+
+    @Test
+    public void codeDialogIsNotRestoredWhenThePayPageIsRecreated() throws Exception {
+        user = signIn();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "qbb_phone", user.get("phone").getAsString());
+        Intent intent = new Intent().putExtra("mallOrderIdWx", "QBB20241201100000001").putExtra("addId", "")
+                .putExtra("deadline", System.currentTimeMillis() + 600000).putExtra("allPrice", "389.0");
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
+        waitForAnswers();
+        controller.get().findViewById(R.id.click_01).performClick();
+        settle();
+        controller.get().findViewById(R.id.button_pay).performClick();
+        waitForAnswers();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("code"));
+        controller.recreate();
+        waitForAnswers();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("code"));
+    }
+
+    @Test
+    public void mergedPaySheetIsNotRestoredWhenTheSearchResultsAreRecreated() throws Exception {
+        signIn();
+        ActivityController<SearchOrderListActivity> controller = Robolectric.buildActivity(SearchOrderListActivity.class,
+                new Intent().putExtra("ordername", "壁画")).setup();
+        waitForAnswers();
+        RecyclerView rows = laidOut(controller.get().findViewById(R.id.recycle_order));
+        for (int i = 0; i < ((BaseQuickAdapter) rows.getAdapter()).getData().size(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if ("待付款".equals(((TextView) row.findViewById(R.id.text_order_status)).getText().toString()))
+                row.findViewById(R.id.button_status_03).performClick();    // 付款, the batch of two
+        }
+        waitForAnswers();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("countprice"));
+        controller.recreate();
+        waitForAnswers();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("countprice"));
     }
 }

@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mall.Adapter.CartListAdapter;
 import com.mall.smzj.BackendTestBase;
 import com.mall.smzj.Camera.Image2DActivity;
 import com.mall.smzj.Camera.Image3DActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,5 +296,59 @@ public class ShoppingJobTest extends BackendTestBase {
         for (JsonElement e : state("userCoupons"))
             claims += e.getAsJsonObject().get("discountcouponid").getAsString().equals("4") ? 1 : 0;
         assertEquals(1, claims);
+    }
+
+    @Test
+    public void aTickStaysWithItsCartRowWhenTheListScrolls() throws Exception {
+        signIn();
+        JsonObject first = state("cart").get(0).getAsJsonObject();
+        long[][] specs = {{1, 102}, {2, 201}, {2, 202}, {4, 401}};
+        for (long[] spec : specs) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("goodsId", spec[0]);
+            row.addProperty("goodsItemId", spec[1]);
+            state("cart").add(row);
+        }
+        final Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) cart.findViewById(R.id.recycle_cart_list);
+        until(() -> ((CartListAdapter) list.getAdapter()).getData().size() == 6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);    // a screen of about two rows
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_item));
+        assertEquals("355.0", textView(cart.findViewById(R.id.linear_type0), R.id.text_all_price).getText().toString());
+
+        for (int i = 0; i < 40; i++) {    // down to the last row
+            list.scrollBy(0, 100);
+            settle();
+        }
+        CartListAdapter adapter = (CartListAdapter) list.getAdapter();
+        assertTrue(adapter.getData().get(0).isCheck());
+        for (int i = 1; i < 6; i++)
+            assertTrue(!adapter.getData().get(i).isCheck());
+        assertEquals("355.0", textView(cart.findViewById(R.id.linear_type0), R.id.text_all_price).getText().toString());
+    }
+
+    @Test
+    public void leavingTheDetailWhileItsPictureLoadsIsQuiet() throws Exception {
+        signIn();
+        ActivityController<MallDetailActivity> controller = Robolectric.buildActivity(MallDetailActivity.class,
+                new Intent().putExtra("goodsId", "1")).setup();
+        final Activity detail = controller.get();
+        until(() -> textView(detail, R.id.text_goods_name).length() > 0);
+        controller.pause().stop().destroy();    // the picture is still downloading
+        waitForAnswers();
+        waitForAnswers();
+    }
+
+    @Test
+    public void specSheetOfGoodsWithoutSpecsOpens() throws Exception {
+        find("goods", "goodsId", "4").add("items", new JsonArray());
+        final Activity detail = open(MallDetailActivity.class, "goodsId", "4");
+        until(() -> textView(detail, R.id.text_goods_name).length() > 0);
+        click(detail.findViewById(R.id.text_add_cart));
+        View sheet = sheet();
+        assertEquals(0, ((GridView) sheet.findViewById(R.id.mall_grid_guige_title)).getAdapter().getCount());
+        assertEquals("", textView(sheet, R.id.edit_zhubu_width).getText().toString());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -135,5 +138,31 @@ public class CommissionJobTest extends BackendTestBase {
 
         assertEquals("不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(4, payouts().size());
+    }
+
+    @Test
+    public void withdrawingAllOfTwoDecimalsFillsAndSubmitsItsOneDecimalPart() throws Exception {
+        signIn();
+        Intent intent = new Intent().putExtra("withdrawal_commission", 12.34);
+        Activity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
+        click(withdrawal, R.id.text_all_tixian);
+        assertEquals("12.3", text(withdrawal, R.id.edit_money));
+        click(withdrawal, R.id.button_tixian);
+        waitForAnswers();
+
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("12.30", payouts().get(4).getAsJsonObject().get("totalamount").getAsString());
+    }
+
+    @Test
+    public void payoutTypeSheetIsNotRestoredWhenThePageIsRecreated() throws Exception {
+        signIn();
+        ActivityController<WithdrawalActivity> controller = Robolectric.buildActivity(WithdrawalActivity.class,
+                new Intent().putExtra("withdrawal_commission", 32.0)).setup();
+        click(controller.get(), R.id.linear_withdrawal_type);
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("paytype"));
+        controller.recreate();
+        settle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("paytype"));
     }
 }

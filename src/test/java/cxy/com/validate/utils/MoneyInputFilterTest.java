@@ -37,4 +37,39 @@ public class MoneyInputFilterTest {
     public void refusesASecondLeadingZero() {
         assertEquals("0.5", type(2, "00.5"));
     }
+
+    @Test
+    public void eachFilterKeepsItsOwnDecimals() {
+        EditText price = new EditText(RuntimeEnvironment.getApplication());
+        price.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        amount.setFilters(new InputFilter[]{new MoneyInputFilter(1)});
+        for (char c : "12.34".toCharArray())
+            price.getText().append(String.valueOf(c));
+        for (char c : "7.59".toCharArray())
+            amount.getText().append(String.valueOf(c));
+        assertEquals("12.34", price.getText().toString());
+        assertEquals("7.5", amount.getText().toString());
+    }
+
+    @Test
+    public void pastedTextWithAPointIntoAPointOrWithTwoPointsIsRefused() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        edit.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
+        edit.getText().append("2.3");
+        edit.getText().append("1.5");
+        assertEquals("2.3", edit.getText().toString());
+        edit.setText("");
+        edit.getText().append("1.2.3");
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void typingOverASelectionReplacesIt() {
+        EditText edit = new EditText(RuntimeEnvironment.getApplication());
+        edit.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
+        edit.getText().append("12");
+        edit.getText().replace(0, 2, "5");
+        assertEquals("5", edit.getText().toString());
+    }
 }
