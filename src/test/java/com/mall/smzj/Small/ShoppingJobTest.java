@@ -32,6 +32,7 @@ import com.mall.smzj.MyActivity.DesignerActivity;
 import com.mall.smzj.Order.OrderActivity;
 import com.mall.smzj.R;
 import com.mall.smzj.Web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
@@ -302,7 +306,7 @@ public class ShoppingJobTest extends BackendTestBase {
     public void aTickStaysWithItsCartRowWhenTheListScrolls() throws Exception {
         signIn();
         JsonObject first = state("cart").get(0).getAsJsonObject();
-        long[][] specs = {{1, 102}, {2, 201}, {2, 202}, {4, 401}};
+        long[][] specs = {{1, 102}, {2, 201}, {2, 202}, {4, 401}, {1, 102}, {2, 201}, {2, 202}, {4, 401}};
         for (long[] spec : specs) {
             JsonObject row = first.deepCopy();
             row.addProperty("goodsId", spec[0]);
@@ -311,10 +315,10 @@ public class ShoppingJobTest extends BackendTestBase {
         }
         final Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) cart.findViewById(R.id.recycle_cart_list);
-        until(() -> ((CartListAdapter) list.getAdapter()).getData().size() == 6);
+        until(() -> ((CartListAdapter) list.getAdapter()).getData().size() == 10);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);    // a screen of about two rows
+        list.layout(0, 0, 1080, 300);    // a screen of about two of the ten rows
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_item));
         assertEquals("355.0", textView(cart.findViewById(R.id.linear_type0), R.id.text_all_price).getText().toString());
 
@@ -324,7 +328,7 @@ public class ShoppingJobTest extends BackendTestBase {
         }
         CartListAdapter adapter = (CartListAdapter) list.getAdapter();
         assertTrue(adapter.getData().get(0).isCheck());
-        for (int i = 1; i < 6; i++)
+        for (int i = 1; i < 10; i++)
             assertTrue(!adapter.getData().get(i).isCheck());
         assertEquals("355.0", textView(cart.findViewById(R.id.linear_type0), R.id.text_all_price).getText().toString());
     }
@@ -332,6 +336,21 @@ public class ShoppingJobTest extends BackendTestBase {
     @Test
     public void leavingTheDetailWhileItsPictureLoadsIsQuiet() throws Exception {
         signIn();
+        final byte[] png = Files.readAllBytes(Paths.get("stubs/server/files/seed/1.png"));
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);    // a slow network
+        slow.createContext("/", exchange -> {
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        slow.start();
+        find("goods", "goodsId", "1").addProperty("pictureurl",
+                "http://127.0.0.1:" + slow.getAddress().getPort() + "/detail" + System.nanoTime() + ".png");
         ActivityController<MallDetailActivity> controller = Robolectric.buildActivity(MallDetailActivity.class,
                 new Intent().putExtra("goodsId", "1")).setup();
         final Activity detail = controller.get();
@@ -339,6 +358,7 @@ public class ShoppingJobTest extends BackendTestBase {
         controller.pause().stop().destroy();    // the picture is still downloading
         waitForAnswers();
         waitForAnswers();
+        slow.stop(0);
     }
 
     @Test
