@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -57,6 +58,13 @@ public abstract class BackendTestBase {
     public void stopServer() {
         System.clearProperty("mall.server");
         server.stop();
+    }
+
+    /** Points the app at a loopback port where nothing listens: each request fails as on a lost network. */
+    protected static void offline() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
     }
 
     /** The seed user signed in, as LoginActivity leaves the prefs; answers the user's record in the backend. */

@@ -98,7 +98,7 @@ public class CategoryJobTest extends BackendTestBase {
 
     @Test
     public void filterConfirmedWhenTheCategoriesFailedToLoadIsQuiet() throws Exception {
-        System.setProperty("mall.server", "http://127.0.0.1:1");    // nothing answers
+        offline();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         offline.findViewById(R.id.rb_main_check_2).performClick();
         waitForAnswers();

@@ -352,7 +352,7 @@ public class DesignToolsTest extends BackendTestBase {
 
     @Test
     public void scenePickersTappedWhenTheCategoriesDidNotAnswerDoNothing() throws Exception {
-        System.setProperty("mall.server", "http://127.0.0.1:1"); // nothing answers there
+        offline();
         Activity preview = Robolectric.buildActivity(Image3DActivity.class).setup().get();
         waitForAnswers();
         click(preview, R.id.text_changjing);

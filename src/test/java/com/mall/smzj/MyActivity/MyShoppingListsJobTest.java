@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,16 +86,13 @@ public class MyShoppingListsJobTest extends BackendTestBase {
     @Test
     public void favouritesEditWaitsForTheList() throws Exception {
         signIn();
-        String backend = System.getProperty("mall.server");
-        try (ServerSocket free = new ServerSocket(0)) {                       // nothing listens there: the list request fails
-            System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
-        }
+        offline();                                                             // the list request fails
         final MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         waitForAnswers();
         click(mine.findViewById(R.id.text_toolbor_right));                     // 编辑 with no list
         assertEquals("编辑", text(mine, R.id.text_toolbor_right));
 
-        System.setProperty("mall.server", backend);
+        System.setProperty("mall.server", server.baseUrl());
         mine.onRefresh((RefreshLayout) mine.findViewById(R.id.refreshLayout));
         until(() -> ((RecyclerView) mine.findViewById(R.id.recycle_list)).getAdapter() != null);
         click(mine.findViewById(R.id.text_toolbor_right));

@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,11 +98,20 @@ public class SchemeCentreTest extends BackendTestBase {
         return null;
     }
 
-    /** Points the app at a loopback port where nothing listens: each request fails as on a lost network. */
-    private static void offline() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("mall.server", "http://127.0.0.1:" + free.getLocalPort());
-        }
+    /** The centre opened while each page's first list request fails, 编辑 tapped with no list yet; then back online. */
+    private FragmentActivity editedWhileOffline(Class<? extends FragmentActivity> page) throws Exception {
+        signIn();
+        Thrown thrown = new Thrown();
+        EventBus.getDefault().register(thrown);
+        offline();
+        FragmentActivity centre = Robolectric.buildActivity(page).setup().get();
+        waitForAnswers();                                           // each page's first list request fails
+        click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
+        assertEquals("完成", text(centre, R.id.text_toolbor_right));
+        assertTrue(thrown.caught.toString(), thrown.caught.isEmpty());
+
+        System.setProperty("mall.server", server.baseUrl());
+        return centre;
     }
 
     /** What the bus caught from a page's handler that threw (the bus logs it and goes on). */
@@ -226,18 +234,7 @@ public class SchemeCentreTest extends BackendTestBase {
 
     @Test
     public void schemeCentreEditsOnceItsListsComeAndEditModeEndsOnEachTab() throws Exception {
-        signIn();
-        Thrown thrown = new Thrown();
-        EventBus.getDefault().register(thrown);
-        String backend = System.getProperty("mall.server");
-        offline();
-        FragmentActivity centre = Robolectric.buildActivity(ScemeActivity.class).setup().get();
-        waitForAnswers();                                           // each page's first list request fails
-        click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
-        assertEquals("完成", text(centre, R.id.text_toolbor_right));
-        assertTrue(thrown.caught.toString(), thrown.caught.isEmpty());
-
-        System.setProperty("mall.server", backend);
+        FragmentActivity centre = editedWhileOffline(ScemeActivity.class);
         Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
         ((Sceme2DFragment) mine).onRefresh((RefreshLayout) mine.getView().findViewById(R.id.refreshLayout));
         Fragment mine3D = centre.getSupportFragmentManager().getFragments().get(1);
@@ -269,18 +266,7 @@ public class SchemeCentreTest extends BackendTestBase {
 
     @Test
     public void materialCentreEditsOnceItsListComesAndEditModeEndsOnTheSystemTab() throws Exception {
-        signIn();
-        Thrown thrown = new Thrown();
-        EventBus.getDefault().register(thrown);
-        String backend = System.getProperty("mall.server");
-        offline();
-        FragmentActivity centre = Robolectric.buildActivity(MaterialActivity.class).setup().get();
-        waitForAnswers();                                           // the first list request fails
-        click(centre, R.id.text_toolbor_right);                     // 编辑 with no list yet
-        assertEquals("完成", text(centre, R.id.text_toolbor_right));
-        assertTrue(thrown.caught.toString(), thrown.caught.isEmpty());
-
-        System.setProperty("mall.server", backend);
+        FragmentActivity centre = editedWhileOffline(MaterialActivity.class);
         Fragment mine = centre.getSupportFragmentManager().getFragments().get(0);
         ((MaterialFragment) mine).onRefresh((RefreshLayout) mine.getView().findViewById(R.id.refreshLayout));
         waitForAnswers();

@@ -141,14 +141,20 @@ public class MyOrdersJobTest extends BackendTestBase {
         assertEquals("再次购买", ((TextView) row.findViewById(R.id.button_status_03)).getText().toString());
     }
 
-    @Test
-    public void unpaidDetailCancelledBeforeItsCountdownEndsIsNotClosedAgain() throws Exception {
+    /** 待付款, the detail of order 1004, whose payment deadline is five seconds off. */
+    private Activity unpaidDetailEndingInFiveSeconds() throws Exception {
         openOrders(1);
         String deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5000));
         order(1004).addProperty("updatetime", deadline);
         click(rows(1), 1, R.id.linear_order_all);
         Activity detail = launchNext(orders);
         assertEquals("等待付款", text(detail, R.id.text_order_detail_statusname));
+        return detail;
+    }
+
+    @Test
+    public void unpaidDetailCancelledBeforeItsCountdownEndsIsNotClosedAgain() throws Exception {
+        Activity detail = unpaidDetailEndingInFiveSeconds();
         detail.findViewById(R.id.button_status_01).performClick();    // 取消订单
         confirm();
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
@@ -161,12 +167,7 @@ public class MyOrdersJobTest extends BackendTestBase {
 
     @Test
     public void unpaidDetailClosesTheOrderWhenItsCountdownEnds() throws Exception {
-        openOrders(1);
-        String deadline = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + 5000));
-        order(1004).addProperty("updatetime", deadline);
-        click(rows(1), 1, R.id.linear_order_all);
-        Activity detail = launchNext(orders);
-        assertEquals("等待付款", text(detail, R.id.text_order_detail_statusname));
+        Activity detail = unpaidDetailEndingInFiveSeconds();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.linear_time).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitForAnswers();
