@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mall.utils.PreferencesUtils;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -31,6 +33,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import backend.MallServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -172,6 +176,24 @@ public abstract class BackendTestBase {
     /** The row's view in the list (laid out) under root. */
     protected static View row(View root, int list, int position) {
         return laidOut(root.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The picture list holds nine and offers no add slot; a delete of its first picture gives the slot back. */
+    protected static void aDeleteOfNinePicturesGivesTheAddSlotBack(Activity page, int list) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) page.findViewById(list)).getAdapter();
+        assertEquals(9, adapter.getData().size());
+        assertEquals(0, adapter.getFooterLayout().getChildCount());
+        click(row(page.getWindow().getDecorView(), list, 0).findViewById(R.id.image_clearn));
+        assertEquals(8, adapter.getData().size());
+        assertEquals(1, adapter.getFooterLayout().getChildCount());
+    }
+
+    /** The page made again, as on a turn of the device: the dialogs under these tags, open before, are not restored. */
+    protected void recreatedWithoutDialogs(ActivityController<? extends Activity> page, String... tags) throws Exception {
+        page.recreate();
+        waitForAnswers();
+        for (String tag : tags)
+            assertNull(tag, page.get().getFragmentManager().findFragmentByTag(tag));
     }
 
     /** The stand-in's list of that name. */

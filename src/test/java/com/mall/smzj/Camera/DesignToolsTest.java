@@ -344,10 +344,7 @@ public class DesignToolsTest extends BackendTestBase {
         fitting.findViewById(R.id.text_2dplay_04).performClick();
         settle();
         assertNotNull(fitting.getFragmentManager().findFragmentByTag("schemeDialog"));
-        controller.recreate();
-        waitForAnswers();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("image2Ddialog"));
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("schemeDialog"));
+        recreatedWithoutDialogs(controller, "image2Ddialog", "schemeDialog");
     }
 
     @Test

@@ -35,7 +35,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,8 +155,6 @@ public class ColorResultJobTest extends BackendTestBase {
         result.findViewById(R.id.text_save_line).performClick();
         waitForAnswers();
         assertNotNull(result.getFragmentManager().findFragmentByTag("ColorSaveDialog"));
-        controller.recreate();
-        waitForAnswers();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("ColorSaveDialog"));
+        recreatedWithoutDialogs(controller, "ColorSaveDialog");
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -106,23 +107,30 @@ public class CommunityJobTest extends BackendTestBase {
         assertEquals(1, rows.get(0).getCommunityid());
     }
 
-    @Test
-    public void publishingWithAPickedPictureShowsThePostInMyPosts() throws Exception {
-        signIn();
+    /** The publish page with the picture picked, the title and text typed and the first goods chosen, before 发布. */
+    private FabuCommunityActivity filledIn(ActivityController<FabuCommunityActivity> controller, Uri picture,
+                                           String title, String message) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ActivityController<FabuCommunityActivity> controller = Robolectric.buildActivity(FabuCommunityActivity.class).setup();
         FabuCommunityActivity fabu = controller.get();
         RecyclerView pictures = (RecyclerView) fabu.findViewById(R.id.recycle);
-        ((com.chad.library.adapter.base.BaseQuickAdapter) pictures.getAdapter()).getFooterLayout().getChildAt(0).performClick();
-        pick(fabu, pictureUri("image:42", Color.BLUE));
-        ((EditText) fabu.findViewById(R.id.edit_title)).setText("书房的新墙布");
-        ((EditText) fabu.findViewById(R.id.edit_message)).setText("很安静的颜色");
+        ((BaseQuickAdapter) pictures.getAdapter()).getFooterLayout().getChildAt(0).performClick();
+        pick(fabu, picture);
+        ((EditText) fabu.findViewById(R.id.edit_title)).setText(title);
+        ((EditText) fabu.findViewById(R.id.edit_message)).setText(message);
         fabu.findViewById(R.id.text_choose_goods).performClick();
         waitForAnswers();
         ChooseGoodsPopWindow goods = (ChooseGoodsPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         goods.onItemClick(null, null, 0);
         goods.getContentView().findViewById(R.id.button_commit).performClick();
+        return fabu;
+    }
+
+    @Test
+    public void publishingWithAPickedPictureShowsThePostInMyPosts() throws Exception {
+        signIn();
+        ActivityController<FabuCommunityActivity> controller = Robolectric.buildActivity(FabuCommunityActivity.class).setup();
+        FabuCommunityActivity fabu = filledIn(controller, pictureUri("image:42", Color.BLUE), "书房的新墙布", "很安静的颜色");
         fabu.findViewById(R.id.button_commit).performClick();
         waitForAnswers();
 
@@ -165,30 +173,13 @@ public class CommunityJobTest extends BackendTestBase {
         waitForAnswers();
         click(detail, R.id.text_edit);
         Activity fabu = launchNext(detail);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) fabu.findViewById(R.id.recycle)).getAdapter();
-        assertEquals(9, adapter.getData().size());
-        assertEquals(0, adapter.getFooterLayout().getChildCount());
-
-        click(row(fabu.getWindow().getDecorView(), R.id.recycle, 0).findViewById(R.id.image_clearn));
-        assertEquals(8, adapter.getData().size());
-        assertEquals(1, adapter.getFooterLayout().getChildCount());
+        aDeleteOfNinePicturesGivesTheAddSlotBack(fabu, R.id.recycle);
     }
 
     @Test
     public void aPublishRefusedAfterItsUploadSendsThePictureOnceWhenTriedAgain() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        FabuCommunityActivity fabu = Robolectric.buildActivity(FabuCommunityActivity.class).setup().get();
-        RecyclerView pictures = (RecyclerView) fabu.findViewById(R.id.recycle);
-        ((BaseQuickAdapter) pictures.getAdapter()).getFooterLayout().getChildAt(0).performClick();
-        pick(fabu, pictureUri("image:43", Color.GREEN));
-        ((EditText) fabu.findViewById(R.id.edit_title)).setText("餐厅的新墙布");
-        ((EditText) fabu.findViewById(R.id.edit_message)).setText("暖色调");
-        fabu.findViewById(R.id.text_choose_goods).performClick();
-        waitForAnswers();
-        ChooseGoodsPopWindow goods = (ChooseGoodsPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        goods.onItemClick(null, null, 0);
-        goods.getContentView().findViewById(R.id.button_commit).performClick();
+        FabuCommunityActivity fabu = filledIn(Robolectric.buildActivity(FabuCommunityActivity.class).setup(),
+                pictureUri("image:43", Color.GREEN), "餐厅的新墙布", "暖色调");
         // not signed in: the picture is uploaded, the post refused
         click(fabu, R.id.button_commit);
         waitForAnswers();

@@ -238,8 +238,6 @@ public class DesignerJobTest extends BackendTestBase {
         first.itemView.findViewById(R.id.text_content).performClick();
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        form.recreate();
-        settle();
-        assertEquals(null, form.get().getFragmentManager().findFragmentByTag("demandDialog"));
+        recreatedWithoutDialogs(form, "demandDialog");
     }
 }

@@ -114,6 +114,19 @@ public class SchemeCentreTest extends BackendTestBase {
         return centre;
     }
 
+    /** Back on the first tab from the second, edit mode is over: a tap on its first picture opens the viewer, its tick kept. */
+    private ViewPager firstTabOpensItsPictureAfterTheSecond(FragmentActivity centre) {
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_content);
+        pager.setCurrentItem(1);
+        settle();
+        pager.setCurrentItem(0);
+        settle();
+        click(list(centre, 0).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // the picture viewer
+        assertTrue(((Sceme2DEntity.DataBean.RowsBean) ((BaseQuickAdapter) list(centre, 0).getAdapter()).getData().get(0)).isChecked());
+        return pager;
+    }
+
     /** What the bus caught from a page's handler that threw (the bus logs it and goes on). */
     public static class Thrown {
         final List<Throwable> caught = new ArrayList<>();
@@ -244,14 +257,7 @@ public class SchemeCentreTest extends BackendTestBase {
         assertEquals("已选择2个方案", text(centre, R.id.text_check_number));
 
         // leaving a tab ends its edit mode: a tap on a scheme there opens it again
-        ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_content);
-        pager.setCurrentItem(1);
-        settle();
-        pager.setCurrentItem(0);
-        settle();
-        click(list(centre, 0).findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // the picture viewer
-        assertTrue(((Sceme2DEntity.DataBean.RowsBean) ((BaseQuickAdapter) list(centre, 0).getAdapter()).getData().get(0)).isChecked());
+        ViewPager pager = firstTabOpensItsPictureAfterTheSecond(centre);
 
         pager.setCurrentItem(1);
         settle();
@@ -273,13 +279,6 @@ public class SchemeCentreTest extends BackendTestBase {
         click(centre, R.id.check_all);
         assertEquals("已选择2个素材", text(centre, R.id.text_check_number));
 
-        ViewPager pager = (ViewPager) centre.findViewById(R.id.vp_content);
-        pager.setCurrentItem(1);                                    // the system tab ends the edit mode
-        settle();
-        pager.setCurrentItem(0);
-        settle();
-        click(list(centre, 0).findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // the picture viewer
-        assertTrue(((Sceme2DEntity.DataBean.RowsBean) ((BaseQuickAdapter) list(centre, 0).getAdapter()).getData().get(0)).isChecked());
+        firstTabOpensItsPictureAfterTheSecond(centre);              // the system tab ends the edit mode
     }
 }

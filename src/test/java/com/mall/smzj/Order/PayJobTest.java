@@ -35,7 +35,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,9 +293,7 @@ public class PayJobTest extends BackendTestBase {
                 .itemView.findViewById(R.id.linear_yhq).performClick();
         waitForAnswers();
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("1"));
-        controller.recreate();
-        waitForAnswers();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("1"));
+        recreatedWithoutDialogs(controller, "1");
     }
 
     @Test
@@ -312,9 +309,7 @@ public class PayJobTest extends BackendTestBase {
         controller.get().findViewById(R.id.button_pay).performClick();
         waitForAnswers();
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("code"));
-        controller.recreate();
-        waitForAnswers();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("code"));
+        recreatedWithoutDialogs(controller, "code");
     }
 
     @Test
@@ -331,8 +326,6 @@ public class PayJobTest extends BackendTestBase {
         }
         waitForAnswers();
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("countprice"));
-        controller.recreate();
-        waitForAnswers();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("countprice"));
+        recreatedWithoutDialogs(controller, "countprice");
     }
 }

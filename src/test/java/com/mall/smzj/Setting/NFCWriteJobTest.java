@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +51,6 @@ public class NFCWriteJobTest extends BackendTestBase {
         waitForAnswers();
         click(controller.get(), R.id.text_nfc);
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("passwordDialog"));
-
-        controller.recreate();
-        settle();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("passwordDialog"));
+        recreatedWithoutDialogs(controller, "passwordDialog");
     }
 }

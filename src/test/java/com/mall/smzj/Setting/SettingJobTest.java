@@ -251,13 +251,8 @@ public class SettingJobTest extends BackendTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) feedback.findViewById(R.id.recycle_yjfk)).getAdapter();
         adapter.getFooterLayout().getChildAt(0).performClick();
         pick(feedback, ninePictures());
-        assertEquals(9, adapter.getData().size());
         assertTrue(new File((String) adapter.getData().get(0)).isFile());
-        assertEquals(0, adapter.getFooterLayout().getChildCount());
-
-        click(row(feedback.getWindow().getDecorView(), R.id.recycle_yjfk, 0).findViewById(R.id.image_clearn));
-        assertEquals(8, adapter.getData().size());
-        assertEquals(1, adapter.getFooterLayout().getChildCount());
+        aDeleteOfNinePicturesGivesTheAddSlotBack(feedback, R.id.recycle_yjfk);
     }
 
     @Test
@@ -271,10 +266,6 @@ public class SettingJobTest extends BackendTestBase {
 
         click(upload, R.id.image_one);
         pick(upload, pictureUri("image:10", Color.BLUE));
-        assertEquals(9, adapter.getData().size());
-
-        click(row(upload.getWindow().getDecorView(), R.id.recycle_yjfk, 0).findViewById(R.id.image_clearn));
-        assertEquals(8, adapter.getData().size());
-        assertEquals(1, adapter.getFooterLayout().getChildCount());
+        aDeleteOfNinePicturesGivesTheAddSlotBack(upload, R.id.recycle_yjfk);
     }
 }

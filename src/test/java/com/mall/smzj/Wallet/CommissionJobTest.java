@@ -30,7 +30,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -161,8 +160,6 @@ public class CommissionJobTest extends BackendTestBase {
                 new Intent().putExtra("withdrawal_commission", 32.0)).setup();
         click(controller.get(), R.id.linear_withdrawal_type);
         assertNotNull(controller.get().getFragmentManager().findFragmentByTag("paytype"));
-        controller.recreate();
-        settle();
-        assertNull(controller.get().getFragmentManager().findFragmentByTag("paytype"));
+        recreatedWithoutDialogs(controller, "paytype");
     }
 }

@@ -13,9 +13,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyInputFilterTest {
 
-    private String type(int keep, String keys) {
+    private EditText field(int keep) {
         EditText edit = new EditText(RuntimeEnvironment.getApplication());
         edit.setFilters(new InputFilter[]{new MoneyInputFilter(keep)});
+        return edit;
+    }
+
+    private String type(EditText edit, String keys) {
         for (char c : keys.toCharArray()) {
             edit.getText().append(String.valueOf(c));
         }
@@ -24,38 +28,31 @@ public class MoneyInputFilterTest {
 
     @Test
     public void keepsAtMostTheGivenDecimals() {
-        assertEquals("12.34", type(2, "12.345"));
-        assertEquals("7.5", type(1, "7.59"));
+        assertEquals("12.34", type(field(2), "12.345"));
+        assertEquals("7.5", type(field(1), "7.59"));
     }
 
     @Test
     public void refusesALeadingPointASecondPointAndLetters() {
-        assertEquals("3.1", type(2, ".3..1a"));
+        assertEquals("3.1", type(field(2), ".3..1a"));
     }
 
     @Test
     public void refusesASecondLeadingZero() {
-        assertEquals("0.5", type(2, "00.5"));
+        assertEquals("0.5", type(field(2), "00.5"));
     }
 
     @Test
     public void eachFilterKeepsItsOwnDecimals() {
-        EditText price = new EditText(RuntimeEnvironment.getApplication());
-        price.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
-        EditText amount = new EditText(RuntimeEnvironment.getApplication());
-        amount.setFilters(new InputFilter[]{new MoneyInputFilter(1)});
-        for (char c : "12.34".toCharArray())
-            price.getText().append(String.valueOf(c));
-        for (char c : "7.59".toCharArray())
-            amount.getText().append(String.valueOf(c));
-        assertEquals("12.34", price.getText().toString());
-        assertEquals("7.5", amount.getText().toString());
+        EditText price = field(2);
+        EditText amount = field(1);
+        assertEquals("12.34", type(price, "12.34"));
+        assertEquals("7.5", type(amount, "7.59"));
     }
 
     @Test
     public void pastedTextWithAPointIntoAPointOrWithTwoPointsIsRefused() {
-        EditText edit = new EditText(RuntimeEnvironment.getApplication());
-        edit.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
+        EditText edit = field(2);
         edit.getText().append("2.3");
         edit.getText().append("1.5");
         assertEquals("2.3", edit.getText().toString());
@@ -66,8 +63,7 @@ public class MoneyInputFilterTest {
 
     @Test
     public void typingOverASelectionReplacesIt() {
-        EditText edit = new EditText(RuntimeEnvironment.getApplication());
-        edit.setFilters(new InputFilter[]{new MoneyInputFilter(2)});
+        EditText edit = field(2);
         edit.getText().append("12");
         edit.getText().replace(0, 2, "5");
         assertEquals("5", edit.getText().toString());
