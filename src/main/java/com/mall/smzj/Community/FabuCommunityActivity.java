@@ -80,6 +80,8 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     private int IMAGE_REQUESTCODE = 118;
     private List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> arrayList_tag = new ArrayList<>();
     private ArrayList<String> arrayList_img = new ArrayList<>();
+    //已上传的本地图片及其地址，再次提交时不再上传
+    private Map<String, String> uploadedImg = new HashMap<>();
     private GridLayoutManager gridLayoutManager = new GridLayoutManager(FabuCommunityActivity.this, 3);
     //编辑
     private CommunityDetailEntity entity = null;
@@ -230,7 +232,7 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
                 //判断是第一次发布图片还是编辑图片,若不同，则发布图片
                 boolean isUpload = false;
                 for (String item : arrayList_img) {
-                    if (!item.startsWith("http")) {//需要上传图片的话
+                    if (!item.startsWith("http") && !uploadedImg.containsKey(item)) {//需要上传图片的话
                         isUpload = true;
                     }
                 }
@@ -265,9 +267,11 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
         mRequest.add("userId", PreferencesUtils.getString(FabuCommunityActivity.this, "qbb_userid", null));
         mRequest.add("fileName", "smzj" + UUID.randomUUID());
         List<Binary> binaries = new ArrayList<>();
+        final List<String> paths = new ArrayList<>();
         for (String item : arrayList_img) {
-            if (!item.startsWith("http")) {//需要上传图片的话
+            if (!item.startsWith("http") && !uploadedImg.containsKey(item)) {//需要上传图片的话
                 binaries.add(new FileBinary(new File(item), FileUtil.getFileName(item)));
+                paths.add(item);
             }
         }
         mRequest.add("file", binaries);
@@ -279,12 +283,10 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
                     ToastUtil.showToast("图片错误，上传失败！");
                     return;
                 }
-                for (String item : communityUploadEntity.getData()) {
-                    arrayList_img.add(item);
+                for (int i = 0; i < paths.size() && i < communityUploadEntity.getData().size(); i++) {
+                    uploadedImg.put(paths.get(i), communityUploadEntity.getData().get(i));
                 }
                 load_commit();
-                //提交已带上这些地址，列表仍只留本地图片，再次提交不会重复
-                arrayList_img.removeAll(communityUploadEntity.getData());
             }
         }, true);
     }
@@ -307,9 +309,10 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
         }
         List<Map<String, String>> piclist = new ArrayList<>();
         for (String item : arrayList_img) {
-            if (item.startsWith("http")) {
+            String url = item.startsWith("http") ? item : uploadedImg.get(item);
+            if (url != null) {
                 Map<String, String> child = new HashMap<>();
-                child.put("pictureurl", item);
+                child.put("pictureurl", url);
                 piclist.add(child);
             }
         }

@@ -192,5 +192,7 @@ public class CommunityJobTest extends BackendTestBase {
         JsonObject post = server.state().getAsJsonArray("communities").get(2).getAsJsonObject();
         assertEquals("餐厅的新墙布", post.get("title").getAsString());
         assertEquals(1, post.getAsJsonArray("qbbPictures").size());
+        // the address of the first upload: the picture is not uploaded again
+        assertTrue(post.getAsJsonArray("qbbPictures").get(0).getAsJsonObject().get("pictureurl").getAsString().contains("/files/1/"));
     }
 }
