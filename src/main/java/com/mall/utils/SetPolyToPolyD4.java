@@ -109,9 +109,7 @@ public class SetPolyToPolyD4 extends View {
     pointPaint2.setColor(Color.parseColor("#40000000"));
     pointPaint2.setStrokeCap(Paint.Cap.ROUND);
     mPolyMatrix = new Matrix();
-    // 按四个角点映射（Matrix 最多四点）
-    mPolyMatrix.setPolyToPoly(new float[] {src[0], src[1], src[4], src[5], src[6], src[7], src[10], src[11]}, 0,
-      new float[] {dst[0], dst[1], dst[4], dst[5], dst[6], dst[7], dst[10], dst[11]}, 0, 4);
+    resetPolyMatrix();
 
     invalidate();
     setTestPoint();
@@ -152,6 +150,7 @@ public class SetPolyToPolyD4 extends View {
       return;
     }
     mPolyMatrix.reset();
+    // 按四个角点映射（Matrix 最多四点）
     mPolyMatrix.setPolyToPoly(new float[] {src[0], src[1], src[4], src[5], src[6], src[7], src[10], src[11]}, 0,
       new float[] {dst[0], dst[1], dst[4], dst[5], dst[6], dst[7], dst[10], dst[11]}, 0, 4);
   }
