@@ -22,8 +22,8 @@ public class SearchHistory {
     /**
      * 保存搜索历史
      */
-    public static void saveSearchHistory(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveSearchHistory(Context context, String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
         String longHistory = PreferencesUtils.getString(context, getSEARCH_HISTORY_KEY(context), "");
@@ -33,12 +33,12 @@ public class SearchHistory {
         //判断list里面是否包含要存入的值
         if (historyList.size() > 0) {
             for (int i = 0; i < historyList.size(); i++) {
-                if (str.equals(historyList.get(i))) {
+                if (keyword.equals(historyList.get(i))) {
                     historyList.remove(i);
                     break;
                 }
             }
-            historyList.add(0, str);
+            historyList.add(0, keyword);
             //判断集合数量，超过20个删除最后一个
             if (historyList.size() > 20) {
                 historyList.remove(historyList.size() - 1);
@@ -50,7 +50,7 @@ public class SearchHistory {
 
             PreferencesUtils.putString(context, getSEARCH_HISTORY_KEY(context), sb.toString());
         } else {
-            PreferencesUtils.putString(context, getSEARCH_HISTORY_KEY(context), str + ",");
+            PreferencesUtils.putString(context, getSEARCH_HISTORY_KEY(context), keyword + ",");
         }
     }
 
