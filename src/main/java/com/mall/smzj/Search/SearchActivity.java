@@ -169,9 +169,9 @@ public class SearchActivity extends BaseActivity {
         ev_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    go_searchList(arg0.getText().toString()); //跳转到列表
+                    go_searchList(v.getText().toString()); //跳转到列表
                 }
 
                 return false;
