@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
     ImageView img_show_all;
 
     private TagAdapter mHistoryAdapter = null;
-    private TagAdapter mHistoryAdapter2 = null;
+    private TagAdapter mKeywordAdapter = null;
 
     private List<String> recordList = new ArrayList<>();
 
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity {
                 for (GoodsKeywordEntity.DataBean o : entity.getData()) {
                     list.add(o.getHistoryquerycontent());
                 }
-                mHistoryAdapter2 = new TagAdapter<String>(list) {
+                mKeywordAdapter = new TagAdapter<String>(list) {
 
                     @Override
                     public View getView(FlowLayout parent, int position, String o) {
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 };
 
-                flowLayout_keyword.setAdapter(mHistoryAdapter2);
+                flowLayout_keyword.setAdapter(mKeywordAdapter);
                 flowLayout_keyword.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
