@@ -223,10 +223,10 @@ public class SearchActivity extends BaseActivity {
         mHistoryAdapter = new TagAdapter<String>(list) {
 
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String keyword) {
                 TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search_title,
                         mFlowLayout, false);
-                tv.setText(o);
+                tv.setText(keyword);
                 return tv;
             }
         };
@@ -259,16 +259,16 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void doWork(GoodsKeywordEntity entity, String info) {
                 final List<String> list = new ArrayList<String>();
-                for (GoodsKeywordEntity.DataBean o : entity.getData()) {
-                    list.add(o.getHistoryquerycontent());
+                for (GoodsKeywordEntity.DataBean bean : entity.getData()) {
+                    list.add(bean.getHistoryquerycontent());
                 }
                 mKeywordAdapter = new TagAdapter<String>(list) {
 
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String keyword) {
                         TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search_title,
                                 flowLayout_keyword, false);
-                        tv.setText(o);
+                        tv.setText(keyword);
                         return tv;
                     }
                 };
