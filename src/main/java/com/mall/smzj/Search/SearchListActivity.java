@@ -135,7 +135,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
 
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(this, true, ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(ShouyeGoodsEntity entity, String info) {
+            public void doWork(ShouyeGoodsEntity entity, String code) {
                 String columns = entity.getData().getColumns();
                 int total = entity.getData().getPageinfo().getTotal();
                 List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> rows = entity.getData().getPageinfo().getRows();
@@ -147,7 +147,7 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
                     adapter_goods.loadMoreEnd();
 
                 } else {
-                    if (TextUtils.equals("0", info)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter_goods.loadMoreComplete();
                     } else {
                         adapter_goods.loadMoreFail();
@@ -156,8 +156,8 @@ public class SearchListActivity extends BaseActivity implements BaseQuickAdapter
             }
 
             @Override
-            public void onFinally(JSONObject o, String info, boolean tag) {
-                super.onFinally(o, info, tag);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
