@@ -152,7 +152,7 @@ public class CouponPopWindow extends PopupWindow implements View.OnClickListener
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<CouponDetailEntity>(activity, true, CouponDetailEntity.class) {
             @Override
-            public void doWork(CouponDetailEntity couponDetailEntity, String msg) {
+            public void doWork(CouponDetailEntity couponDetailEntity, String code) {
                 int total = couponDetailEntity.getData().getTotal();
                 List<CouponDetailEntity.DataBean.RowsBean> rows = couponDetailEntity.getData().getRows();
                 if (rows.size() > 0 && rows.size() <= CouponPopWindow.this.rows) {
@@ -166,7 +166,7 @@ public class CouponPopWindow extends PopupWindow implements View.OnClickListener
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", msg)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -175,10 +175,10 @@ public class CouponPopWindow extends PopupWindow implements View.OnClickListener
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String ERROR_CODE, boolean IS_SUCCESS) {
-                super.onFinally(jsonObject, ERROR_CODE, IS_SUCCESS);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
-                if (!IS_SUCCESS && !isRefresh) {
+                if (!isSuccess && !isRefresh) {
                     adapter.loadMoreFail();
                 }
             }
