@@ -316,17 +316,17 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("填写的宽---", "=" + s.toString());
                 int len = qbbUtils.len_dian(s);
-                double sss = qbbUtils.str2double(s);
+                double value = qbbUtils.str2double(s);
                 if (radio_jiagong.getCheckedRadioButtonId() == R.id.radio_jiagong_check2) {
                     double maxwide = result.get(mallPopGGTitleAdapter.getSelectedIndex()).getGoodsmaxwide();
-                    if (sss > maxwide) {
+                    if (value > maxwide) {
                         Toast.makeText(context, "不得超过" + maxwide, Toast.LENGTH_LONG).show();
                         ev_zb_width.setText("" + maxwide);
                     }
                 }
 
                 if (len > 1) {
-                    ev_zb_width.setText("" + sss);
+                    ev_zb_width.setText("" + value);
                 }
                 ev_zb_width.setSelection(ev_zb_width.getText().length());
                 result.get(mallPopGGTitleAdapter.getSelectedIndex()).setWidth(qbbUtils.str2double(ev_zb_width.getText()));
@@ -348,10 +348,10 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("填写的宽---", "=" + s.toString());
                 int len = qbbUtils.len_dian(s);
-                double sss = qbbUtils.str2double(s);
+                double value = qbbUtils.str2double(s);
 
                 if (len > 1) {
-                    ev_zb_height.setText("" + sss);
+                    ev_zb_height.setText("" + value);
                 }
                 ev_zb_height.setSelection(ev_zb_height.getText().length());
                 result.get(mallPopGGTitleAdapter.getSelectedIndex()).setHeight(qbbUtils.str2double(ev_zb_height.getText()));
