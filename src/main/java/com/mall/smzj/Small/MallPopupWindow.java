@@ -126,19 +126,19 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * M=1,  购物车和立即购买 ，M=2  添加购物车，M=3  立即购买
+     * type=1,  购物车和立即购买 ，type=2  添加购物车，type=3  立即购买
      */
-    public void show(int M) {
+    public void show(int type) {
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        flag_show = M;
-        if (M == 1) {
+        flag_show = type;
+        if (type == 1) {
             but_sure.setVisibility(View.GONE);
             linear_cart_pay.setVisibility(View.VISIBLE);
-        } else if (M == 2) {
+        } else if (type == 2) {
             but_sure.setVisibility(View.VISIBLE);
             linear_cart_pay.setVisibility(View.GONE);
-        } else if (M == 3) {
+        } else if (type == 3) {
             but_sure.setVisibility(View.VISIBLE);
             linear_cart_pay.setVisibility(View.GONE);
         }
