@@ -297,8 +297,8 @@ public class MallDetailActivity extends BaseActivity implements MallPopupWindow.
     }
 
     //获取是否收藏
-    private void load_collect(boolean is) {
-        if (is) {
+    private void load_collect(boolean collected) {
+        if (collected) {
             //收藏
             Drawable drawable = getResources().getDrawable(R.drawable.ic_collect_t);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
