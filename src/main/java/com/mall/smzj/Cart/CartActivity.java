@@ -135,9 +135,9 @@ public class CartActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         final String cartID = adapter.getData().get(position).getGoodsItemId() + "";
         //查询商品详情
         mRequest = NoHttp.createStringRequest("https://shop.example/api/qgCtr/selectGoodsDetail", HttpIp.POST);
-        final Map<String, Object> params1 = new HashMap<>();
-        params1.put("goodsId", adapter.getData().get(position).getGoodsId());
-        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params1));
+        final Map<String, Object> params = new HashMap<>();
+        params.put("goodsId", adapter.getData().get(position).getGoodsId());
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<GoodsDetailEntity>(this, true, GoodsDetailEntity.class) {
             @Override
             public void doWork(GoodsDetailEntity detailEntity, String jsons) {
