@@ -98,7 +98,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
         load_list(mallorderidwx);
     }
 
-    private void Head_data(String addid, String name, String phone, String address, String b) {
+    private void Head_data(String addid, String name, String phone, String address, String mark) {
         addId = addid;
         if (!TextUtils.isEmpty(addId)) {
             ((LinearLayout) view_head.findViewById(R.id.linear_yes_address)).setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             setText(view_head, R.id.text_address_name, name);
             setText(view_head, R.id.text_address_phone, phone);
             setText(view_head, R.id.text_address, address);
-            if (TextUtils.equals(b, "1")) {
+            if (TextUtils.equals(mark, "1")) {
                 ((TextView) view_head.findViewById(R.id.text_moren)).setVisibility(View.VISIBLE);
             } else {
                 ((TextView) view_head.findViewById(R.id.text_moren)).setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     String phone = confirmOrderDetailEntity.getData().getQbbReceiptaddressQg().getPhone();
                     String address = confirmOrderDetailEntity.getData().getQbbReceiptaddressQg().getAddress();
                     String detail = confirmOrderDetailEntity.getData().getQbbReceiptaddressQg().getAddressdetail();
-                    String b = confirmOrderDetailEntity.getData().getQbbReceiptaddressQg().getMark() + "";
-                    Head_data(addid, name, phone, address + detail, b);
+                    String mark = confirmOrderDetailEntity.getData().getQbbReceiptaddressQg().getMark() + "";
+                    Head_data(addid, name, phone, address + detail, mark);
                 }
                 //得到订单列表
                 for (int i = 0; i < confirmOrderDetailEntity.getData().getQbbGoodsItemQrrs().size(); i++) {
