@@ -129,7 +129,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             ll_data_no = (LinearLayout) view_head.findViewById(R.id.linear_no_address);
             ll_data.setOnClickListener(this);
             ll_data_no.setOnClickListener(this);
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             param.setMargins(25, 25, 25, 10);
             view_head.setLayoutParams(param);
             adapter.addHeaderView(view_head);
