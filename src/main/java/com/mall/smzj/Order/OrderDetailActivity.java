@@ -117,8 +117,8 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Json, boolean isJsonNull) {
-                super.onFinally(jsonObject, Json, isJsonNull);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, true);
