@@ -111,8 +111,8 @@ public class SearchOrderActivity extends BaseActivity {
     private void initHistory() {
         //获取搜索历史数据并加载历史数据
         recordList = SearchHistory.getSearchHistory(this);
-        if (recordList.size() > 4) {
-            recordList = recordList.subList(0, 4);
+        if (recordList.size() > DEFAULT_RECORD_NUMBER) {
+            recordList = recordList.subList(0, DEFAULT_RECORD_NUMBER);
             img_show_all.setVisibility(View.VISIBLE);
         } else {
             img_show_all.setVisibility(View.INVISIBLE);
