@@ -128,10 +128,10 @@ public class SearchOrderActivity extends BaseActivity {
     private void loadHistoryList(List<String> list) {
         mHistoryAdapter = new TagAdapter<String>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, String t) {
+            public View getView(FlowLayout parent, int position, String keyword) {
                 TextView tv = (TextView) LayoutInflater.from(SearchOrderActivity.this)
                         .inflate(R.layout.item_search_title, mFlowLayout, false);
-                tv.setText(t);
+                tv.setText(keyword);
                 return tv;
             }
         };
