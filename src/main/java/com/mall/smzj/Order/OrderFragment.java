@@ -114,7 +114,7 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<OrderListEntity>(getActivity(), true, OrderListEntity.class) {
             @Override
-            public void doWork(OrderListEntity response, String errorFlag) {
+            public void doWork(OrderListEntity response, String code) {
                 int total = response.getData().getTotal();
                 List<OrderListEntity.DataBean.RowsBean> rows1 = response.getData().getRows();
                 if (rows1.size() > 0 && rows1.size() <= rows) {
@@ -128,7 +128,7 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", errorFlag)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
