@@ -101,7 +101,7 @@ public class AftersaleActivity extends BaseActivity implements OnRefreshListener
 
         getRequest(new CustomHttpListener<OrderListEntity>(this, true, OrderListEntity.class) {
             @Override
-            public void doWork(OrderListEntity entity, String result) {
+            public void doWork(OrderListEntity entity, String code) {
                 int total = entity.getData().getTotal();
                 List<OrderListEntity.DataBean.RowsBean> listData = entity.getData().getRows();
                 if (listData.size() > 0 && listData.size() <= rows) {
@@ -113,7 +113,7 @@ public class AftersaleActivity extends BaseActivity implements OnRefreshListener
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", result)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
