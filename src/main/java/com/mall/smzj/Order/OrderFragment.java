@@ -116,14 +116,14 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
             @Override
             public void doWork(OrderListEntity response, String code) {
                 int total = response.getData().getTotal();
-                List<OrderListEntity.DataBean.RowsBean> rows1 = response.getData().getRows();
-                if (rows1.size() > 0 && rows1.size() <= rows) {
+                List<OrderListEntity.DataBean.RowsBean> rowsBeanList = response.getData().getRows();
+                if (rowsBeanList.size() > 0 && rowsBeanList.size() <= rows) {
                     page++;
                 }
                 if (isRefresh) {
-                    adapter.setNewData(rows1);
+                    adapter.setNewData(rowsBeanList);
                 } else {
-                    adapter.addData(rows1);
+                    adapter.addData(rowsBeanList);
                 }
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
