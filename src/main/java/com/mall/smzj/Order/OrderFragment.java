@@ -137,8 +137,8 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
             }
 
             @Override
-            public void onFinally(JSONObject jo, String type, boolean flag) {
-                super.onFinally(jo, type, flag);
+            public void onFinally(JSONObject jo, String code, boolean isSuccess) {
+                super.onFinally(jo, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
