@@ -121,7 +121,7 @@ public class CommissionActivity extends BaseActivity implements BaseQuickAdapter
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap));
         getRequest(new CustomHttpListener<CommissionListEntity>(this, true, CommissionListEntity.class) {
             @Override
-            public void doWork(CommissionListEntity entity, String response) {
+            public void doWork(CommissionListEntity entity, String code) {
                 int total = entity.getData().getTotal();
                 List<CommissionListEntity.DataBean.RowsBean> commissionList = entity.getData().getRows();
                 if (commissionList.size() > 0 && commissionList.size() <= rows) {
@@ -135,7 +135,7 @@ public class CommissionActivity extends BaseActivity implements BaseQuickAdapter
                 if (commissionAdapter.getData().size() >= total) {
                     commissionAdapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", response)) {
+                    if (TextUtils.equals("0", code)) {
                         commissionAdapter.loadMoreComplete();
                     } else {
                         commissionAdapter.loadMoreFail();
