@@ -124,7 +124,7 @@ public class PaymentListActivity extends BaseActivity implements OnRefreshListen
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap));
         getRequest(new CustomHttpListener<PaymentListEntity>(this, true, PaymentListEntity.class) {
             @Override
-            public void doWork(PaymentListEntity entity, String response) {
+            public void doWork(PaymentListEntity entity, String code) {
                 int total = entity.getData().getTotal();
                 List<PaymentListEntity.DataBean.RowsBean> paymentList = entity.getData().getRows();
                 if (paymentList.size() > 0 && paymentList.size() <= rows) {
@@ -138,7 +138,7 @@ public class PaymentListActivity extends BaseActivity implements OnRefreshListen
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", response)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -147,8 +147,8 @@ public class PaymentListActivity extends BaseActivity implements OnRefreshListen
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String errorCode, boolean isError) {
-                super.onFinally(jsonObject, errorCode, isError);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
