@@ -61,7 +61,7 @@ public class WalletDetailActivity extends BaseActivity implements OnRefreshListe
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        walletDetailEntity.DataBean dataBean = (walletDetailEntity.DataBean) this.adapter.getData().get(position);
+        walletDetailEntity.DataBean dataBean = this.adapter.getData().get(position);
         dataBean.setShow(!dataBean.isShow());
         this.adapter.notifyItemChanged(position);
     }
