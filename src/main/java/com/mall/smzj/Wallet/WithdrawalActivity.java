@@ -88,7 +88,7 @@ public class WithdrawalActivity extends BaseActivity {
             case R.id.linear_withdrawal_type:
                 Withdrawaldialog popWindow = new Withdrawaldialog(pay_type);
                 popWindow.show(getFragmentManager(), "paytype");
-                popWindow.setOnCouponClickListener(new Withdrawaldialog.OnPaytyleClickListener() {
+                popWindow.setOnPaytyleClickListener(new Withdrawaldialog.OnPaytyleClickListener() {
                     @Override
                     public void onClickListener(View view, String type) {
                         load_view(type);

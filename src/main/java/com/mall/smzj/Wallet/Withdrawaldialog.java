@@ -73,7 +73,7 @@ public class Withdrawaldialog extends BaseDialogFragment implements View.OnClick
         void onClickListener(View view, String type);
     }
 
-    public void setOnCouponClickListener(OnPaytyleClickListener listener) {
+    public void setOnPaytyleClickListener(OnPaytyleClickListener listener) {
         this.listener = listener;
     }
 }
