@@ -134,12 +134,12 @@ public class UpdateOrderAddressActivity extends BaseActivity implements BaseQuic
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         for (AddressListEntity.DataBean bean : adapter.getData()) {
             bean.setCheck(false);
         }
-        adapter.getItem(i).setCheck(true);
-        addId = "" + adapter.getItem(i).getAddid();
+        adapter.getItem(position).setCheck(true);
+        addId = "" + adapter.getItem(position).getAddid();
         adapter.notifyDataSetChanged();
     }
 }
