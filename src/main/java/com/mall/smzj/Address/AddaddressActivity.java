@@ -73,14 +73,14 @@ public class AddaddressActivity extends BaseActivity {
             setIconText(tv_delete);
             tv_delete.setVisibility(View.VISIBLE);
 
-            AddressListEntity.DataBean _entity = (AddressListEntity.DataBean) bundle.get("addressInfo");
-            addid = _entity.getAddid() + "";
+            AddressListEntity.DataBean entity = (AddressListEntity.DataBean) bundle.get("addressInfo");
+            addid = entity.getAddid() + "";
 
-            ev_name.setText(_entity.getName());
-            ev_phone.setText(_entity.getPhone());
-            ev_address.setText(_entity.getAddress());
-            ev_addressdetail.setText(_entity.getAddressdetail());
-            aSwitch.setChecked(_entity.getMark() == 1);
+            ev_name.setText(entity.getName());
+            ev_phone.setText(entity.getPhone());
+            ev_address.setText(entity.getAddress());
+            ev_addressdetail.setText(entity.getAddressdetail());
+            aSwitch.setChecked(entity.getMark() == 1);
 
         } else {
             ShowTit("添加地址");
