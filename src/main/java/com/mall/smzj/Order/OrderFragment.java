@@ -114,21 +114,21 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<OrderListEntity>(getActivity(), true, OrderListEntity.class) {
             @Override
-            public void doWork(OrderListEntity response, String errorFlag) {
+            public void doWork(OrderListEntity response, String code) {
                 int total = response.getData().getTotal();
-                List<OrderListEntity.DataBean.RowsBean> rows1 = response.getData().getRows();
-                if (rows1.size() > 0 && rows1.size() <= rows) {
+                List<OrderListEntity.DataBean.RowsBean> rowsBeanList = response.getData().getRows();
+                if (rowsBeanList.size() > 0 && rowsBeanList.size() <= rows) {
                     page++;
                 }
                 if (isRefresh) {
-                    adapter.setNewData(rows1);
+                    adapter.setNewData(rowsBeanList);
                 } else {
-                    adapter.addData(rows1);
+                    adapter.addData(rowsBeanList);
                 }
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", errorFlag)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -137,8 +137,8 @@ public class OrderFragment extends BaseOrderFragment implements OnRefreshListene
             }
 
             @Override
-            public void onFinally(JSONObject jo, String type, boolean flag) {
-                super.onFinally(jo, type, flag);
+            public void onFinally(JSONObject jo, String code, boolean isSuccess) {
+                super.onFinally(jo, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);

@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity {
     ImageView img_show_all;
 
     private TagAdapter mHistoryAdapter = null;
-    private TagAdapter mHistoryAdapter2 = null;
+    private TagAdapter mKeywordAdapter = null;
 
     private List<String> recordList = new ArrayList<>();
 
@@ -169,9 +169,9 @@ public class SearchActivity extends BaseActivity {
         ev_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    go_searchList(arg0.getText().toString()); //跳转到列表
+                    go_searchList(v.getText().toString()); //跳转到列表
                 }
 
                 return false;
@@ -223,10 +223,10 @@ public class SearchActivity extends BaseActivity {
         mHistoryAdapter = new TagAdapter<String>(list) {
 
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String keyword) {
                 TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search_title,
                         mFlowLayout, false);
-                tv.setText(o);
+                tv.setText(keyword);
                 return tv;
             }
         };
@@ -259,21 +259,21 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void doWork(GoodsKeywordEntity entity, String info) {
                 final List<String> list = new ArrayList<String>();
-                for (GoodsKeywordEntity.DataBean o : entity.getData()) {
-                    list.add(o.getHistoryquerycontent());
+                for (GoodsKeywordEntity.DataBean bean : entity.getData()) {
+                    list.add(bean.getHistoryquerycontent());
                 }
-                mHistoryAdapter2 = new TagAdapter<String>(list) {
+                mKeywordAdapter = new TagAdapter<String>(list) {
 
                     @Override
-                    public View getView(FlowLayout parent, int position, String o) {
+                    public View getView(FlowLayout parent, int position, String keyword) {
                         TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.item_search_title,
                                 flowLayout_keyword, false);
-                        tv.setText(o);
+                        tv.setText(keyword);
                         return tv;
                     }
                 };
 
-                flowLayout_keyword.setAdapter(mHistoryAdapter2);
+                flowLayout_keyword.setAdapter(mKeywordAdapter);
                 flowLayout_keyword.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {

@@ -126,19 +126,19 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     /**
-     * M=1,  购物车和立即购买 ，M=2  添加购物车，M=3  立即购买
+     * type=1,  购物车和立即购买 ，type=2  添加购物车，type=3  立即购买
      */
-    public void show(int M) {
+    public void show(int type) {
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        flag_show = M;
-        if (M == 1) {
+        flag_show = type;
+        if (type == 1) {
             but_sure.setVisibility(View.GONE);
             linear_cart_pay.setVisibility(View.VISIBLE);
-        } else if (M == 2) {
+        } else if (type == 2) {
             but_sure.setVisibility(View.VISIBLE);
             linear_cart_pay.setVisibility(View.GONE);
-        } else if (M == 3) {
+        } else if (type == 3) {
             but_sure.setVisibility(View.VISIBLE);
             linear_cart_pay.setVisibility(View.GONE);
         }
@@ -316,17 +316,17 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("填写的宽---", "=" + s.toString());
                 int len = qbbUtils.len_dian(s);
-                double sss = qbbUtils.str2double(s);
+                double value = qbbUtils.str2double(s);
                 if (radio_jiagong.getCheckedRadioButtonId() == R.id.radio_jiagong_check2) {
                     double maxwide = result.get(mallPopGGTitleAdapter.getSelectedIndex()).getGoodsmaxwide();
-                    if (sss > maxwide) {
+                    if (value > maxwide) {
                         Toast.makeText(context, "不得超过" + maxwide, Toast.LENGTH_LONG).show();
                         ev_zb_width.setText("" + maxwide);
                     }
                 }
 
                 if (len > 1) {
-                    ev_zb_width.setText("" + sss);
+                    ev_zb_width.setText("" + value);
                 }
                 ev_zb_width.setSelection(ev_zb_width.getText().length());
                 result.get(mallPopGGTitleAdapter.getSelectedIndex()).setWidth(qbbUtils.str2double(ev_zb_width.getText()));
@@ -348,10 +348,10 @@ public class MallPopupWindow extends PopupWindow implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("填写的宽---", "=" + s.toString());
                 int len = qbbUtils.len_dian(s);
-                double sss = qbbUtils.str2double(s);
+                double value = qbbUtils.str2double(s);
 
                 if (len > 1) {
-                    ev_zb_height.setText("" + sss);
+                    ev_zb_height.setText("" + value);
                 }
                 ev_zb_height.setSelection(ev_zb_height.getText().length());
                 result.get(mallPopGGTitleAdapter.getSelectedIndex()).setHeight(qbbUtils.str2double(ev_zb_height.getText()));
