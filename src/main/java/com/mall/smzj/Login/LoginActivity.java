@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RegisterEntity>(this, true, RegisterEntity.class) {
             @Override
-            public void doWork(RegisterEntity loginEntity, String Jumbo) {
+            public void doWork(RegisterEntity loginEntity, String code) {
                 RegisterEntity.DataBean data = loginEntity.getData();
                 PreferencesUtils.putString(LoginActivity.this, "qbb_token", data.getToken());
                 PreferencesUtils.putString(LoginActivity.this, "qbb_userid", data.getUserid() + "");

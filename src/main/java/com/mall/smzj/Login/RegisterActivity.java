@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RequestEntity>(this,true,RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity requestEntity, String Jumbo) {
+            public void doWork(RequestEntity requestEntity, String status) {
                 showToast(requestEntity.getMsg());
                 new TimeCountUtil(RegisterActivity.this,60000,1000,tv_getyzm).start();
             }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RegisterEntity>(this,true,RegisterEntity.class) {
             @Override
-            public void doWork(RegisterEntity loginEntity, String Jumbo) {
+            public void doWork(RegisterEntity loginEntity, String status) {
                 ToastUtil.showToast(loginEntity.getMsg());
                 String alias = loginEntity.getData().getAlias();
                 Set<String> add_tag = new HashSet<>();

@@ -58,7 +58,7 @@ public class SettingPasswordActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RequestEntity>(this,true,RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity requestEntity, String Jumbo) {
+            public void doWork(RequestEntity requestEntity, String status) {
                 showToast(requestEntity.getMsg());
                 finish();
             }

@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest("https://mall.example/app/qpCtr/helloPagePassToken", HttpIp.POST);
         getRequest(new CustomHttpListener<StartAppEntity>(this,true,StartAppEntity.class) {
             @Override
-            public void doWork(StartAppEntity startAppEntity, String Jumbo) {
+            public void doWork(StartAppEntity startAppEntity, String code) {
                 if (startAppEntity.getData() != null){
                     Glide.with(WelcomeActivity.this).load(startAppEntity.getData().getPictureurl()).into(image_bac);
                 }
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<TagEntity>(this,true,TagEntity.class) {
             @Override
-            public void doWork(TagEntity nodeEntity, String Jumbo) {
+            public void doWork(TagEntity nodeEntity, String code) {
                 //设置标签---addTag
                 Set<String> add_tag = new HashSet<>();
                 List<TagEntity.DataBean> list = nodeEntity.getData();
@@ -135,8 +135,8 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Jumbo, boolean isRequestSucess) {
-                super.onFinally(jsonObject, Jumbo, isRequestSucess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isRequestSucess) {
+                super.onFinally(jsonObject, code, isRequestSucess);
             }
         },false);
     }
