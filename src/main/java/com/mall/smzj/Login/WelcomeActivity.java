@@ -118,10 +118,10 @@ public class WelcomeActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<TagEntity>(this,true,TagEntity.class) {
             @Override
-            public void doWork(TagEntity nodeEntity, String code) {
+            public void doWork(TagEntity tagEntity, String code) {
                 //设置标签---addTag
                 Set<String> add_tag = new HashSet<>();
-                List<TagEntity.DataBean> list = nodeEntity.getData();
+                List<TagEntity.DataBean> list = tagEntity.getData();
                 for (TagEntity.DataBean bean:list) {
                     add_tag.add(bean.getTagname());
                 }
