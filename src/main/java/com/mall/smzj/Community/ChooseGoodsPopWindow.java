@@ -133,9 +133,9 @@ public class ChooseGoodsPopWindow extends PopupWindow implements View.OnClickLis
         adapter_goods.setOnLoadMoreListener(this::onLoadMoreRequested, recyclerView);
         adapter_goods.setOnItemClickListener(this::onItemClick);
 
-        View view1 = mcontext.getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        ((TextView) view1.findViewById(R.id.empty_title)).setText("没有找到商品信息");
-        adapter_goods.setEmptyView(view1);
+        View emptyView = mcontext.getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        ((TextView) emptyView.findViewById(R.id.empty_title)).setText("没有找到商品信息");
+        adapter_goods.setEmptyView(emptyView);
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
@@ -154,10 +154,10 @@ public class ChooseGoodsPopWindow extends PopupWindow implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        boolean ischeck=adapter_goods.getData().get(i).isIscheck();
-        adapter_goods.getData().get(i).setIscheck(!ischeck);
-        adapter_goods.notifyItemChanged(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        boolean ischeck=adapter_goods.getData().get(position).isIscheck();
+        adapter_goods.getData().get(position).setIscheck(!ischeck);
+        adapter_goods.notifyItemChanged(position);
     }
 
     //获取首页商品列表
@@ -170,8 +170,8 @@ public class ChooseGoodsPopWindow extends PopupWindow implements View.OnClickLis
         }
         mRequest = NoHttp.createStringRequest("https://api.mall.example/shop/qgCtr/selectAllGoods", HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
-        String str = !TextUtils.isEmpty(ev_content.getText()) ? ev_content.getText().toString() : "";
-        map.put("goodsname", str);
+        String keyword = !TextUtils.isEmpty(ev_content.getText()) ? ev_content.getText().toString() : "";
+        map.put("goodsname", keyword);
         map.put("page", page);
         map.put("rows", rows);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
@@ -213,8 +213,8 @@ public class ChooseGoodsPopWindow extends PopupWindow implements View.OnClickLis
             }
 
             @Override
-            public void onFinally(JSONObject jb, String code, boolean isFlag) {
-                super.onFinally(jb, code, isFlag);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, true);
