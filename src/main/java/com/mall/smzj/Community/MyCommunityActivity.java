@@ -97,17 +97,17 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
         if (isRefresh)
             page=1;
         mRequest= NoHttp.createStringRequest("https://shop.example/smzj/qbbCommCtr/findQbbCommunity", HttpIp.POST);
-        Map<String,Object> map_=new HashMap<>();
-        map_.put("page",page);
-        map_.put("rows",rows);
-        map_.put("status",1);
-        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map_));
+        Map<String,Object> map=new HashMap<>();
+        map.put("page",page);
+        map.put("rows",rows);
+        map.put("status",1);
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<CommunityEntity>(this,true,CommunityEntity.class) {
             @Override
-            public void doWork(CommunityEntity o, String json) {
+            public void doWork(CommunityEntity entity, String code) {
                 refreshLayout.finishRefresh(true);
-                int total=o.getData().getTotal();
-                List<CommunityEntity.DataBean.RowsBean> rows=o.getData().getRows();
+                int total=entity.getData().getTotal();
+                List<CommunityEntity.DataBean.RowsBean> rows=entity.getData().getRows();
                 if (rows.size()>0&&rows.size()<=MyCommunityActivity.this.rows)
                     page++;
                 if (isRefresh)
@@ -117,7 +117,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
                 if (adapter.getData().size()>=total) {
                     adapter.loadMoreEnd();
                 }else {
-                    if (TextUtils.equals("0", json))
+                    if (TextUtils.equals("0", code))
                         adapter.loadMoreComplete();
                     else
                         adapter.loadMoreFail();
