@@ -40,7 +40,7 @@ public class CommunityActivity extends BaseActivity implements OnRefreshListener
     RecyclerView recyclerView;
     private int page = 1;
     private int rows = 10;
-    private StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+    private StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
     private CommunityAdapter adapter = null;
 
     @Override
@@ -53,7 +53,7 @@ public class CommunityActivity extends BaseActivity implements OnRefreshListener
         setText(R.id.text_toolbor_right, "我的发布");
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(10));
         adapter = new CommunityAdapter(null, this);

@@ -40,7 +40,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
     TextView tv_right;
     private int page=1;
     private int rows=10;
-    private StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,1);
+    private StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
     private CommunityAdapter adapter=null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
         setVisibility(R.id.floating, false);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration( new SpaceItemDecoration(10));
         adapter = new CommunityAdapter(null,this);
