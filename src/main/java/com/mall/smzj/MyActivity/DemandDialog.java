@@ -3,6 +3,7 @@ package com.mall.smzj.MyActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class DemandDialog extends BaseDialogFragment implements View.OnClickList
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_scheme_title, null);
         editText = (EditText) view.findViewById(R.id.edit_scheme_title);
         ((TextView) view.findViewById(R.id.text_title)).setText("图片描述");
