@@ -80,7 +80,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position){
         Bundle bundle=new Bundle();
-        bundle.putString("communityid",""+((CommunityEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getCommunityid());
+        bundle.putString("communityid",""+this.adapter.getData().get(position).getCommunityid());
         startActivity(CommunityDetailActivity.class,bundle);
     }
 

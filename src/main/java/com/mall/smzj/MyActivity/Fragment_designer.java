@@ -107,7 +107,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
         //点击进入需求填写页面  把设计师id、颜色名和img传递过去
         Bundle bundle = new Bundle();
         DesignerEntity.DataBean.ListBean listBean =
-                (DesignerEntity.DataBean.ListBean) this.adapter.getData().get(position);
+                this.adapter.getData().get(position);
         bundle.putString("designer_id",listBean.getId() + "");
         bundle.putString("color_name",my_color_name);
         bundle.putString("color_img",my_color_img);

@@ -123,8 +123,8 @@ public class MaterialFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (show_del) {
-            boolean isCheck = ((Sceme2DEntity.DataBean.RowsBean) this.adapter.getData().get(position)).isChecked();
-            ((Sceme2DEntity.DataBean.RowsBean) this.adapter.getData().get(position)).setChecked(!isCheck);
+            boolean isCheck = this.adapter.getData().get(position).isChecked();
+            this.adapter.getData().get(position).setChecked(!isCheck);
             this.adapter.notifyItemChanged(position);
             EventBus.getDefault().post(new EventBusSceme01Entity(this.adapter.getAllCheck(), this.adapter.getCheckAllID()));
 

@@ -131,8 +131,8 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (show_del) {
-            boolean isCheck = ((MyCollectEntity.DataBean.PageinfoBean.RowsBean) this.adapter.getData().get(position)).isChecked();
-            ((MyCollectEntity.DataBean.PageinfoBean.RowsBean) this.adapter.getData().get(position)).setChecked(!isCheck);
+            boolean isCheck = this.adapter.getData().get(position).isChecked();
+            this.adapter.getData().get(position).setChecked(!isCheck);
             this.adapter.notifyItemChanged(position);
             checkBox.setChecked(this.adapter.getAllCheck());
             setText(R.id.text_check_number, "已选择" + this.adapter.getCheckAllMode().size() + "个宝贝");
