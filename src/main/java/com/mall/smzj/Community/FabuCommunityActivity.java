@@ -156,8 +156,8 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     }
 
     @Override
-    public void ImageClearnClickListener(View view, int i) {
-        arrayList_img.remove(i);
+    public void ImageClearnClickListener(View view, int position) {
+        arrayList_img.remove(position);
         if (arrayList_img.size() < 9) {
             add_footer();
         }
@@ -249,9 +249,9 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
                 popWindow.show(arrayList_tag);
                 popWindow.setOnCheckListener(new ChooseGoodsPopWindow.OnPopWindowCheckListener() {
                     @Override
-                    public void onPopWindowClickListener(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> arrayList_tag1) {
+                    public void onPopWindowClickListener(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> checkedGoods) {
                         arrayList_tag.clear();
-                        arrayList_tag = arrayList_tag1;
+                        arrayList_tag = checkedGoods;
                         loadCheckGoodsList(arrayList_tag);
                     }
                 });
