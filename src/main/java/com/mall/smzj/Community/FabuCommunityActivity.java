@@ -101,8 +101,7 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
         //编辑模式
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String deString = bundle.getString("detail");
-            entity = new Gson().fromJson(deString, CommunityDetailEntity.class);
+            entity = new Gson().fromJson(bundle.getString("detail"), CommunityDetailEntity.class);
             ToastUtil.showToast(entity.getData().getCommunityid() + "");
             load_oldData();
         }
@@ -398,8 +397,7 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     public void compressImageByFile(List<Uri> result) {
         List<String> pathList = new ArrayList<>();
         for (Uri item : result) {
-            String ss = FileUtil.getPathByUri(FabuCommunityActivity.this, item);
-            pathList.add(ss);
+            pathList.add(FileUtil.getPathByUri(FabuCommunityActivity.this, item));
         }
         Luban.with(FabuCommunityActivity.this)
                 .load(pathList)
