@@ -100,7 +100,7 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<MyProblemEntity>(this, true, MyProblemEntity.class) {
             @Override
-            public void doWork(MyProblemEntity entity, String serverflag) {
+            public void doWork(MyProblemEntity entity, String code) {
                 int total = entity.getData().getTotal();
                 List<MyProblemEntity.DataBean.RowsBean> list = entity.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) page++;
@@ -112,7 +112,7 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
                 //判断是否已加载全部数据
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
-                } else if (TextUtils.equals("0", serverflag)) {
+                } else if (TextUtils.equals("0", code)) {
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreFail();
@@ -122,8 +122,8 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String serverTime, boolean isCache) {
-                super.onFinally(jsonObject, serverTime, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);

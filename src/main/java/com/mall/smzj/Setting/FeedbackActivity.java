@@ -155,7 +155,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackAdapter.Im
         mRequest.setMultipartFormEnable(true);
         getRequest(new CustomHttpListener<RequestEntity>(FeedbackActivity.this, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity entity, String serverflag) {
+            public void doWork(RequestEntity entity, String code) {
                 showToast(entity.getMsg());
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -166,8 +166,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackAdapter.Im
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String serverTime, boolean isCache) {
-                super.onFinally(jsonObject, serverTime, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
             }
         }, true);
     }

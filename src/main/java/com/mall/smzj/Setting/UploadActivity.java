@@ -149,15 +149,15 @@ public class UploadActivity extends BaseActivity implements FeedbackAdapter.Imag
             }
 
             @Override
-            public void onFinally(JSONObject json, String ERROR_CODE, boolean IS_SUCCESS) {
-                super.onFinally(json, ERROR_CODE, IS_SUCCESS);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
             }
         }, true);
     }
 
     @Override
-    public void ImageClearnClickListener(View view, int postion) {
-        arrayList.remove(postion);
+    public void ImageClearnClickListener(View view, int position) {
+        arrayList.remove(position);
         add_footer();
         adapter.notifyDataSetChanged();
     }
