@@ -57,12 +57,12 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
-        View emptu_view = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        TextView empty_title = emptu_view.findViewById(R.id.empty_title);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        TextView empty_title = emptyView.findViewById(R.id.empty_title);
         empty_title.setText("您暂时没有相关订单");
-        ImageView empty_image = emptu_view.findViewById(R.id.empty_image);
+        ImageView empty_image = emptyView.findViewById(R.id.empty_image);
         empty_image.setImageResource(R.drawable.ic_no_order);
-        adapter.setEmptyView(emptu_view);
+        adapter.setEmptyView(emptyView);
 
 
         refreshLayout.setEnableLoadMore(false);
