@@ -119,7 +119,7 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
         mRequest.setDefineRequestBodyForJson(new Gson().toJson(map));
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(getActivity(),true,ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(ShouyeGoodsEntity entity, String response) {
+            public void doWork(ShouyeGoodsEntity entity, String code) {
                 String cols=entity.getData().getColumns();
                 int netcount=entity.getData().getPageinfo().getTotal();
                 List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list=entity.getData().getPageinfo().getRows();
@@ -131,7 +131,7 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
                 if(adapters>=netcount){
                     adapter_goods.loadMoreEnd();
                 }else{
-                    if(TextUtils.equals("0",response)){
+                    if(TextUtils.equals("0",code)){
                         adapter_goods.loadMoreComplete();
                     }else{
                         adapter_goods.loadMoreFail();

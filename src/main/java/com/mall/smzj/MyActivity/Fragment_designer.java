@@ -125,7 +125,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<DesignerEntity>(getActivity(),true,DesignerEntity.class) {
             @Override
-            public void doWork(DesignerEntity entity, String response) {
+            public void doWork(DesignerEntity entity, String code) {
                 int total=entity.getData().getTotal();
                 List<DesignerEntity.DataBean.ListBean> list=entity.getData().getList();
                 if(list.size()>0&&list.size()<=limit){
@@ -140,7 +140,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
                 if(adapterdata>=total){
                     adapter.loadMoreEnd();
                 }else{
-                    if(TextUtils.equals("0",response)){
+                    if(TextUtils.equals("0",code)){
                         adapter.loadMoreComplete();
                     }else{
                         adapter.loadMoreFail();

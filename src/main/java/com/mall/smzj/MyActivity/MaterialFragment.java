@@ -166,20 +166,20 @@ public class MaterialFragment extends BaseFragment implements OnRefreshListener,
 
         getRequest(new CustomHttpListener<Sceme2DEntity>(getActivity(), true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity info, String msg) {
+            public void doWork(Sceme2DEntity info, String code) {
                 int total = info.getData().getTotal();
                 List<Sceme2DEntity.DataBean.RowsBean> list = info.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) page++;
                 load_adapter(list, isRefresh);
 
                 if (adapter.getData().size() >= total) adapter.loadMoreEnd();
-                else if (TextUtils.equals("0", msg)) adapter.loadMoreComplete();
+                else if (TextUtils.equals("0", code)) adapter.loadMoreComplete();
                 else adapter.loadMoreFail();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String info, boolean is_success) {
-                super.onFinally(jsonObject, info, is_success);
+            public void onFinally(JSONObject jsonObject, String code, boolean is_success) {
+                super.onFinally(jsonObject, code, is_success);
                 refreshLayout.finishRefresh(true);
                 if (adapter != null)
                     EventBus.getDefault().post(new EventBusSceme01Entity(adapter.getAllCheck(), adapter.getCheckAllID()));

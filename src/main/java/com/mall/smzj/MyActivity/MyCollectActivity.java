@@ -156,7 +156,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<MyCollectEntity>(this, true, MyCollectEntity.class) {
             @Override
-            public void doWork(MyCollectEntity myCollectEntity, String Message) {
+            public void doWork(MyCollectEntity myCollectEntity, String code) {
                 int Total = myCollectEntity.getData().getPageinfo().getTotal();
                 List<MyCollectEntity.DataBean.PageinfoBean.RowsBean> dataList = myCollectEntity.getData().getPageinfo().getRows();
                 String columns = myCollectEntity.getData().getColumns();
@@ -169,7 +169,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
                 if (adapter.getData().size() >= Total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Message)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -178,8 +178,8 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
-            public void onFinally(JSONObject response, String Message, boolean requestSuccess) {
-                super.onFinally(response, Message, requestSuccess);
+            public void onFinally(JSONObject response, String code, boolean requestSuccess) {
+                super.onFinally(response, code, requestSuccess);
                 //下拉刷新请求完成后，关闭刷新动作
                 refreshLayout.finishRefresh(true);
             }
@@ -246,7 +246,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
         mRequest.setDefineRequestBodyForJson(str);
         getRequest(new CustomHttpListener<RequestEntity>(this, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity requestEntity, String Message) {
+            public void doWork(RequestEntity requestEntity, String code) {
                 showToast(requestEntity.getMsg());
                 load_list(true);
             }

@@ -92,7 +92,7 @@ public class MyCustomerActivity extends BaseActivity implements OnRefreshListene
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<CustomerEntity>(this, true, CustomerEntity.class) {
             @Override
-            public void doWork(CustomerEntity customerEntity, String Message) {
+            public void doWork(CustomerEntity customerEntity, String code) {
                 int Total = customerEntity.getData().getTotal();
                 List<CustomerEntity.DataBean.RowsBean> dataList = customerEntity.getData().getRows();
                 if (dataList.size() > 0 && dataList.size() <= rows) {
@@ -106,7 +106,7 @@ public class MyCustomerActivity extends BaseActivity implements OnRefreshListene
                 if (adapter.getData().size() >= Total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Message)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -115,8 +115,8 @@ public class MyCustomerActivity extends BaseActivity implements OnRefreshListene
             }
 
             @Override
-            public void onFinally(JSONObject response, String Message, boolean requestSuccess) {
-                super.onFinally(response, Message, requestSuccess);
+            public void onFinally(JSONObject response, String code, boolean requestSuccess) {
+                super.onFinally(response, code, requestSuccess);
                 //下拉刷新请求完成后，关闭刷新动作
                 refreshLayout.finishRefresh(true);
             }

@@ -149,9 +149,9 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<Sceme2DEntity>(getActivity(), true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity obj, String id) {
-                int total = obj.getData().getTotal();
-                List<Sceme2DEntity.DataBean.RowsBean> rows = obj.getData().getRows();
+            public void doWork(Sceme2DEntity entity, String code) {
+                int total = entity.getData().getTotal();
+                List<Sceme2DEntity.DataBean.RowsBean> rows = entity.getData().getRows();
                 if (rows.size() > 0 && rows.size() <= Sceme2DFragment.this.rows) {
                     page += 1;
                 }
@@ -159,7 +159,7 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", id)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -168,8 +168,8 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String id, boolean isData) {
-                super.onFinally(jsonObject, id, isData);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
 
                 if (adapter != null) {
@@ -212,8 +212,8 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity obj, String id) {
-                        showToast(obj.getMsg());
+                    public void doWork(RequestEntity result, String code) {
+                        showToast(result.getMsg());
                         //更新标题，刷新UI
                         adapter.getData().get(position).setPicturename(SchemeTitle_1);
                         adapter.notifyItemChanged(position);

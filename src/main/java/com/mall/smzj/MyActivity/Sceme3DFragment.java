@@ -151,9 +151,9 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<Sceme3DEntity>(getActivity(), true, Sceme3DEntity.class) {
             @Override
-            public void doWork(Sceme3DEntity obj, String id) {
-                int total = obj.getData().getTotal();
-                List<Sceme3DEntity.DataBean.RowsBean> rows = obj.getData().getRows();
+            public void doWork(Sceme3DEntity entity, String code) {
+                int total = entity.getData().getTotal();
+                List<Sceme3DEntity.DataBean.RowsBean> rows = entity.getData().getRows();
                 if (rows.size() > 0 && rows.size() <= Sceme3DFragment.this.rows) {
                     page += 1;
                 }
@@ -161,7 +161,7 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", id)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -170,8 +170,8 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String id, boolean isData) {
-                super.onFinally(jsonObject, id, isData);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
@@ -210,8 +210,8 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity obj, String id) {
-                        showToast(obj.getMsg());
+                    public void doWork(RequestEntity result, String code) {
+                        showToast(result.getMsg());
                         adapter.getData().get(position).setPicturename(SchemeTitle_1);
                         adapter.notifyItemChanged(position);
                     }

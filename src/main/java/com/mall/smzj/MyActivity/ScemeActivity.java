@@ -167,8 +167,8 @@ public class ScemeActivity extends BaseActivity implements ViewPager.OnPageChang
         mRequest.setDefineRequestBodyForJson(json_str);
         getRequest(new CustomHttpListener<RequestEntity>(this, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity Jo, String method) {
-                showToast(Jo.getMsg());
+            public void doWork(RequestEntity result, String code) {
+                showToast(result.getMsg());
                 EventBus.getDefault().post(new EventBusSceme00Entity(vp_layout.getCurrentItem(), show_del, checkBox.isChecked(), true));
             }
         }, true);

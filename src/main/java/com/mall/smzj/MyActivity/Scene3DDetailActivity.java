@@ -117,8 +117,8 @@ public class Scene3DDetailActivity extends BaseActivity {
 
                         getRequest(new CustomHttpListener<RequestEntity>(Scene3DDetailActivity.this, true, RequestEntity.class) {
                             @Override
-                            public void doWork(RequestEntity Jo, String method) {
-                                showToast(Jo.getMsg());
+                            public void doWork(RequestEntity result, String code) {
+                                showToast(result.getMsg());
                                 picturename = SchemeTitle;
                                 setText(R.id.scheme_title, SchemeTitle);
                             }
@@ -165,8 +165,8 @@ public class Scene3DDetailActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<RequestEntity>(Scene3DDetailActivity.this, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity Jo, String method) {
-                showToast(Jo.getMsg());
+            public void doWork(RequestEntity result, String code) {
+                showToast(result.getMsg());
                 onBackPressed();
             }
         }, true);

@@ -126,7 +126,7 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
 
         getRequest(new CustomHttpListener<Sceme2DEntity>(getActivity(), true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity data, String Tips) {
+            public void doWork(Sceme2DEntity data, String code) {
                 int total = data.getData().getTotal();
                 List<Sceme2DEntity.DataBean.RowsBean> list = data.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) {
@@ -136,7 +136,7 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Tips)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -145,8 +145,8 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Message, boolean isNetSuccess) {
-                super.onFinally(jsonObject, Message, isNetSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isNetSuccess) {
+                super.onFinally(jsonObject, code, isNetSuccess);
                 refreshLayout.finishRefresh(true);
                 if (adapter == null) {
                     return;
@@ -199,7 +199,7 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
                 mRequest.setDefineRequestBodyForJson(json);
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity taskData, String Tips) {
+                    public void doWork(RequestEntity taskData, String code) {
                         showToast(taskData.getMsg());
                         adapter.getData().get(position).setPicturename(SchemeTitle);
                         adapter.notifyItemChanged(position);

@@ -109,7 +109,7 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
 
         getRequest(new CustomHttpListener<Sceme3DEntity>(getActivity(), true, Sceme3DEntity.class) {
             @Override
-            public void doWork(Sceme3DEntity data, String Tips) {
+            public void doWork(Sceme3DEntity data, String code) {
                 int total = data.getData().getTotal();
                 List<Sceme3DEntity.DataBean.RowsBean> list = data.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) {
@@ -119,7 +119,7 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Tips)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -128,8 +128,8 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Message, boolean isNetSuccess) {
-                super.onFinally(jsonObject, Message, isNetSuccess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isNetSuccess) {
+                super.onFinally(jsonObject, code, isNetSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
@@ -177,7 +177,7 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
                 mRequest.setDefineRequestBodyForJson(json);
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity taskData, String Tips) {
+                    public void doWork(RequestEntity taskData, String code) {
                         showToast(taskData.getMsg());
                         adapter.getData().get(position).setPicturename(SchemeTitle);
                         adapter.notifyItemChanged(position);

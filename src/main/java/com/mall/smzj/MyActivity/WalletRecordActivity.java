@@ -61,7 +61,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         mRequest = NoHttp.createStringRequest("https://mall.example/api/designer/wallet", HttpIp.POST);
         getRequest(new CustomHttpListener<DesignerWalletEntity>(WalletRecordActivity.this, true, DesignerWalletEntity.class) {
             @Override
-            public void doWork(DesignerWalletEntity taskData, String Tips) {
+            public void doWork(DesignerWalletEntity taskData, String code) {
                 setText(R.id.text_money, taskData.getData().getBalance());
             }
         }, false);
@@ -87,7 +87,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<DesignerRecordEntity>(WalletRecordActivity.this, true, DesignerRecordEntity.class) {
             @Override
-            public void doWork(DesignerRecordEntity taskData, String Tips) {
+            public void doWork(DesignerRecordEntity taskData, String code) {
                 int total = taskData.getData().getTotal();
                 List<DesignerRecordEntity.DataBean.ListBean> list = taskData.getData().getList();
                 if (list.size() > 0 && list.size() <= limit) {
@@ -101,7 +101,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Tips)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();

@@ -95,7 +95,7 @@ public class YjmlFragment extends BaseFragment implements OnRefreshListener, Bas
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map_param));
         getRequest(new CustomHttpListener<YJMLEntity>(getActivity(), true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity info, String msg) {
+            public void doWork(YJMLEntity info, String code) {
                 int total = info.getData().getTotal();
                 List<YJMLEntity.DataBean.RowsBean> list = info.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) page++;
@@ -103,13 +103,13 @@ public class YjmlFragment extends BaseFragment implements OnRefreshListener, Bas
                 else adapter.addData(list);
 
                 if (adapter.getData().size() >= total) adapter.loadMoreEnd();
-                else if (TextUtils.equals("0", msg)) adapter.loadMoreComplete();
+                else if (TextUtils.equals("0", code)) adapter.loadMoreComplete();
                 else adapter.loadMoreFail();
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String info, boolean is_success) {
-                super.onFinally(jsonObject, info, is_success);
+            public void onFinally(JSONObject jsonObject, String code, boolean is_success) {
+                super.onFinally(jsonObject, code, is_success);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
