@@ -111,8 +111,8 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
     /**
      * 网络请求.联网获取2D方案列表
      */
-    private void load_list(boolean types) {
-        if (types) {
+    private void load_list(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         }
         //系统推荐的2D方案
@@ -132,7 +132,7 @@ public class System2DFragment extends BaseFragment implements OnRefreshListener,
                 if (list.size() > 0 && list.size() <= rows) {
                     page++;
                 }
-                load_adapter(list, types);
+                load_adapter(list, isRefresh);
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {

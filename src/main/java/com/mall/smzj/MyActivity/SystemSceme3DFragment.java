@@ -94,8 +94,8 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
     /**
      * 网络请求.联网获取3D方案列表
      */
-    private void load_list(boolean types) {
-        if (types) {
+    private void load_list(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         }
         //3D方案列表
@@ -115,7 +115,7 @@ public class SystemSceme3DFragment extends BaseFragment implements OnRefreshList
                 if (list.size() > 0 && list.size() <= rows) {
                     page++;
                 }
-                load_adapter(list, types);
+                load_adapter(list, isRefresh);
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {

@@ -74,8 +74,8 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     //网络请求
-    private void Loadtask(boolean types) {
-        if (types) {
+    private void Loadtask(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         }
         mRequest = NoHttp.createStringRequest("https://mall.example/api/designer/wallet_record_list", HttpIp.POST);
@@ -93,7 +93,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
                 if (list.size() > 0 && list.size() <= limit) {
                     page++;
                 }
-                if (types) {
+                if (isRefresh) {
                     adapter.setNewData(list);
                 } else {
                     adapter.addData(list);
