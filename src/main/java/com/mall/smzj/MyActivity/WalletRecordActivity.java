@@ -53,7 +53,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         setText(view, R.id.empty_title, "暂无记录~");
         adapter.setEmptyView(view);
         Load_money();
-        Loadtask(true);
+        load_list(true);
     }
 
     //获取余额
@@ -70,11 +70,11 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
     //"加载更多"
     @Override
     public void onLoadMoreRequested() {
-        Loadtask(false);
+        load_list(false);
     }
 
     //网络请求
-    private void Loadtask(boolean isRefresh) {
+    private void load_list(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
         }
