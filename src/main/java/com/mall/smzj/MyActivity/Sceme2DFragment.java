@@ -204,18 +204,18 @@ public class Sceme2DFragment extends BaseFragment implements OnRefreshListener, 
         dialog.show(getActivity().getFragmentManager(), "schemeDialog");
         dialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
             @Override
-            public void OnMaterialClickListener(String SchemeTitle_1) {
+            public void OnMaterialClickListener(String newTitle) {
                 mRequest = NoHttp.createStringRequest("https://mall-api.example/app/qbb_2D/insertPicture_2D", HttpIp.POST);
                 Map<String, Object> params = new HashMap<>();
                 params.put("pictureid", pictureid);
-                params.put("picturename", SchemeTitle_1);
+                params.put("picturename", newTitle);
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
                     public void doWork(RequestEntity result, String code) {
                         showToast(result.getMsg());
                         //更新标题，刷新UI
-                        adapter.getData().get(position).setPicturename(SchemeTitle_1);
+                        adapter.getData().get(position).setPicturename(newTitle);
                         adapter.notifyItemChanged(position);
                     }
                 }, false);

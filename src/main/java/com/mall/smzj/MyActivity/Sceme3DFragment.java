@@ -202,17 +202,17 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         dialog.show(getActivity().getFragmentManager(), "schemeDialog_3d_update");
         dialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
             @Override
-            public void OnMaterialClickListener(String SchemeTitle_1) {
+            public void OnMaterialClickListener(String newTitle) {
                 mRequest = NoHttp.createStringRequest("https://mall-api.example/app/qbb_3D/updatePicture_3DName", HttpIp.POST);
                 Map<String, Object> params = new HashMap<>();
                 params.put("pictureid", pictureid);
-                params.put("picturename", SchemeTitle_1);
+                params.put("picturename", newTitle);
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
                     public void doWork(RequestEntity result, String code) {
                         showToast(result.getMsg());
-                        adapter.getData().get(position).setPicturename(SchemeTitle_1);
+                        adapter.getData().get(position).setPicturename(newTitle);
                         adapter.notifyItemChanged(position);
                     }
                 }, false);
