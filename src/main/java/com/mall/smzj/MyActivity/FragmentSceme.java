@@ -127,8 +127,7 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
                     ++page;
                 }
                 load_adapter(list,reload,cols);
-                int adapters=adapter_goods.getData().size();
-                if(adapters>=netcount){
+                if(adapter_goods.getData().size()>=netcount){
                     adapter_goods.loadMoreEnd();
                 }else{
                     if(TextUtils.equals("0",code)){

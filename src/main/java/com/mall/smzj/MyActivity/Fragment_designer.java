@@ -136,8 +136,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
                 }else{
                     adapter.addData(list);
                 }
-                int adapterdata=adapter.getData().size();
-                if(adapterdata>=total){
+                if(adapter.getData().size()>=total){
                     adapter.loadMoreEnd();
                 }else{
                     if(TextUtils.equals("0",code)){
