@@ -79,9 +79,9 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
 
 
     //adapter绑定
-    private void load_adapter(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list1,boolean reload,String cols){
+    private void load_adapter(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list,boolean reload,String cols){
         if(adapter_goods==null){
-            adapter_goods=new ShouyeGoodsAdapter(list1);
+            adapter_goods=new ShouyeGoodsAdapter(list);
             adapter_goods.setOnLoadMoreListener(this, rv_goods);
             View emptyview=getLayoutInflater().inflate(R.layout.item_list_emptyview,null);
             adapter_goods.setEmptyView(emptyview);
@@ -91,9 +91,9 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
         }else{
             //判断 是否有新数据
             if(reload){
-                adapter_goods.setNewData(list1);
+                adapter_goods.setNewData(list);
             }else{
-                adapter_goods.addData(list1);
+                adapter_goods.addData(list);
             }
         }
     }

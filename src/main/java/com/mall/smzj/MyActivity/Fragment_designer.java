@@ -51,12 +51,12 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
 
     //初始化fragment
     public static Fragment_designer instantiation(String name,String img){
-        Fragment_designer personal= new Fragment_designer();
+        Fragment_designer fragment= new Fragment_designer();
         Bundle bundle=new Bundle();
         bundle.putString("color_name",name);
         bundle.putString("color_img",img);
-        personal.setArguments(bundle);
-        return personal;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
