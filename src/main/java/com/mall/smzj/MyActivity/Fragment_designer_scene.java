@@ -72,9 +72,9 @@ public class Fragment_designer_scene extends BaseFragment implements OnRefreshLi
         recyclerView.addItemDecoration(new SpaceItemDecoration(5));
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnDemendListener(this);
-        View view1 = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        setText(view1, R.id.empty_title, "暂无需求信息~");
-        adapter.setEmptyView(view1);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        setText(emptyView, R.id.empty_title, "暂无需求信息~");
+        adapter.setEmptyView(emptyView);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         loadData(true);
@@ -140,8 +140,8 @@ public class Fragment_designer_scene extends BaseFragment implements OnRefreshLi
             }
 
             @Override
-            public void onFinally(JSONObject object, String errorCode, boolean isStart) {
-                super.onFinally(object, errorCode, isStart);
+            public void onFinally(JSONObject object, String errorCode, boolean isSuccess) {
+                super.onFinally(object, errorCode, isSuccess);
                 refreshLayout.finishRefresh(true);//刷新 true 成功  false 失败
             }
         }, false);
