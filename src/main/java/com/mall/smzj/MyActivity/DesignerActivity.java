@@ -72,7 +72,7 @@ public class DesignerActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         transaction=getSupportFragmentManager().beginTransaction();
         if (fragement!=null){
             transaction.hide(fragement);
