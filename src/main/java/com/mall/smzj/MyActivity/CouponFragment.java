@@ -52,8 +52,8 @@ public class CouponFragment extends BaseOrderFragment implements OnRefreshListen
         rv_order.setAdapter(adapter);
 
         View emptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        TextView emtpyv_title = emptyView.findViewById(R.id.empty_title);
-        emtpyv_title.setText(message);
+        TextView empty_title = emptyView.findViewById(R.id.empty_title);
+        empty_title.setText(message);
         ImageView image = emptyView.findViewById(R.id.empty_image);
         image.setImageResource(R.drawable.ic_coupon_no_data);
         adapter.setEmptyView(emptyView);
