@@ -241,9 +241,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshListener
 
     private void delete_collect() {
         mRequest = NoHttp.createStringRequest("https://shop.example/app/qbbUserCollectionCtr/deleteQbbUserCollection", HttpIp.POST);
-        String str = new Gson().toJson(adapter.getCheckAllID());
-        Log.e("删除", str + "");
-        mRequest.setDefineRequestBodyForJson(str);
+        String json = new Gson().toJson(adapter.getCheckAllID());
+        Log.e("删除", json + "");
+        mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<RequestEntity>(this, true, RequestEntity.class) {
             @Override
             public void doWork(RequestEntity requestEntity, String code) {
