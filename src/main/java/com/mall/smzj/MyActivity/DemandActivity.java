@@ -108,16 +108,16 @@ public class DemandActivity extends BaseActivity implements DemandImageAdapter.O
             ev_style.setEnabled(false);
             ev_hobby.setEnabled(false);
             Gson gson = new Gson();
-            DesignerDemandEntity.DataBean.ListBean list = gson.fromJson(json_demand, DesignerDemandEntity.DataBean.ListBean.class);
-            ev_title.setText(list.getTitle());
-            ev_people.setText(list.getPeople());
-            ev_age.setText(list.getAge());
-            ev_occupation.setText(list.getOccupation());
-            ev_character.setText(list.getCharacter());
-            ev_style.setText(list.getStyle());
-            ev_hobby.setText(list.getHobby());
+            DesignerDemandEntity.DataBean.ListBean demand = gson.fromJson(json_demand, DesignerDemandEntity.DataBean.ListBean.class);
+            ev_title.setText(demand.getTitle());
+            ev_people.setText(demand.getPeople());
+            ev_age.setText(demand.getAge());
+            ev_occupation.setText(demand.getOccupation());
+            ev_character.setText(demand.getCharacter());
+            ev_style.setText(demand.getStyle());
+            ev_hobby.setText(demand.getHobby());
             setVisibility(R.id.button_commit, false);
-            for (DesignerDemandEntity.DataBean.ListBean.SceneListBean scene : list.getScene_list()) {
+            for (DesignerDemandEntity.DataBean.ListBean.SceneListBean scene : demand.getScene_list()) {
                 DemandImageEntity item = new DemandImageEntity();
                 item.setScene_img(scene.getScene_img());
                 item.setScene_describe(scene.getScene_describe());
