@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(data.getAlias())) {
                     //设置别名
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.setAction(2);
+                    tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);
                     tagAliasBean.setAliasAction(true);
                     tagAliasBean.setAlias(data.getAlias());
                     TagAliasOperatorHelper.getInstance().handleAction(LoginActivity.this, 1, tagAliasBean);
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
                 if (add_tag.size() > 0) {
                     //设置标签
                     TagAliasOperatorHelper.TagAliasBean allBean = new TagAliasOperatorHelper.TagAliasBean();
-                    allBean.setAction(2);
+                    allBean.setAction(TagAliasOperatorHelper.ACTION_SET);
                     allBean.setAliasAction(false);
                     allBean.setTags(add_tag);
                     TagAliasOperatorHelper.getInstance().handleAction(LoginActivity.this, 2, allBean);

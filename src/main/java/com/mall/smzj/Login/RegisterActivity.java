@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(alias)){
                     //设置别名
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.setAction(2);//设置-动作
+                    tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                     tagAliasBean.setAliasAction(true);//表示是别名操作，false操作标签
                     tagAliasBean.setAlias(alias);//设置-名称
                     //动作, 序列号, 标签集合/别名．
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 if (add_tag.size() > 0){
                     //设置标签
                     TagAliasOperatorHelper.TagAliasBean allBean = new TagAliasOperatorHelper.TagAliasBean();
-                    allBean.setAction(2);//设置-动作
+                    allBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                     allBean.setAliasAction(false);//表示是别名操作，false操作标签
                     allBean.setTags(add_tag);//设置-名称
                     //动作, 序列号, 标签集合/别名．

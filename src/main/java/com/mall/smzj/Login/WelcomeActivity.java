@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 //设置标签
                 TagAliasOperatorHelper.TagAliasBean allBean = new TagAliasOperatorHelper.TagAliasBean();
-                allBean.setAction(2);//设置-动作
+                allBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                 allBean.setAliasAction(false);//表示是别名操作，false操作标签
                 allBean.setTags(add_tag);//设置-名称
                 //动作, 序列号, 标签集合/别名
