@@ -222,7 +222,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackAdapter.Im
                     String imagepath = FileUtil.getPathByUri(this, uri);
                     arrayList.add(imagepath);
                 }
-                if (arrayList.size() >= 9) adapter.removeAllFooterView();
+                if (arrayList.size() >= maxLen) adapter.removeAllFooterView();
                 else add_footer();
                 adapter.setNewData(arrayList);
 

@@ -174,7 +174,7 @@ public class UploadActivity extends BaseActivity implements FeedbackAdapter.Imag
                 String url = FileUtil.getPathByUri(this, uri);
                 arrayList.add(url);
             }
-            if (arrayList.size() >= 9) {
+            if (arrayList.size() >= maxLen) {
                 adapter.removeAllFooterView();
             } else {
                 add_footer();
