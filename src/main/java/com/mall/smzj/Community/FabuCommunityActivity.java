@@ -101,8 +101,7 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
         //编辑模式
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String deString = bundle.getString("detail");
-            entity = new Gson().fromJson(deString, CommunityDetailEntity.class);
+            entity = new Gson().fromJson(bundle.getString("detail"), CommunityDetailEntity.class);
             ToastUtil.showToast(entity.getData().getCommunityid() + "");
             load_oldData();
         }
@@ -156,8 +155,8 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     }
 
     @Override
-    public void ImageClearnClickListener(View view, int i) {
-        arrayList_img.remove(i);
+    public void ImageClearnClickListener(View view, int position) {
+        arrayList_img.remove(position);
         if (arrayList_img.size() < 9) {
             add_footer();
         }
@@ -249,9 +248,9 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
                 popWindow.show(arrayList_tag);
                 popWindow.setOnCheckListener(new ChooseGoodsPopWindow.OnPopWindowCheckListener() {
                     @Override
-                    public void onPopWindowClickListener(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> arrayList_tag1) {
+                    public void onPopWindowClickListener(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> checkedGoods) {
                         arrayList_tag.clear();
-                        arrayList_tag = arrayList_tag1;
+                        arrayList_tag = checkedGoods;
                         loadCheckGoodsList(arrayList_tag);
                     }
                 });
@@ -398,8 +397,7 @@ public class FabuCommunityActivity extends BaseActivity implements FeedbackAdapt
     public void compressImageByFile(List<Uri> result) {
         List<String> pathList = new ArrayList<>();
         for (Uri item : result) {
-            String ss = FileUtil.getPathByUri(FabuCommunityActivity.this, item);
-            pathList.add(ss);
+            pathList.add(FileUtil.getPathByUri(FabuCommunityActivity.this, item));
         }
         Luban.with(FabuCommunityActivity.this)
                 .load(pathList)

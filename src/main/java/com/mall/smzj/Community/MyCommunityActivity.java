@@ -40,7 +40,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
     TextView tv_right;
     private int page=1;
     private int rows=10;
-    private StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,1);
+    private StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
     private CommunityAdapter adapter=null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
         setVisibility(R.id.floating, false);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
-        layoutManager.setGapStrategy(0);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration( new SpaceItemDecoration(10));
         adapter = new CommunityAdapter(null,this);
@@ -80,7 +80,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position){
         Bundle bundle=new Bundle();
-        bundle.putString("communityid",""+((CommunityEntity.DataBean.RowsBean)this.adapter.getData().get(position)).getCommunityid());
+        bundle.putString("communityid",""+this.adapter.getData().get(position).getCommunityid());
         startActivity(CommunityDetailActivity.class,bundle);
     }
 
@@ -97,17 +97,17 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
         if (isRefresh)
             page=1;
         mRequest= NoHttp.createStringRequest("https://shop.example/smzj/qbbCommCtr/findQbbCommunity", HttpIp.POST);
-        Map<String,Object> map_=new HashMap<>();
-        map_.put("page",page);
-        map_.put("rows",rows);
-        map_.put("status",1);
-        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map_));
+        Map<String,Object> map=new HashMap<>();
+        map.put("page",page);
+        map.put("rows",rows);
+        map.put("status",1);
+        mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<CommunityEntity>(this,true,CommunityEntity.class) {
             @Override
-            public void doWork(CommunityEntity o, String json) {
+            public void doWork(CommunityEntity entity, String code) {
                 refreshLayout.finishRefresh(true);
-                int total=o.getData().getTotal();
-                List<CommunityEntity.DataBean.RowsBean> rows=o.getData().getRows();
+                int total=entity.getData().getTotal();
+                List<CommunityEntity.DataBean.RowsBean> rows=entity.getData().getRows();
                 if (rows.size()>0&&rows.size()<=MyCommunityActivity.this.rows)
                     page++;
                 if (isRefresh)
@@ -117,7 +117,7 @@ public class MyCommunityActivity extends BaseActivity implements OnRefreshListen
                 if (adapter.getData().size()>=total) {
                     adapter.loadMoreEnd();
                 }else {
-                    if (TextUtils.equals("0", json))
+                    if (TextUtils.equals("0", code))
                         adapter.loadMoreComplete();
                     else
                         adapter.loadMoreFail();

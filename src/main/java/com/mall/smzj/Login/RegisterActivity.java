@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RequestEntity>(this,true,RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity requestEntity, String Jumbo) {
+            public void doWork(RequestEntity requestEntity, String status) {
                 showToast(requestEntity.getMsg());
                 new TimeCountUtil(RegisterActivity.this,60000,1000,tv_getyzm).start();
             }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<RegisterEntity>(this,true,RegisterEntity.class) {
             @Override
-            public void doWork(RegisterEntity loginEntity, String Jumbo) {
+            public void doWork(RegisterEntity loginEntity, String status) {
                 ToastUtil.showToast(loginEntity.getMsg());
                 String alias = loginEntity.getData().getAlias();
                 Set<String> add_tag = new HashSet<>();
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(alias)){
                     //设置别名
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.setAction(2);//设置-动作
+                    tagAliasBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                     tagAliasBean.setAliasAction(true);//表示是别名操作，false操作标签
                     tagAliasBean.setAlias(alias);//设置-名称
                     //动作, 序列号, 标签集合/别名．
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                 if (add_tag.size() > 0){
                     //设置标签
                     TagAliasOperatorHelper.TagAliasBean allBean = new TagAliasOperatorHelper.TagAliasBean();
-                    allBean.setAction(2);//设置-动作
+                    allBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                     allBean.setAliasAction(false);//表示是别名操作，false操作标签
                     allBean.setTags(add_tag);//设置-名称
                     //动作, 序列号, 标签集合/别名．

@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest("https://mall.example/app/qpCtr/helloPagePassToken", HttpIp.POST);
         getRequest(new CustomHttpListener<StartAppEntity>(this,true,StartAppEntity.class) {
             @Override
-            public void doWork(StartAppEntity startAppEntity, String Jumbo) {
+            public void doWork(StartAppEntity startAppEntity, String code) {
                 if (startAppEntity.getData() != null){
                     Glide.with(WelcomeActivity.this).load(startAppEntity.getData().getPictureurl()).into(image_bac);
                 }
@@ -118,16 +118,16 @@ public class WelcomeActivity extends BaseActivity {
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mParam));
         getRequest(new CustomHttpListener<TagEntity>(this,true,TagEntity.class) {
             @Override
-            public void doWork(TagEntity nodeEntity, String Jumbo) {
+            public void doWork(TagEntity tagEntity, String code) {
                 //设置标签---addTag
                 Set<String> add_tag = new HashSet<>();
-                List<TagEntity.DataBean> list = nodeEntity.getData();
+                List<TagEntity.DataBean> list = tagEntity.getData();
                 for (TagEntity.DataBean bean:list) {
                     add_tag.add(bean.getTagname());
                 }
                 //设置标签
                 TagAliasOperatorHelper.TagAliasBean allBean = new TagAliasOperatorHelper.TagAliasBean();
-                allBean.setAction(2);//设置-动作
+                allBean.setAction(TagAliasOperatorHelper.ACTION_SET);//设置-动作
                 allBean.setAliasAction(false);//表示是别名操作，false操作标签
                 allBean.setTags(add_tag);//设置-名称
                 //动作, 序列号, 标签集合/别名
@@ -135,8 +135,8 @@ public class WelcomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Jumbo, boolean isRequestSucess) {
-                super.onFinally(jsonObject, Jumbo, isRequestSucess);
+            public void onFinally(JSONObject jsonObject, String code, boolean isRequestSucess) {
+                super.onFinally(jsonObject, code, isRequestSucess);
             }
         },false);
     }

@@ -79,9 +79,9 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
 
 
     //adapter绑定
-    private void load_adapter(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list1,boolean reload,String cols){
+    private void load_adapter(List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list,boolean reload,String cols){
         if(adapter_goods==null){
-            adapter_goods=new ShouyeGoodsAdapter(list1);
+            adapter_goods=new ShouyeGoodsAdapter(list);
             adapter_goods.setOnLoadMoreListener(this, rv_goods);
             View emptyview=getLayoutInflater().inflate(R.layout.item_list_emptyview,null);
             adapter_goods.setEmptyView(emptyview);
@@ -91,9 +91,9 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
         }else{
             //判断 是否有新数据
             if(reload){
-                adapter_goods.setNewData(list1);
+                adapter_goods.setNewData(list);
             }else{
-                adapter_goods.addData(list1);
+                adapter_goods.addData(list);
             }
         }
     }
@@ -119,7 +119,7 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
         mRequest.setDefineRequestBodyForJson(new Gson().toJson(map));
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(getActivity(),true,ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(ShouyeGoodsEntity entity, String response) {
+            public void doWork(ShouyeGoodsEntity entity, String code) {
                 String cols=entity.getData().getColumns();
                 int netcount=entity.getData().getPageinfo().getTotal();
                 List<ShouyeGoodsEntity.DataBean.PageinfoBean.RowsBean> list=entity.getData().getPageinfo().getRows();
@@ -127,11 +127,10 @@ public class FragmentSceme extends BaseclassifyFragment implements OnRefreshList
                     ++page;
                 }
                 load_adapter(list,reload,cols);
-                int adapters=adapter_goods.getData().size();
-                if(adapters>=netcount){
+                if(adapter_goods.getData().size()>=netcount){
                     adapter_goods.loadMoreEnd();
                 }else{
-                    if(TextUtils.equals("0",response)){
+                    if(TextUtils.equals("0",code)){
                         adapter_goods.loadMoreComplete();
                     }else{
                         adapter_goods.loadMoreFail();

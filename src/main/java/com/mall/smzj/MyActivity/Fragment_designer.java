@@ -51,12 +51,12 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
 
     //初始化fragment
     public static Fragment_designer instantiation(String name,String img){
-        Fragment_designer personal= new Fragment_designer();
+        Fragment_designer fragment= new Fragment_designer();
         Bundle bundle=new Bundle();
         bundle.putString("color_name",name);
         bundle.putString("color_img",img);
-        personal.setArguments(bundle);
-        return personal;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
         //点击进入需求填写页面  把设计师id、颜色名和img传递过去
         Bundle bundle = new Bundle();
         DesignerEntity.DataBean.ListBean listBean =
-                (DesignerEntity.DataBean.ListBean) this.adapter.getData().get(position);
+                this.adapter.getData().get(position);
         bundle.putString("designer_id",listBean.getId() + "");
         bundle.putString("color_name",my_color_name);
         bundle.putString("color_img",my_color_img);
@@ -125,7 +125,7 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<DesignerEntity>(getActivity(),true,DesignerEntity.class) {
             @Override
-            public void doWork(DesignerEntity entity, String response) {
+            public void doWork(DesignerEntity entity, String code) {
                 int total=entity.getData().getTotal();
                 List<DesignerEntity.DataBean.ListBean> list=entity.getData().getList();
                 if(list.size()>0&&list.size()<=limit){
@@ -136,11 +136,10 @@ public class Fragment_designer extends BaseFragment implements OnRefreshListener
                 }else{
                     adapter.addData(list);
                 }
-                int adapterdata=adapter.getData().size();
-                if(adapterdata>=total){
+                if(adapter.getData().size()>=total){
                     adapter.loadMoreEnd();
                 }else{
-                    if(TextUtils.equals("0",response)){
+                    if(TextUtils.equals("0",code)){
                         adapter.loadMoreComplete();
                     }else{
                         adapter.loadMoreFail();

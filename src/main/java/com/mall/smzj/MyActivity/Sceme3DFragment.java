@@ -151,9 +151,9 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<Sceme3DEntity>(getActivity(), true, Sceme3DEntity.class) {
             @Override
-            public void doWork(Sceme3DEntity obj, String id) {
-                int total = obj.getData().getTotal();
-                List<Sceme3DEntity.DataBean.RowsBean> rows = obj.getData().getRows();
+            public void doWork(Sceme3DEntity entity, String code) {
+                int total = entity.getData().getTotal();
+                List<Sceme3DEntity.DataBean.RowsBean> rows = entity.getData().getRows();
                 if (rows.size() > 0 && rows.size() <= Sceme3DFragment.this.rows) {
                     page += 1;
                 }
@@ -161,7 +161,7 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", id)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
@@ -170,8 +170,8 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String id, boolean isData) {
-                super.onFinally(jsonObject, id, isData);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
@@ -202,17 +202,17 @@ public class Sceme3DFragment extends BaseFragment implements OnRefreshListener, 
         dialog.show(getActivity().getFragmentManager(), "schemeDialog_3d_update");
         dialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
             @Override
-            public void OnMaterialClickListener(String SchemeTitle_1) {
+            public void OnMaterialClickListener(String newTitle) {
                 mRequest = NoHttp.createStringRequest("https://mall-api.example/app/qbb_3D/updatePicture_3DName", HttpIp.POST);
                 Map<String, Object> params = new HashMap<>();
                 params.put("pictureid", pictureid);
-                params.put("picturename", SchemeTitle_1);
+                params.put("picturename", newTitle);
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
                 getRequest(new CustomHttpListener<RequestEntity>(getActivity(), true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity obj, String id) {
-                        showToast(obj.getMsg());
-                        adapter.getData().get(position).setPicturename(SchemeTitle_1);
+                    public void doWork(RequestEntity result, String code) {
+                        showToast(result.getMsg());
+                        adapter.getData().get(position).setPicturename(newTitle);
                         adapter.notifyItemChanged(position);
                     }
                 }, false);

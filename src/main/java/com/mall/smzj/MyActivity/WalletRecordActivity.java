@@ -53,7 +53,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         setText(view, R.id.empty_title, "暂无记录~");
         adapter.setEmptyView(view);
         Load_money();
-        Loadtask(true);
+        load_list(true);
     }
 
     //获取余额
@@ -61,7 +61,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         mRequest = NoHttp.createStringRequest("https://mall.example/api/designer/wallet", HttpIp.POST);
         getRequest(new CustomHttpListener<DesignerWalletEntity>(WalletRecordActivity.this, true, DesignerWalletEntity.class) {
             @Override
-            public void doWork(DesignerWalletEntity taskData, String Tips) {
+            public void doWork(DesignerWalletEntity taskData, String code) {
                 setText(R.id.text_money, taskData.getData().getBalance());
             }
         }, false);
@@ -70,12 +70,12 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
     //"加载更多"
     @Override
     public void onLoadMoreRequested() {
-        Loadtask(false);
+        load_list(false);
     }
 
     //网络请求
-    private void Loadtask(boolean types) {
-        if (types) {
+    private void load_list(boolean isRefresh) {
+        if (isRefresh) {
             page = 1;
         }
         mRequest = NoHttp.createStringRequest("https://mall.example/api/designer/wallet_record_list", HttpIp.POST);
@@ -87,13 +87,13 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
         mRequest.setDefineRequestBodyForJson(json);
         getRequest(new CustomHttpListener<DesignerRecordEntity>(WalletRecordActivity.this, true, DesignerRecordEntity.class) {
             @Override
-            public void doWork(DesignerRecordEntity taskData, String Tips) {
+            public void doWork(DesignerRecordEntity taskData, String code) {
                 int total = taskData.getData().getTotal();
                 List<DesignerRecordEntity.DataBean.ListBean> list = taskData.getData().getList();
                 if (list.size() > 0 && list.size() <= limit) {
                     page++;
                 }
-                if (types) {
+                if (isRefresh) {
                     adapter.setNewData(list);
                 } else {
                     adapter.addData(list);
@@ -101,7 +101,7 @@ public class WalletRecordActivity extends BaseActivity implements BaseQuickAdapt
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", Tips)) {
+                    if (TextUtils.equals("0", code)) {
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();

@@ -57,12 +57,12 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
-        View emptu_view = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
-        TextView empty_title = emptu_view.findViewById(R.id.empty_title);
+        View emptyView = getLayoutInflater().inflate(R.layout.item_list_emptyview, null);
+        TextView empty_title = emptyView.findViewById(R.id.empty_title);
         empty_title.setText("您暂时没有相关订单");
-        ImageView empty_image = emptu_view.findViewById(R.id.empty_image);
+        ImageView empty_image = emptyView.findViewById(R.id.empty_image);
         empty_image.setImageResource(R.drawable.ic_no_order);
-        adapter.setEmptyView(emptu_view);
+        adapter.setEmptyView(emptyView);
 
 
         refreshLayout.setEnableLoadMore(false);
@@ -100,7 +100,7 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<MyProblemEntity>(this, true, MyProblemEntity.class) {
             @Override
-            public void doWork(MyProblemEntity entity, String serverflag) {
+            public void doWork(MyProblemEntity entity, String code) {
                 int total = entity.getData().getTotal();
                 List<MyProblemEntity.DataBean.RowsBean> list = entity.getData().getRows();
                 if (list.size() > 0 && list.size() <= rows) page++;
@@ -112,7 +112,7 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
                 //判断是否已加载全部数据
                 if (adapter.getData().size() >= total) {
                     adapter.loadMoreEnd();
-                } else if (TextUtils.equals("0", serverflag)) {
+                } else if (TextUtils.equals("0", code)) {
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreFail();
@@ -122,8 +122,8 @@ public class CommonproblemActivity extends BaseActivity implements OnRefreshList
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String serverTime, boolean isCache) {
-                super.onFinally(jsonObject, serverTime, isCache);
+            public void onFinally(JSONObject jsonObject, String code, boolean isSuccess) {
+                super.onFinally(jsonObject, code, isSuccess);
                 refreshLayout.finishRefresh(true);
             }
         }, false);
