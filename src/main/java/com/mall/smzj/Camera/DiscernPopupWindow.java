@@ -167,7 +167,7 @@ public class DiscernPopupWindow  extends PopupWindow implements View.OnClickList
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(context,true,ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(ShouyeGoodsEntity entity, String url) {
+            public void doWork(ShouyeGoodsEntity entity, String code) {
                 if (entity.getData() == null){
                     ToastUtil.showToast(entity.getMsg());
                     if (adapter_goods != null) {

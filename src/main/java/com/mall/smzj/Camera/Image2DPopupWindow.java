@@ -165,7 +165,7 @@ public class Image2DPopupWindow extends PopupWindow implements View.OnClickListe
         mRequest.setDefineRequestBodyForJson(GetQueryRequestBody);
         getRequest(new CustomHttpListener<Image2DSceneEntity>(context, true, Image2DSceneEntity.class) {
             @Override
-            public void doWork(Image2DSceneEntity entity, String jsonObject) {
+            public void doWork(Image2DSceneEntity entity, String code) {
                 arrayList_url.clear();
                 arrayList_id.clear();
                 arrayList_name.clear();

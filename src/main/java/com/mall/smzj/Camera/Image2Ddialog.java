@@ -175,7 +175,7 @@ public class Image2Ddialog extends BaseDialogFragment implements View.OnClickLis
         mRequest.setDefineRequestBodyForJson(GetQueryRequestBody);
         getRequest(new CustomHttpListener<Image2DSceneEntity>(context, true, Image2DSceneEntity.class) {
             @Override
-            public void doWork(Image2DSceneEntity entity, String jsonObject) {
+            public void doWork(Image2DSceneEntity entity, String code) {
                 arrayList_url.clear();
                 arrayList_id.clear();
                 for (Image2DSceneEntity.DataBean.PageinfoBean.RowsBean bean : entity.getData().getPageinfo().getRows()) {

@@ -185,7 +185,7 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
 
         getRequest(new CustomHttpListener<Image3DSceneEntity>(context, true, Image3DSceneEntity.class) {
             @Override
-            public void doWork(Image3DSceneEntity response, String allresponse) {
+            public void doWork(Image3DSceneEntity response, String code) {
                 adapter_image.setNewData(response.getData().getRows());
                 if (isfirst && adapter_image.getData().size()>0){
                     adapter_image.setClickPostion(0);

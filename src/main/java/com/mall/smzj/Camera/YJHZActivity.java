@@ -249,7 +249,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<YJMLEntity>(this, true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity jsonBean, String Message) {
+            public void doWork(YJMLEntity jsonBean, String code) {
                 arrayList_img_01.clear();
                 for (YJMLEntity.DataBean.RowsBean rowsBean : jsonBean.getData().getRows()) {
                     arrayList_img_01.add(rowsBean.getPictureurl() + "");
@@ -281,8 +281,8 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Message, boolean is) {
-                super.onFinally(jsonObject, Message, is);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 load_Material_list();
             }
 
@@ -299,7 +299,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity jsonBean, String Message) {
+            public void doWork(Sceme2DEntity jsonBean, String code) {
                 arrayList_img_02.clear();
                 for (Sceme2DEntity.DataBean.RowsBean rowsBean : jsonBean.getData().getRows()) {
                     arrayList_img_02.add(rowsBean.getPictureurl() + "");

@@ -126,7 +126,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<YJMLEntity>(this, true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity yjmlEntity, String Message) {
+            public void doWork(YJMLEntity yjmlEntity, String code) {
                 arrayList_img.clear();
                 for (YJMLEntity.DataBean.RowsBean bean : yjmlEntity.getData().getRows()) {
                     arrayList_img.add("" + bean.getPictureurl());
@@ -172,7 +172,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity qbb_materialEntity, String Message) {
+            public void doWork(Sceme2DEntity qbb_materialEntity, String code) {
                 List<String> list_material = new ArrayList<>();//素材列表另存，不覆盖第一个标签的图片
                 for (Sceme2DEntity.DataBean.RowsBean bean : qbb_materialEntity.getData().getRows()) {
                     list_material.add("" + bean.getPictureurl());

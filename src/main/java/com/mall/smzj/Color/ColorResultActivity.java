@@ -187,7 +187,7 @@ public class ColorResultActivity extends BaseActivity {
 					mRequest.setMultipartFormEnable(true);
 					getRequest(new CustomHttpListener<UploadImage>(ColorResultActivity.this, true, UploadImage.class) {
 						@Override
-						public void doWork(UploadImage result, String msg) {
+						public void doWork(UploadImage result, String code) {
 							Bundle bundle = new Bundle();
 							bundle.putString("color_name", color_name);
 							bundle.putString("color_img", result.getData());
@@ -249,7 +249,7 @@ public class ColorResultActivity extends BaseActivity {
 							mRequest.setMultipartFormEnable(true);
 							getRequest(new CustomHttpListener<UploadImage>(ColorResultActivity.this, true, UploadImage.class) {
 								@Override
-								public void doWork(UploadImage result, String msg) {
+								public void doWork(UploadImage result, String code) {
 									color_img = result.getData();
 									Dialog_save(color_name,color_img);
 								}
@@ -276,7 +276,7 @@ public class ColorResultActivity extends BaseActivity {
 				mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
 				getRequest(new CustomHttpListener<RequestEntity>(ColorResultActivity.this, true, RequestEntity.class) {
 					@Override
-					public void doWork(RequestEntity result, String msg) {
+					public void doWork(RequestEntity result, String code) {
 						showToast(result.getMsg());
 					}
 				}, true);
@@ -368,7 +368,7 @@ public class ColorResultActivity extends BaseActivity {
 		mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
 		getRequest(new CustomHttpListener<ColorResultImgEntity>(ColorResultActivity.this, true, ColorResultImgEntity.class) {
 			@Override
-			public void doWork(ColorResultImgEntity result, String msg) {
+			public void doWork(ColorResultImgEntity result, String code) {
 				if (type == 1) {
 					setVisibility(R.id.text_img02_more, result.getData().getTotal() > 6);
 					adapter_img_02.setNewData(result.getData().getList());

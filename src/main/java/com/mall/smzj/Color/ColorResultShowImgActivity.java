@@ -121,8 +121,8 @@ public class ColorResultShowImgActivity extends BaseActivity implements BaseQuic
             }
 
             @Override
-            public void onFinally(JSONObject jb, String code, boolean isFlag) {
-                super.onFinally(jb, code, isFlag);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 adapter_img.notifyDataSetChanged();
             }
         }, false);
