@@ -35,7 +35,7 @@ public class Image2DMaterialPopWindow extends PopupWindow implements BaseQuickAd
 
     private OnResourceItemClickListener listener;
     public interface OnResourceItemClickListener {
-        void OnResourceItemListener(String str);
+        void OnResourceItemListener(String imgUrl);
     }
 
 
