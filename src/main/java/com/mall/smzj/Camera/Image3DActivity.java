@@ -191,11 +191,11 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
     }
 
     //初始化花位信息数据
-    private void initdata(String str) {
+    private void initdata(String goodsname) {
         mRequest = NoHttp.createStringRequest("https://api.mall.example/smzj/qbb_2D/selectAllGoodsflowerposition", HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
-        map.put("goodsname", str);
+        map.put("goodsname", goodsname);
         map.put("page", 1);
         map.put("rows", 1000);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
