@@ -243,12 +243,12 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         schemeDialog.show(getFragmentManager(), "schemeDialog_3D");
         schemeDialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
             @Override
-            public void OnMaterialClickListener(final String position) {
-                scheme_name = position ;
+            public void OnMaterialClickListener(final String name) {
+                scheme_name = name ;
                 mRequest = NoHttp.createStringRequest("https://api.mall.example/smzj/qbb_3D/insertPicture_3D", HttpIp.POST);
 
                 Map<String, Object> map = new HashMap<>();
-                map.put("picturename", position);
+                map.put("picturename", name);
                 if(!TextUtils.isEmpty(add_pictureid)){
                     map.put("pictureid", add_pictureid);
                 }else {
