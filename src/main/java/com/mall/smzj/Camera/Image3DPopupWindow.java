@@ -195,8 +195,8 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
         }, false);
     }
 
-    public <T> void getRequest(CustomHttpListener<T> httpListener, boolean ifNecessary) {
-        CallServer.getRequestInstance().add(context, mRequest, httpListener, ifNecessary);
+    public <T> void getRequest(CustomHttpListener<T> httpListener, boolean isShowDialog) {
+        CallServer.getRequestInstance().add(context, mRequest, httpListener, isShowDialog);
     }
 
     protected void startActivity(Class<?> clazz, Bundle bundle) {
