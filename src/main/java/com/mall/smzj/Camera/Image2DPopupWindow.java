@@ -154,8 +154,7 @@ public class Image2DPopupWindow extends PopupWindow implements View.OnClickListe
             CategoryIdAndtwoBean.add(andtwoBean);
         }
         entity.setCategoryIdAndtwo(CategoryIdAndtwoBean);
-        String getQueryRequestBody = gson.toJson(entity);
-        return getQueryRequestBody;
+        return gson.toJson(entity);
     }
 
 

@@ -164,8 +164,7 @@ public class Image2Ddialog extends BaseDialogFragment implements View.OnClickLis
             CategoryIdAndtwoBean.add(andtwoBean);
         }
         entity.setCategoryIdAndtwo(CategoryIdAndtwoBean);
-        String getQueryRequestBody = gson.toJson(entity);
-        return getQueryRequestBody;
+        return gson.toJson(entity);
     }
 
 
