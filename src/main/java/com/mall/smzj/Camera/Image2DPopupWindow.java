@@ -159,9 +159,9 @@ public class Image2DPopupWindow extends PopupWindow implements View.OnClickListe
 
 
     //获取2D场景数据
-    private void init_Scene(String GetQueryRequestBody,boolean flag) {
+    private void init_Scene(String requestBody,boolean flag) {
         mRequest = NoHttp.createStringRequest("https://mall-server.example/shop/qbb_2D/selectScene2DByCategory", HttpIp.POST);
-        mRequest.setDefineRequestBodyForJson(GetQueryRequestBody);
+        mRequest.setDefineRequestBodyForJson(requestBody);
         getRequest(new CustomHttpListener<Image2DSceneEntity>(context, true, Image2DSceneEntity.class) {
             @Override
             public void doWork(Image2DSceneEntity entity, String code) {

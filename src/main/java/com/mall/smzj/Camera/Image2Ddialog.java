@@ -169,9 +169,9 @@ public class Image2Ddialog extends BaseDialogFragment implements View.OnClickLis
 
 
     //获取2D场景数据
-    private void init_Scene(String GetQueryRequestBody) {
+    private void init_Scene(String requestBody) {
         mRequest = NoHttp.createStringRequest("https://mall-server.example/shop/qbb_2D/selectScene2DByCategory", HttpIp.POST);
-        mRequest.setDefineRequestBodyForJson(GetQueryRequestBody);
+        mRequest.setDefineRequestBodyForJson(requestBody);
         getRequest(new CustomHttpListener<Image2DSceneEntity>(context, true, Image2DSceneEntity.class) {
             @Override
             public void doWork(Image2DSceneEntity entity, String code) {
