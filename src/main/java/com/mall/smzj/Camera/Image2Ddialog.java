@@ -146,24 +146,24 @@ public class Image2Ddialog extends BaseDialogFragment implements View.OnClickLis
         Image2DSceneRequestEntity entity = new Image2DSceneRequestEntity();
         entity.setPage(1);
         entity.setRows(100);
-        List<Image2DSceneRequestEntity.CategoryIdAndBean> CategoryIdAndBean = new ArrayList<>();
+        List<Image2DSceneRequestEntity.CategoryIdAndBean> andBeanList = new ArrayList<>();
         if (!TextUtils.isEmpty(top.trim())) {
             Image2DSceneRequestEntity.CategoryIdAndBean bean = new Image2DSceneRequestEntity.CategoryIdAndBean();
             List<String> list_top = new ArrayList<>();
             list_top.add(top);
             bean.setCategoryIdOr(list_top);
-            CategoryIdAndBean.add(bean);
+            andBeanList.add(bean);
         }
-        entity.setCategoryIdAnd(CategoryIdAndBean);
-        List<Image2DSceneRequestEntity.CategoryIdAndtwoBean> CategoryIdAndtwoBean = new ArrayList<>();
+        entity.setCategoryIdAnd(andBeanList);
+        List<Image2DSceneRequestEntity.CategoryIdAndtwoBean> andBeantwoList = new ArrayList<>();
         if (!TextUtils.isEmpty(bottom.trim())) {
             Image2DSceneRequestEntity.CategoryIdAndtwoBean andtwoBean = new Image2DSceneRequestEntity.CategoryIdAndtwoBean();
             List<String> list_bottom = new ArrayList<>();
             list_bottom.add(bottom);
             andtwoBean.setCategoryIdOr(list_bottom);
-            CategoryIdAndtwoBean.add(andtwoBean);
+            andBeantwoList.add(andtwoBean);
         }
-        entity.setCategoryIdAndtwo(CategoryIdAndtwoBean);
+        entity.setCategoryIdAndtwo(andBeantwoList);
         return gson.toJson(entity);
     }
 
