@@ -145,9 +145,9 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             }
         }
 
-        Image2DSceneRequestEntity SceneRequestEntity = new Image2DSceneRequestEntity();
-        SceneRequestEntity.setPage(1);
-        SceneRequestEntity.setRows(1000);
+        Image2DSceneRequestEntity sceneRequestEntity = new Image2DSceneRequestEntity();
+        sceneRequestEntity.setPage(1);
+        sceneRequestEntity.setRows(1000);
 
         List<Image2DSceneRequestEntity.CategoryIdAndBean> andBeanList = new ArrayList<>();
         if (!TextUtils.isEmpty(id_he.trim())) {
@@ -157,7 +157,7 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             andBean.setCategoryIdOr(one);
             andBeanList.add(andBean);
         }
-        SceneRequestEntity.setCategoryIdAnd(andBeanList);
+        sceneRequestEntity.setCategoryIdAnd(andBeanList);
 
         List<Image2DSceneRequestEntity.CategoryIdAndtwoBean> andBeantwoList = new ArrayList<>();
         if (!TextUtils.isEmpty(id_she.trim())) {
@@ -167,9 +167,9 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             andBean.setCategoryIdOr(one);
             andBeantwoList.add(andBean);
         }
-        SceneRequestEntity.setCategoryIdAndtwo(andBeantwoList);
+        sceneRequestEntity.setCategoryIdAndtwo(andBeantwoList);
 
-        return gson.toJson(SceneRequestEntity);
+        return gson.toJson(sceneRequestEntity);
     }
 
 
