@@ -592,7 +592,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
