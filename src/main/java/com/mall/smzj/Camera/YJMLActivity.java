@@ -184,8 +184,8 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.radio_01:
                 adapter.setNewData(arrayList_img);
                 break;
@@ -208,9 +208,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 dialog.show();
                 dialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
-                    public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 open_camera();
                                 break;
@@ -273,11 +273,11 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onItemClick(final BaseQuickAdapter baseQuickAdapter, View view, final int i) {
+    public void onItemClick(final BaseQuickAdapter baseQuickAdapter, View view, final int position) {
         new Thread() {
             @Override
             public void run() {
-                bitmap = getBitmapByUrl(baseQuickAdapter.getData().get(i).toString());
+                bitmap = getBitmapByUrl(baseQuickAdapter.getData().get(position).toString());
                 uiHandler.post(UpdatePolyToPoly);
             }
         }.start();
