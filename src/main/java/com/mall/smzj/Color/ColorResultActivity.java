@@ -386,26 +386,26 @@ public class ColorResultActivity extends BaseActivity {
 		}, false);
 	}
 
-	public void onItemClick02(BaseQuickAdapter adapter, View view, int i) {
+	public void onItemClick02(BaseQuickAdapter adapter, View view, int position) {
 		List<String> list = new ArrayList<>();
 		for (ColorResultImgEntity.DataBean.ListBean bean : adapter_img_02.getData()) {
 			list.add(bean.getImg_url());
 		}
-		ImageZoom.show(this, i, list);
+		ImageZoom.show(this, position, list);
 	}
 
-	public void onItemClick03(BaseQuickAdapter adapter, View view, int i) {
+	public void onItemClick03(BaseQuickAdapter adapter, View view, int position) {
 		List<String> list = new ArrayList<>();
 		for (ColorResultImgEntity.DataBean.ListBean bean : adapter_img_03.getData()) {
 			list.add(bean.getImg_url());
 		}
-		ImageZoom.show(this, i, list);
+		ImageZoom.show(this, position, list);
 	}
-	public void onItemClick04(BaseQuickAdapter adapter, View view, int i) {
+	public void onItemClick04(BaseQuickAdapter adapter, View view, int position) {
 		List<String> list = new ArrayList<>();
 		for (ColorResultImgEntity.DataBean.ListBean bean : adapter_img_04.getData()) {
 			list.add(bean.getImg_url());
 		}
-		ImageZoom.show(this, i, list);
+		ImageZoom.show(this, position, list);
 	}
 }
