@@ -217,8 +217,8 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                             case 1:
                                 play_image(true);
                                 Bitmap bitmap = ScreenUtil.getBitmapFromView(fm_content);
-                                boolean b = FileUtil.saveImageToGallery(YJMLActivity.this, bitmap);
-                                play_image(!b);
+                                boolean saved = FileUtil.saveImageToGallery(YJMLActivity.this, bitmap);
+                                play_image(!saved);
                                 break;
                             case 2:
                                 play_image(true);
@@ -267,9 +267,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     //截图前后隐藏或显示编辑控件
-    private void play_image(boolean is) {
-        setPolyToPoly.setHide(is);
-        erasureView.setIsHide(is);
+    private void play_image(boolean hide) {
+        setPolyToPoly.setHide(hide);
+        erasureView.setIsHide(hide);
     }
 
     @Override
