@@ -287,7 +287,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         if (!XXPermissions.hasPermission(this, perms)) {
             requestPermission();
         } else {
-            Matisse.from(this).choose(MimeType.ofImage()).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.mall.smzj.fileprovider")).maxSelectable(1).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).theme(R.style.Qbb_Matisse).imageEngine(new MyGlideEngine()).forResult(IMAGE_REQUESTCODE);
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, HttpIp.Camera_address)).maxSelectable(1).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).theme(R.style.Qbb_Matisse).imageEngine(new MyGlideEngine()).forResult(IMAGE_REQUESTCODE);
         }
     }
 
