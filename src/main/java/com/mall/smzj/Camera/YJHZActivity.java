@@ -135,9 +135,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         } else {
             requestPermission();
         }
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new YJMLAdapter(arrayList_img_01);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
