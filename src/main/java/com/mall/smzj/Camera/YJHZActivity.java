@@ -159,7 +159,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                     view_tuya.setIsHide(false);
                 }
                 poly.setHide(true);
-                boolean is_save = FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
+                FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
                 poly.setHide(false);
                 if (is_eraser) {
                     view_tuya.setIsHide(true);
