@@ -530,14 +530,12 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int position = seekBar.getProgress();
-
         switch (seekBar.getId()) {
             case R.id.bar_image_matrix_light:
-                poly.setViewLight(position);
+                poly.setViewLight(progress);
                 break;
             case R.id.bar_image_matrix_touming:
-                poly.setViewTrans(position);
+                poly.setViewTrans(progress);
                 break;
         }
 
