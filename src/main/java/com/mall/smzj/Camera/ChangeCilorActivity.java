@@ -130,8 +130,7 @@ public class ChangeCilorActivity extends BaseActivity {
         FutureTarget<Bitmap> futureTarget = Glide.with(this).asBitmap().load(url).submit();
 
         try {
-            Bitmap bitmap = futureTarget.get();
-            return bitmap;
+            return futureTarget.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

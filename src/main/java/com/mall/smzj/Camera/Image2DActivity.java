@@ -650,8 +650,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 .submit();
 
         try {
-            Bitmap bitmap = target.get();
-            return bitmap;
+            return target.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -215,8 +215,6 @@ public class TuyaView extends View {
         matrix.postScale(scaleWidth, scaleHeight);
 
         //从bm原图像中得到和matrix矩阵匹配的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 }
