@@ -86,23 +86,23 @@ public class QiangbuDesignerActivity extends BaseActivity {
                         if (points.size() > 1) {
 
                             if (points.size() <= 4) {
-                                canvas.drawLine(((point) points.get(points.size() - 2)).getSx(),
-                                        ((point) points.get(points.size() - 2)).getSy(),
+                                canvas.drawLine(points.get(points.size() - 2).getSx(),
+                                        points.get(points.size() - 2).getSy(),
                                         endx, endy, paint2);
 
                                 if (points.size() == 4) {
-                                    canvas.drawLine(((point) points.get(points.size() - 1)).getSx(),
-                                            ((point) points.get(points.size() - 1)).getSy(),
-                                            ((point) points.get(0)).getSx(), ((point) points.get(0)).getSy(), paint2);
+                                    canvas.drawLine(points.get(points.size() - 1).getSx(),
+                                            points.get(points.size() - 1).getSy(),
+                                            points.get(0).getSx(), points.get(0).getSy(), paint2);
 
                                     paint.setColor(Color.YELLOW);
                                     paint.setStyle(Paint.Style.FILL);
 
                                     Path path = new Path();
-                                    path.moveTo(((point) points.get(points.size() - 4)).getSx(), ((point) points.get(points.size() - 4)).getSy());
-                                    path.lineTo(((point) points.get(points.size() - 3)).getSx(), ((point) points.get(points.size() - 3)).getSy());
-                                    path.lineTo(((point) points.get(points.size() - 2)).getSx(), ((point) points.get(points.size() - 2)).getSy());
-                                    path.lineTo(((point) points.get(points.size() - 1)).getSx(), ((point) points.get(points.size() - 1)).getSy());
+                                    path.moveTo(points.get(points.size() - 4).getSx(), points.get(points.size() - 4).getSy());
+                                    path.lineTo(points.get(points.size() - 3).getSx(), points.get(points.size() - 3).getSy());
+                                    path.lineTo(points.get(points.size() - 2).getSx(), points.get(points.size() - 2).getSy());
+                                    path.lineTo(points.get(points.size() - 1).getSx(), points.get(points.size() - 1).getSy());
 
                                     canvas.save();
                                     canvas.clipPath(path);
