@@ -127,7 +127,7 @@ public class QiangbuDesignerActivity extends BaseActivity {
     private void setLister() {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     points.clear();
 
