@@ -25,7 +25,7 @@ import com.yolanda.nohttp.rest.Request;
 public class SchemeDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public interface OnSchemeClickListener {
-        void OnMaterialClickListener(String tilte);
+        void OnMaterialClickListener(String title);
     }
 
     public static Request<String> mRequest;
