@@ -30,16 +30,16 @@ public class SchemeDialog extends BaseDialogFragment implements View.OnClickList
 
     public static Request<String> mRequest;
     private Context context;
-    private String SchemeTitle;
+    private String schemeTitle;
     private EditText editText;
 
     public SchemeDialog() {
     }
 
     @SuppressLint("ValidFragment")
-    public SchemeDialog(Context context, String SchemeTitle) {
+    public SchemeDialog(Context context, String schemeTitle) {
         this.context = context;
-        this.SchemeTitle = SchemeTitle;
+        this.schemeTitle = schemeTitle;
     }
 
     OnSchemeClickListener listener;
@@ -58,9 +58,9 @@ public class SchemeDialog extends BaseDialogFragment implements View.OnClickList
         editText = (EditText) root.findViewById(R.id.edit_scheme_title);
         root.findViewById(R.id.button_save_title).setOnClickListener(this);
         root.findViewById(R.id.image_close).setOnClickListener(this);
-        if (!TextUtils.isEmpty(SchemeTitle)) {
-            editText.setText(SchemeTitle);
-            editText.setSelection(SchemeTitle.length());
+        if (!TextUtils.isEmpty(schemeTitle)) {
+            editText.setText(schemeTitle);
+            editText.setSelection(schemeTitle.length());
         }
 
         Handler handler = new Handler();
