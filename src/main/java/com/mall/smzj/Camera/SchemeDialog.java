@@ -3,6 +3,7 @@ package com.mall.smzj.Camera;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,7 +54,7 @@ public class SchemeDialog extends BaseDialogFragment implements View.OnClickList
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View root = getActivity().getLayoutInflater().inflate(R.layout.dialog_scheme_title, null);
         editText = (EditText) root.findViewById(R.id.edit_scheme_title);
         root.findViewById(R.id.button_save_title).setOnClickListener(this);
