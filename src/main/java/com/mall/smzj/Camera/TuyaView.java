@@ -45,8 +45,8 @@ public class TuyaView extends View {
         super(context, attrs);
     }
 
-    public void setIsPlsy(boolean isPlsy) {
-        this.isPlay = isPlsy;
+    public void setIsPlsy(boolean isPlay) {
+        this.isPlay = isPlay;
     }
 
     public void setIsHide(boolean isHide) {
