@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -91,7 +92,7 @@ public class TuyaView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(0);//背景颜色
+        canvas.drawColor(Color.TRANSPARENT);//背景颜色
 
         if (mBitmap != null) {
             canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);//显示旧的画布
