@@ -38,7 +38,5 @@ public class MyView extends View {
                 canvas.drawLine(list.get(i - 1).get("x"), list.get(i - 1).get("y"), list.get(i).get("x"), list.get(i).get("y"), paint);
             }
         }
-
-        this.bitmap = this.bitmap;
     }
 }
