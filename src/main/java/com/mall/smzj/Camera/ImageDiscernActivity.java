@@ -248,7 +248,7 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == IMAGE_REQUESTCODE) && (resultCode == -1)) {
+        if ((requestCode == IMAGE_REQUESTCODE) && (resultCode == RESULT_OK)) {
             List<Uri> results = Matisse.obtainResult(data);
             if (results.size() > 0) {
                 final String img_url = FileUtil.getPathByUri(this, results.get(0));
