@@ -128,10 +128,10 @@ public class DiscernPopupWindow  extends PopupWindow implements View.OnClickList
         this.setFocusable(true);
         this.setAnimationStyle(R.style.pop_bottom_animation);
         this.setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             this.setOutsideTouchable(true);
         }
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
