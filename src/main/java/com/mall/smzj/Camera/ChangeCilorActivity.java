@@ -27,7 +27,7 @@ public class ChangeCilorActivity extends BaseActivity {
     private Handler uiHandler = new Handler();
     Bitmap bitmap = null;
     Bitmap bitmap2 = null;
-    private Runnable UpdatePolyToPoly = new Runnable() {
+    private Runnable UpdateImage = new Runnable() {
         @Override
         public void run() {
             if (isDestroyed()) {//下载完之前已离开本页
@@ -47,7 +47,7 @@ public class ChangeCilorActivity extends BaseActivity {
             @Override
             public void run() {
                 bitmap = getBitmapByUrl("https://images.example/banner/sNJgvZNecZ.jpg");
-                uiHandler.post(UpdatePolyToPoly);
+                uiHandler.post(UpdateImage);
             }
         }.start();
         iv_iamge.setOnClickListener(new View.OnClickListener() {
