@@ -37,8 +37,8 @@ public class ColorSaveDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     @SuppressLint("ValidFragment")
-    public ColorSaveDialog(Context ct,String title) {
-        this.context = ct;
+    public ColorSaveDialog(Context context,String title) {
+        this.context = context;
         this.title=title;
     }
 
