@@ -154,7 +154,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                     return;
                 }
                 Bundle _bundle = new Bundle();
-                _bundle.putString("goodsId",goodsId+"");
+                _bundle.putString("goodsId",goodsId);
                 startActivity(MallDetailActivity.class,_bundle);
                 break;
             default:
