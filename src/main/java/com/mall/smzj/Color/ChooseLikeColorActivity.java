@@ -90,10 +90,10 @@ public class ChooseLikeColorActivity extends BaseActivity implements AdapterView
         final String name = this.adapter.getData().get(position).getName();
         final String color = this.adapter.getData().get(position).getValue();
         if (list_like.size() == 10 && !this.adapter.getData().get(position).isCheck()) {    //之前没有选中才走下面的逻辑
-            for (ColorItemEntity hobbyItemEntity : list_like) {
-                if (TextUtils.isEmpty(hobbyItemEntity.getName())) {
-                    hobbyItemEntity.setName(name);
-                    hobbyItemEntity.setValue(color);
+            for (ColorItemEntity likeItemEntity : list_like) {
+                if (TextUtils.isEmpty(likeItemEntity.getName())) {
+                    likeItemEntity.setName(name);
+                    likeItemEntity.setValue(color);
                     this.adapter.getData().get(position).setCheck(true);
                     break;
                 }
