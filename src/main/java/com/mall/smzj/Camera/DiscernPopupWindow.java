@@ -128,10 +128,10 @@ public class DiscernPopupWindow  extends PopupWindow implements View.OnClickList
         this.setFocusable(true);
         this.setAnimationStyle(R.style.pop_bottom_animation);
         this.setBackgroundDrawable(activity.getResources().getDrawable(android.R.color.transparent));
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             this.setOutsideTouchable(true);
         }
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
@@ -167,7 +167,7 @@ public class DiscernPopupWindow  extends PopupWindow implements View.OnClickList
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(context,true,ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(ShouyeGoodsEntity entity, String url) {
+            public void doWork(ShouyeGoodsEntity entity, String code) {
                 if (entity.getData() == null){
                     ToastUtil.showToast(entity.getMsg());
                     if (adapter_goods != null) {

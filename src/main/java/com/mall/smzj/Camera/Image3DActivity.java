@@ -154,7 +154,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                     return;
                 }
                 Bundle _bundle = new Bundle();
-                _bundle.putString("goodsId",goodsId+"");
+                _bundle.putString("goodsId",goodsId);
                 startActivity(MallDetailActivity.class,_bundle);
                 break;
             default:
@@ -172,7 +172,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DPopEntity>(this, true, Image2DPopEntity.class) {
             @Override
-            public void doWork(Image2DPopEntity response, String allresponse) {
+            public void doWork(Image2DPopEntity response, String code) {
                 dataBeanList = response.getData();
                 for (int i=0;i<dataBeanList.size();i++){
                     Image2DPopEntity.DataBean.QbbCategoryQrsBean qbbCategoryQrsBean = new Image2DPopEntity.DataBean.QbbCategoryQrsBean();
@@ -191,17 +191,17 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
     }
 
     //初始化花位信息数据
-    private void initdata(String str) {
+    private void initdata(String goodsname) {
         mRequest = NoHttp.createStringRequest("https://api.mall.example/smzj/qbb_2D/selectAllGoodsflowerposition", HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("code", code);
-        map.put("goodsname", str);
+        map.put("goodsname", goodsname);
         map.put("page", 1);
         map.put("rows", 1000);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DHWEntity>(this, true, Image2DHWEntity.class) {
             @Override
-            public void doWork(Image2DHWEntity response, String allresponse) {
+            public void doWork(Image2DHWEntity response, String code) {
                 adapter.setNewData(response.getData().getRows());
 
                 //加载完毕3秒后，自动关闭抽屉
@@ -229,7 +229,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         getRequest(new CustomHttpListener<Image3DSourceEntity>(this, true, Image3DSourceEntity.class) {
             @Override
             @SuppressLint("ResourceType")
-            public void doWork(Image3DSourceEntity response, String allresponse) {
+            public void doWork(Image3DSourceEntity response, String code) {
                 add_pictureid =response.getData().getPictureid()+"";
                 webView.loadUrl(response.getData().getD3url());
             }
@@ -243,12 +243,12 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         schemeDialog.show(getFragmentManager(), "schemeDialog_3D");
         schemeDialog.OnSchemeClickListener(new SchemeDialog.OnSchemeClickListener() {
             @Override
-            public void OnMaterialClickListener(final String position) {
-                scheme_name = position ;
+            public void OnMaterialClickListener(final String name) {
+                scheme_name = name ;
                 mRequest = NoHttp.createStringRequest("https://api.mall.example/smzj/qbb_3D/insertPicture_3D", HttpIp.POST);
 
                 Map<String, Object> map = new HashMap<>();
-                map.put("picturename", position);
+                map.put("picturename", name);
                 if(!TextUtils.isEmpty(add_pictureid)){
                     map.put("pictureid", add_pictureid);
                 }else {
@@ -258,7 +258,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                 getRequest(new CustomHttpListener<RequestEntity>(Image3DActivity.this, true, RequestEntity.class) {
                     @Override
                     @SuppressLint("ResourceType")
-                    public void doWork(RequestEntity response, String allresponse) {
+                    public void doWork(RequestEntity response, String code) {
                         showToast(response.getMsg());
                     }
                 }, true);

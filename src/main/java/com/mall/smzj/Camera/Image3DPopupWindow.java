@@ -145,9 +145,9 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             }
         }
 
-        Image2DSceneRequestEntity SceneRequestEntity = new Image2DSceneRequestEntity();
-        SceneRequestEntity.setPage(1);
-        SceneRequestEntity.setRows(1000);
+        Image2DSceneRequestEntity sceneRequestEntity = new Image2DSceneRequestEntity();
+        sceneRequestEntity.setPage(1);
+        sceneRequestEntity.setRows(1000);
 
         List<Image2DSceneRequestEntity.CategoryIdAndBean> andBeanList = new ArrayList<>();
         if (!TextUtils.isEmpty(id_he.trim())) {
@@ -157,7 +157,7 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             andBean.setCategoryIdOr(one);
             andBeanList.add(andBean);
         }
-        SceneRequestEntity.setCategoryIdAnd(andBeanList);
+        sceneRequestEntity.setCategoryIdAnd(andBeanList);
 
         List<Image2DSceneRequestEntity.CategoryIdAndtwoBean> andBeantwoList = new ArrayList<>();
         if (!TextUtils.isEmpty(id_she.trim())) {
@@ -167,9 +167,9 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
             andBean.setCategoryIdOr(one);
             andBeantwoList.add(andBean);
         }
-        SceneRequestEntity.setCategoryIdAndtwo(andBeantwoList);
+        sceneRequestEntity.setCategoryIdAndtwo(andBeantwoList);
 
-        return gson.toJson(SceneRequestEntity);
+        return gson.toJson(sceneRequestEntity);
     }
 
 
@@ -185,7 +185,7 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
 
         getRequest(new CustomHttpListener<Image3DSceneEntity>(context, true, Image3DSceneEntity.class) {
             @Override
-            public void doWork(Image3DSceneEntity response, String allresponse) {
+            public void doWork(Image3DSceneEntity response, String code) {
                 adapter_image.setNewData(response.getData().getRows());
                 if (isfirst && adapter_image.getData().size()>0){
                     adapter_image.setClickPostion(0);
@@ -195,8 +195,8 @@ public class Image3DPopupWindow extends PopupWindow implements View.OnClickListe
         }, false);
     }
 
-    public <T> void getRequest(CustomHttpListener<T> httpListener, boolean ifNecessary) {
-        CallServer.getRequestInstance().add(context, mRequest, httpListener, ifNecessary);
+    public <T> void getRequest(CustomHttpListener<T> httpListener, boolean isShowDialog) {
+        CallServer.getRequestInstance().add(context, mRequest, httpListener, isShowDialog);
     }
 
     protected void startActivity(Class<?> clazz, Bundle bundle) {

@@ -3,6 +3,7 @@ package com.mall.smzj.Camera;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,21 +26,21 @@ import com.yolanda.nohttp.rest.Request;
 public class SchemeDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public interface OnSchemeClickListener {
-        void OnMaterialClickListener(String tilte);
+        void OnMaterialClickListener(String title);
     }
 
     public static Request<String> mRequest;
     private Context context;
-    private String SchemeTitle;
+    private String schemeTitle;
     private EditText editText;
 
     public SchemeDialog() {
     }
 
     @SuppressLint("ValidFragment")
-    public SchemeDialog(Context context, String SchemeTitle) {
+    public SchemeDialog(Context context, String schemeTitle) {
         this.context = context;
-        this.SchemeTitle = SchemeTitle;
+        this.schemeTitle = schemeTitle;
     }
 
     OnSchemeClickListener listener;
@@ -53,14 +54,14 @@ public class SchemeDialog extends BaseDialogFragment implements View.OnClickList
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View root = getActivity().getLayoutInflater().inflate(R.layout.dialog_scheme_title, null);
         editText = (EditText) root.findViewById(R.id.edit_scheme_title);
         root.findViewById(R.id.button_save_title).setOnClickListener(this);
         root.findViewById(R.id.image_close).setOnClickListener(this);
-        if (!TextUtils.isEmpty(SchemeTitle)) {
-            editText.setText(SchemeTitle);
-            editText.setSelection(SchemeTitle.length());
+        if (!TextUtils.isEmpty(schemeTitle)) {
+            editText.setText(schemeTitle);
+            editText.setSelection(schemeTitle.length());
         }
 
         Handler handler = new Handler();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -45,8 +46,8 @@ public class TuyaView extends View {
         super(context, attrs);
     }
 
-    public void setIsPlsy(boolean isPlsy) {
-        this.isPlay = isPlsy;
+    public void setIsPlsy(boolean isPlay) {
+        this.isPlay = isPlay;
     }
 
     public void setIsHide(boolean isHide) {
@@ -91,7 +92,7 @@ public class TuyaView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawColor(0);//背景颜色
+        canvas.drawColor(Color.TRANSPARENT);//背景颜色
 
         if (mBitmap != null) {
             canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);//显示旧的画布
@@ -215,8 +216,6 @@ public class TuyaView extends View {
         matrix.postScale(scaleWidth, scaleHeight);
 
         //从bm原图像中得到和matrix矩阵匹配的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 }

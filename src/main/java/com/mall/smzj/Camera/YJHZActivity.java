@@ -135,9 +135,9 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         } else {
             requestPermission();
         }
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new YJMLAdapter(arrayList_img_01);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -159,7 +159,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                     view_tuya.setIsHide(false);
                 }
                 poly.setHide(true);
-                boolean is_save = FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
+                FileUtil.saveImageToGallery(this, BitmapUtil.getOverlayBitmap2(ScreenUtil.getBitmapFromView(iv_bottom), ScreenUtil.getBitmapFromView(fm_play)));
                 poly.setHide(false);
                 if (is_eraser) {
                     view_tuya.setIsHide(true);
@@ -249,7 +249,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<YJMLEntity>(this, true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity jsonBean, String Message) {
+            public void doWork(YJMLEntity jsonBean, String code) {
                 arrayList_img_01.clear();
                 for (YJMLEntity.DataBean.RowsBean rowsBean : jsonBean.getData().getRows()) {
                     arrayList_img_01.add(rowsBean.getPictureurl() + "");
@@ -281,8 +281,8 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
 
             @Override
-            public void onFinally(JSONObject jsonObject, String Message, boolean is) {
-                super.onFinally(jsonObject, Message, is);
+            public void onFinally(JSONObject json, String code, boolean isSuccess) {
+                super.onFinally(json, code, isSuccess);
                 load_Material_list();
             }
 
@@ -299,7 +299,7 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity jsonBean, String Message) {
+            public void doWork(Sceme2DEntity jsonBean, String code) {
                 arrayList_img_02.clear();
                 for (Sceme2DEntity.DataBean.RowsBean rowsBean : jsonBean.getData().getRows()) {
                     arrayList_img_02.add(rowsBean.getPictureurl() + "");
@@ -530,14 +530,12 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int position = seekBar.getProgress();
-
         switch (seekBar.getId()) {
             case R.id.bar_image_matrix_light:
-                poly.setViewLight(position);
+                poly.setViewLight(progress);
                 break;
             case R.id.bar_image_matrix_touming:
-                poly.setViewTrans(position);
+                poly.setViewTrans(progress);
                 break;
         }
 

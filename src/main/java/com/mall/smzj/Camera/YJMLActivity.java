@@ -126,7 +126,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<YJMLEntity>(this, true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity yjmlEntity, String Message) {
+            public void doWork(YJMLEntity yjmlEntity, String code) {
                 arrayList_img.clear();
                 for (YJMLEntity.DataBean.RowsBean bean : yjmlEntity.getData().getRows()) {
                     arrayList_img.add("" + bean.getPictureurl());
@@ -172,7 +172,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Sceme2DEntity>(this, true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity qbb_materialEntity, String Message) {
+            public void doWork(Sceme2DEntity qbb_materialEntity, String code) {
                 List<String> list_material = new ArrayList<>();//素材列表另存，不覆盖第一个标签的图片
                 for (Sceme2DEntity.DataBean.RowsBean bean : qbb_materialEntity.getData().getRows()) {
                     list_material.add("" + bean.getPictureurl());
@@ -184,8 +184,8 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.radio_01:
                 adapter.setNewData(arrayList_img);
                 break;
@@ -208,17 +208,17 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 dialog.show();
                 dialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
-                    public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 open_camera();
                                 break;
                             case 1:
                                 play_image(true);
                                 Bitmap bitmap = ScreenUtil.getBitmapFromView(fm_content);
-                                boolean b = FileUtil.saveImageToGallery(YJMLActivity.this, bitmap);
-                                play_image(!b);
+                                boolean saved = FileUtil.saveImageToGallery(YJMLActivity.this, bitmap);
+                                play_image(!saved);
                                 break;
                             case 2:
                                 play_image(true);
@@ -267,17 +267,17 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     }
 
     //截图前后隐藏或显示编辑控件
-    private void play_image(boolean is) {
-        setPolyToPoly.setHide(is);
-        erasureView.setIsHide(is);
+    private void play_image(boolean hide) {
+        setPolyToPoly.setHide(hide);
+        erasureView.setIsHide(hide);
     }
 
     @Override
-    public void onItemClick(final BaseQuickAdapter baseQuickAdapter, View view, final int i) {
+    public void onItemClick(final BaseQuickAdapter baseQuickAdapter, View view, final int position) {
         new Thread() {
             @Override
             public void run() {
-                bitmap = getBitmapByUrl(baseQuickAdapter.getData().get(i).toString());
+                bitmap = getBitmapByUrl(baseQuickAdapter.getData().get(position).toString());
                 uiHandler.post(UpdatePolyToPoly);
             }
         }.start();
@@ -287,7 +287,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         if (!XXPermissions.hasPermission(this, perms)) {
             requestPermission();
         } else {
-            Matisse.from(this).choose(MimeType.ofImage()).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.mall.smzj.fileprovider")).maxSelectable(1).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).theme(R.style.Qbb_Matisse).imageEngine(new MyGlideEngine()).forResult(IMAGE_REQUESTCODE);
+            Matisse.from(this).choose(MimeType.ofImage()).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, HttpIp.Camera_address)).maxSelectable(1).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).theme(R.style.Qbb_Matisse).imageEngine(new MyGlideEngine()).forResult(IMAGE_REQUESTCODE);
         }
     }
 
