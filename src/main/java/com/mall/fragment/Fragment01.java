@@ -104,9 +104,9 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
     }
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        String url = ((ShouyeHeadEntity.DataBean.StylePictureQrBean) this.adapter.getData().get(position)).getSkipurl();
-        int picturekind = ((ShouyeHeadEntity.DataBean.StylePictureQrBean) this.adapter.getData().get(position)).getPicturekind();
-        String allgoodsid = ((ShouyeHeadEntity.DataBean.StylePictureQrBean) this.adapter.getData().get(position)).getAllgoodsid();
+        String url = this.adapter.getData().get(position).getSkipurl();
+        int picturekind = this.adapter.getData().get(position).getPicturekind();
+        String allgoodsid = this.adapter.getData().get(position).getAllgoodsid();
         skipPage(url, picturekind, allgoodsid);
     }
     @Override
