@@ -78,8 +78,7 @@ public class Fragment04 extends BaseFragment implements BaseQuickAdapter.OnItemC
     private  List<CartEntity.DataBean> beanList = new ArrayList<>();
 
     public static Fragment04 instantiation(Activity activity) {
-        Fragment04 fragment = new Fragment04();
-        return fragment;
+        return new Fragment04();
     }
 
     @Override

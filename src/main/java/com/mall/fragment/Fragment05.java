@@ -125,8 +125,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
 
     //获取碎片实例
     public static Fragment05 instantiation() {
-        Fragment05 fragment = new Fragment05();
-        return fragment;
+        return new Fragment05();
     }
     //根据菜单可见性显示或隐藏视图
     @Override
