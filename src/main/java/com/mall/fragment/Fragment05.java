@@ -175,8 +175,8 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
                 thread.start();
             }
             @Override
-            public void onFinally(JSONObject object, String msg, boolean doWork) {
-                super.onFinally(object, msg, doWork);
+            public void onFinally(JSONObject object, String msg, boolean isSuccess) {
+                super.onFinally(object, msg, isSuccess);
                 smartRefreshLayout.finishRefresh(true);
             }
         };
