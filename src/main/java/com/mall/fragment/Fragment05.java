@@ -159,8 +159,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
 
     //请求数据
     private void load_data(){
-        String url= "https://mall.example/smzj/qdCtr/selectByUserId";
-        mRequest = NoHttp.createStringRequest(url, HttpIp.POST);
+        mRequest = NoHttp.createStringRequest("https://mall.example/smzj/qdCtr/selectByUserId", HttpIp.POST);
         CustomHttpListener<MyInfoEntity>  customHttpListener = new CustomHttpListener<MyInfoEntity>(getActivity(),true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity result, String msg) {
