@@ -209,7 +209,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
             R.id.linear_my_04, R.id.text_my_message,R.id.text_my_invitationcode,R.id.my_click_1,
             R.id.my_click_2,R.id.my_click_3,R.id.my_click_4,R.id.my_click_5,R.id.my_click_6,R.id.my_click_7,
             R.id.my_click_resoure,R.id.image_my_head})
-    public void OnClick2(View view) {
+    public void OnMenuClick(View view) {
         switch (view.getId()) {
             case R.id.image_my_head://点击头像
                 if (actionSheetDialog == null){
