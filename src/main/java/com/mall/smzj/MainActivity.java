@@ -290,8 +290,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
-                    final String path = UCrop.getOutput(data).getPath();
-                    load_upload(path);
+                    load_upload(UCrop.getOutput(data).getPath());
                 }
                 break;
         }
