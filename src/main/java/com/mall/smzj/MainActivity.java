@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     Fragment03 fr3;
     Fragment04 fr4;
     Fragment05 fr5;
-    private Fragment fragement;
+    private Fragment fragment;
     private static Boolean isExit = false;
     private int check_pos = 0;
 
@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         transaction = getSupportFragmentManager().beginTransaction();
-        if (fragement != null) {
-            transaction.hide(fragement);
+        if (fragment != null) {
+            transaction.hide(fragment);
         }
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_main_check_1:
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     fr1 = Fragment01.instantiation();
                     transaction.add(R.id.fl_main_fragment, fr1);
                 }
-                fragement = fr1;
-                transaction.show(fragement);
+                fragment = fr1;
+                transaction.show(fragment);
                 break;
             case R.id.rb_main_check_2:
                 check_pos = 1;
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     fr2 = Fragment02.instantiation();
                     transaction.add(R.id.fl_main_fragment, fr2);
                 }
-                fragement = fr2;
-                transaction.show(fragement);
+                fragment = fr2;
+                transaction.show(fragment);
                 break;
             case R.id.rb_main_check_3:
                 if (ScreenUtil.isPad(this)) {
@@ -237,8 +237,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 StatusBarUtil.setStatusBarMode(this, false, android.R.color.black);
                 fr4 = Fragment04.instantiation(this);
                 transaction.add(R.id.fl_main_fragment, fr4);
-                fragement = fr4;
-                transaction.show(fragement);
+                fragment = fr4;
+                transaction.show(fragment);
                 break;
             case R.id.rb_main_check_5:
                 check_pos = 4;
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     fr5 = Fragment05.instantiation();
                     transaction.add(R.id.fl_main_fragment, fr5);
                 }
-                fragement = fr5;
-                transaction.show(fragement);
+                fragment = fr5;
+                transaction.show(fragment);
                 break;
             default:
                 break;
