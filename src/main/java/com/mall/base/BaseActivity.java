@@ -352,7 +352,7 @@ public class BaseActivity extends SwipeBackActivity {
     }
 
     public void initSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }  //设置导航栏颜色
         StatusNavUtils.setNavigationBarColor(this, Color.BLACK);
@@ -366,7 +366,7 @@ public class BaseActivity extends SwipeBackActivity {
      *
      * @param on
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
