@@ -45,10 +45,9 @@ public class D3Activity extends BaseActivity{
 
         // 设置允许JS访问file协议的文件
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class clazz = webView.getSettings().getClass();
-                Method method = null;
-                method = clazz.getMethod("setAllowFileAccessFromFileURLs",boolean.class);
+                Method method = clazz.getMethod("setAllowFileAccessFromFileURLs",boolean.class);
                 if(method != null) {
                     method.invoke(webView.getSettings(),true);
                 }
