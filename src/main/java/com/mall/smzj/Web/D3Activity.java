@@ -70,7 +70,7 @@ public class D3Activity extends BaseActivity{
         mRequest = NoHttp.createStringRequest("https://shop.example/api/qbb_3D/selectUserScene_3D", HttpIp.POST);
         getRequest(new CustomHttpListener<ImageVREntity>(this, true, ImageVREntity.class) {
             @Override
-            public void doWork(ImageVREntity entity, String Json) {
+            public void doWork(ImageVREntity entity, String code) {
                 showToast("" + entity.getMsg());
 
                 new Handler().postDelayed(new Runnable() {
