@@ -55,11 +55,11 @@ public class SetPolyToPolyD3 extends View {
     /**
      * 是否隐藏按钮
      */
-    public void setHide(boolean is){
+    public void setHide(boolean isHide){
         if(mBitmap==null){
             return;
         }
-        if(is){
+        if(isHide){
             pointPaint2.setAlpha(0);
         } else{
             pointPaint2.setAlpha(50);
