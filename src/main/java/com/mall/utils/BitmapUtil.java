@@ -153,8 +153,7 @@ public class BitmapUtil {
         }
         Log.i("xx", " 运行时间 cutStickerBitmap " + (Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis()));
         //对透明图进行裁减，去除多余透明像素
-        Bitmap result = Bitmap.createBitmap(bitmap, startX, startY, width, height);
-        return result;
+        return Bitmap.createBitmap(bitmap, startX, startY, width, height);
     }
 
 }
