@@ -8,7 +8,7 @@ public class VRFiles {
 
     public static String filePath = "data/data/com.mall.qbb/VR/index.html";
     public static String fileTextPath = "data/data/com.mall.qbb/VR/pano.xml";
-    public static String AssecsTextPath = "H5/pano.xml";
+    public static String AssetsTextPath = "H5/pano.xml";
     private String pathStr = "data/data/com.mall.qbb/VR";
 
     public VRFiles(){}
@@ -22,7 +22,7 @@ public class VRFiles {
                               String vr_left, String vr_top, String vr_bottom) throws IOException {
         if (FileUtil.fileIsExists(filePath)) {
             FileUtil.deleteSingleFile(fileTextPath);
-            String content = FileUtil.getAssetsContent(AssecsTextPath,context)
+            String content = FileUtil.getAssetsContent(AssetsTextPath,context)
                     .replaceFirst("qbb_front", vr_front)
                     .replaceFirst("qbb_right", vr_right)
                     .replaceFirst("qbb_back", vr_back)
