@@ -448,28 +448,28 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        BluetoothGattCharacteristic char1 = null;
+        BluetoothGattCharacteristic characteristic = null;
 
         if (infoId == 10787) {
-            char1 = systemIdCharacteristic;
+            characteristic = systemIdCharacteristic;
         } else if (infoId == 10788) {
-            char1 = deviceNameCharacteristic;
+            characteristic = deviceNameCharacteristic;
         } else if (infoId == 10789) {
-            char1 = manufacturerNameCharacteristic;
+            characteristic = manufacturerNameCharacteristic;
         } else if (infoId == 10790) {
-            char1 = modelNumberCharacteristic;
+            characteristic = modelNumberCharacteristic;
         } else if (infoId == 10791) {
-            char1 = hardwareRevisionCharacteristic;
+            characteristic = hardwareRevisionCharacteristic;
         } else if (infoId == 10793) {
-            char1 = serialNumberCharacteristic;
+            characteristic = serialNumberCharacteristic;
         }
 
-        if (char1 == null) {
+        if (characteristic == null) {
             return false;
         }
 
         GattOperation command = new GattOperation(
-                (byte) 0, char1);
+                (byte) 0, characteristic);
 
         // Add the operation to message queue.
         mBtQueue.add(command);
