@@ -563,15 +563,15 @@ public class Acr3901us1Reader extends BluetoothReader {
     }
     
     @Override
-    public boolean transmitApdu(byte[] Command) {
+    public boolean transmitApdu(byte[] apdu) {
         // Return false immediately because the card has error, cannot transmit APDU.
         if (cardUnavailable) {
             return false;
         }
         
-        if (Command == null) {
+        if (apdu == null) {
             throw new IllegalArgumentException("The APDU is null.");
-        } else if (Command.length == 0) {
+        } else if (apdu.length == 0) {
             throw new IllegalArgumentException("The APDU length is equal to zero.");
         }
 
@@ -579,7 +579,7 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        byte[] command = buildPacket((byte) 0x6F, Command);
+        byte[] command = buildPacket((byte) 0x6F, apdu);
 
         if (authenticated) {
             // Encrypt command packet using session key.
@@ -737,16 +737,16 @@ public class Acr3901us1Reader extends BluetoothReader {
     /**
      * Build the command packet for ACR3901U-S1.
      * @param commandId the command ID.
-     * @param Command the command data.
+     * @param data the command data.
      * @return byte array of command packet.
      */
-    private byte[] buildPacket(byte commandId, byte[] Command) {
+    private byte[] buildPacket(byte commandId, byte[] data) {
         byte[] packet = null;
         int length = 1;
         
-        if (Command != null && Command.length > 0) {
-            length = 1 + Command.length;
-            packet = new byte[4 + Command.length];
+        if (data != null && data.length > 0) {
+            length = 1 + data.length;
+            packet = new byte[4 + data.length];
         } else {
             packet = new byte[4];
         }
@@ -754,8 +754,8 @@ public class Acr3901us1Reader extends BluetoothReader {
         packet[0] = commandId;
         packet[1] = (byte) length;
         packet[2] = (byte) (length >> 8);
-        if (Command != null && Command.length > 0) {
-            System.arraycopy(Command, 0, packet, 3, Command.length);
+        if (data != null && data.length > 0) {
+            System.arraycopy(data, 0, packet, 3, data.length);
         }
         
         packet[packet.length - 1] = checksum(packet, 0, packet.length - 1);
