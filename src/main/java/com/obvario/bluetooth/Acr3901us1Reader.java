@@ -356,8 +356,6 @@ public class Acr3901us1Reader extends BluetoothReader {
 
     @Override
     public boolean enableNotification(boolean enable) {
-        String.valueOf(enable);
-
         if (notificationRequested) {
             // Notification set.
             return true;
@@ -371,8 +369,6 @@ public class Acr3901us1Reader extends BluetoothReader {
 
         // Reset reader-related variable.
         resetState();
-
-        String.valueOf(enable);
 
         descriptorWriteCount = 0;
 
