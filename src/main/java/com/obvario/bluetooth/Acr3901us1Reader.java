@@ -379,11 +379,11 @@ public class Acr3901us1Reader extends BluetoothReader {
         int count = 0;
 
         for (BluetoothGattCharacteristic characteristic : notificationCharacteristics) {
-            GattOperation bc = new GattOperation(
+            GattOperation operation = new GattOperation(
                     (byte) 1, characteristic, enable);
 
             // Add the operation to message queue.
-            mBtQueue.add(bc);
+            mBtQueue.add(operation);
 
             count++;
         }
@@ -403,11 +403,11 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        GattOperation bc = new GattOperation(
+        GattOperation operation = new GattOperation(
                 (byte) 0, batteryCharacteristic);
 
         // Add the operation to message queue.
-        mBtQueue.add(bc);
+        mBtQueue.add(operation);
 
         // Process the queued operations.
         processQueue();
