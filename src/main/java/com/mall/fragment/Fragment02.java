@@ -124,7 +124,7 @@ public class Fragment02 extends BaseFragment implements ClassifyPopupWindow.OnPo
                     int pos = entity.getData().get(i).getCategoryId();
                     String name = "" + entity.getData().get(i).getCategoryName();
                     ClassifyPopEntity classifyPopEntity = new ClassifyPopEntity(true, name, pos, true,
-                            entity.getData().get(i).getQbbCategoryQrs().size() > 0 ? true : false);
+                            entity.getData().get(i).getQbbCategoryQrs().size() > 0);
                     entityList.add(classifyPopEntity);
                     //子类
                     int sonSize = entity.getData().get(i).getQbbCategoryQrs().size();
