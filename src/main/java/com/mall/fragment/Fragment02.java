@@ -56,7 +56,7 @@ public class Fragment02 extends BaseFragment implements ClassifyPopupWindow.OnPo
     private List<ClassifyPopEntity> entityList = new ArrayList<>();
     @Bind(R.id.tl_tab)
     TabLayout tab_layout;
-    @Bind((R.id.vp_content))
+    @Bind(R.id.vp_content)
     ViewPager vp_layout;
     @Bind(R.id.text_click_shaixuan)
     TextView tv_shaixuan;
