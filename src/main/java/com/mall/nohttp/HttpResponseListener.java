@@ -18,6 +18,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.RestResponse;
 
+import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 
 /**
@@ -94,7 +95,8 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
     public void onSucceed(int what, Response<T> response) {
         if (callback != null) {
             int responseCode = response.responseCode();
-            if (responseCode == 200 || responseCode == 304 || responseCode == 400) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED
+                    || responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 callback.onSucceed(what, response);
             } else {
                 //数据异常
