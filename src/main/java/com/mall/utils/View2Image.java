@@ -40,8 +40,8 @@ public class View2Image {
    */
   public static int saveImageToGallery(Activity activity, Bitmap bmp) {
 
-    String qqPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-    File appDir = new File(qqPath, "qbbImage");
+    String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+    File appDir = new File(storagePath, "qbbImage");
     if (!appDir.exists()) {
       appDir.mkdirs();
     }
