@@ -125,8 +125,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
 
     //获取碎片实例
     public static Fragment05 instantiation() {
-        Fragment05 fragment = new Fragment05();
-        return fragment;
+        return new Fragment05();
     }
     //根据菜单可见性显示或隐藏视图
     @Override
@@ -160,8 +159,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
 
     //请求数据
     private void load_data(){
-        String url= "https://mall.example/smzj/qdCtr/selectByUserId";
-        mRequest = NoHttp.createStringRequest(url, HttpIp.POST);
+        mRequest = NoHttp.createStringRequest("https://mall.example/smzj/qdCtr/selectByUserId", HttpIp.POST);
         CustomHttpListener<MyInfoEntity>  customHttpListener = new CustomHttpListener<MyInfoEntity>(getActivity(),true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity result, String msg) {
@@ -176,8 +174,8 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
                 thread.start();
             }
             @Override
-            public void onFinally(JSONObject object, String msg, boolean doWork) {
-                super.onFinally(object, msg, doWork);
+            public void onFinally(JSONObject object, String msg, boolean isSuccess) {
+                super.onFinally(object, msg, isSuccess);
                 smartRefreshLayout.finishRefresh(true);
             }
         };
@@ -211,7 +209,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
             R.id.linear_my_04, R.id.text_my_message,R.id.text_my_invitationcode,R.id.my_click_1,
             R.id.my_click_2,R.id.my_click_3,R.id.my_click_4,R.id.my_click_5,R.id.my_click_6,R.id.my_click_7,
             R.id.my_click_resoure,R.id.image_my_head})
-    public void OnClick2(View view) {
+    public void OnMenuClick(View view) {
         switch (view.getId()) {
             case R.id.image_my_head://点击头像
                 if (actionSheetDialog == null){

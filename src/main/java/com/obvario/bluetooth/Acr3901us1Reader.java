@@ -356,8 +356,6 @@ public class Acr3901us1Reader extends BluetoothReader {
 
     @Override
     public boolean enableNotification(boolean enable) {
-        String.valueOf(enable);
-
         if (notificationRequested) {
             // Notification set.
             return true;
@@ -372,8 +370,6 @@ public class Acr3901us1Reader extends BluetoothReader {
         // Reset reader-related variable.
         resetState();
 
-        String.valueOf(enable);
-
         descriptorWriteCount = 0;
 
         if (bluetoothGatt == null) {
@@ -383,11 +379,11 @@ public class Acr3901us1Reader extends BluetoothReader {
         int count = 0;
 
         for (BluetoothGattCharacteristic characteristic : notificationCharacteristics) {
-            GattOperation bc = new GattOperation(
+            GattOperation operation = new GattOperation(
                     (byte) 1, characteristic, enable);
 
             // Add the operation to message queue.
-            mBtQueue.add(bc);
+            mBtQueue.add(operation);
 
             count++;
         }
@@ -407,11 +403,11 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        GattOperation bc = new GattOperation(
+        GattOperation operation = new GattOperation(
                 (byte) 0, batteryCharacteristic);
 
         // Add the operation to message queue.
-        mBtQueue.add(bc);
+        mBtQueue.add(operation);
 
         // Process the queued operations.
         processQueue();
@@ -448,28 +444,28 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        BluetoothGattCharacteristic char1 = null;
+        BluetoothGattCharacteristic characteristic = null;
 
         if (infoId == 10787) {
-            char1 = systemIdCharacteristic;
+            characteristic = systemIdCharacteristic;
         } else if (infoId == 10788) {
-            char1 = deviceNameCharacteristic;
+            characteristic = deviceNameCharacteristic;
         } else if (infoId == 10789) {
-            char1 = manufacturerNameCharacteristic;
+            characteristic = manufacturerNameCharacteristic;
         } else if (infoId == 10790) {
-            char1 = modelNumberCharacteristic;
+            characteristic = modelNumberCharacteristic;
         } else if (infoId == 10791) {
-            char1 = hardwareRevisionCharacteristic;
+            characteristic = hardwareRevisionCharacteristic;
         } else if (infoId == 10793) {
-            char1 = serialNumberCharacteristic;
+            characteristic = serialNumberCharacteristic;
         }
 
-        if (char1 == null) {
+        if (characteristic == null) {
             return false;
         }
 
         GattOperation command = new GattOperation(
-                (byte) 0, char1);
+                (byte) 0, characteristic);
 
         // Add the operation to message queue.
         mBtQueue.add(command);
@@ -563,15 +559,15 @@ public class Acr3901us1Reader extends BluetoothReader {
     }
     
     @Override
-    public boolean transmitApdu(byte[] Command) {
+    public boolean transmitApdu(byte[] apdu) {
         // Return false immediately because the card has error, cannot transmit APDU.
         if (cardUnavailable) {
             return false;
         }
         
-        if (Command == null) {
+        if (apdu == null) {
             throw new IllegalArgumentException("The APDU is null.");
-        } else if (Command.length == 0) {
+        } else if (apdu.length == 0) {
             throw new IllegalArgumentException("The APDU length is equal to zero.");
         }
 
@@ -579,7 +575,7 @@ public class Acr3901us1Reader extends BluetoothReader {
             return false;
         }
 
-        byte[] command = buildPacket((byte) 0x6F, Command);
+        byte[] command = buildPacket((byte) 0x6F, apdu);
 
         if (authenticated) {
             // Encrypt command packet using session key.
@@ -737,16 +733,16 @@ public class Acr3901us1Reader extends BluetoothReader {
     /**
      * Build the command packet for ACR3901U-S1.
      * @param commandId the command ID.
-     * @param Command the command data.
+     * @param data the command data.
      * @return byte array of command packet.
      */
-    private byte[] buildPacket(byte commandId, byte[] Command) {
+    private byte[] buildPacket(byte commandId, byte[] data) {
         byte[] packet = null;
         int length = 1;
         
-        if (Command != null && Command.length > 0) {
-            length = 1 + Command.length;
-            packet = new byte[4 + Command.length];
+        if (data != null && data.length > 0) {
+            length = 1 + data.length;
+            packet = new byte[4 + data.length];
         } else {
             packet = new byte[4];
         }
@@ -754,8 +750,8 @@ public class Acr3901us1Reader extends BluetoothReader {
         packet[0] = commandId;
         packet[1] = (byte) length;
         packet[2] = (byte) (length >> 8);
-        if (Command != null && Command.length > 0) {
-            System.arraycopy(Command, 0, packet, 3, Command.length);
+        if (data != null && data.length > 0) {
+            System.arraycopy(data, 0, packet, 3, data.length);
         }
         
         packet[packet.length - 1] = checksum(packet, 0, packet.length - 1);
