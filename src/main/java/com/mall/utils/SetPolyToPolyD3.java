@@ -69,7 +69,7 @@ public class SetPolyToPolyD3 extends View {
     /**
      * 设置当前能不能移动
      */
-    public void setIsPlsy(boolean isPlay){
+    public void setIsPlay(boolean isPlay){
         this.isPlay=isPlay;
     }
     public boolean getIsPlsy(){

@@ -58,7 +58,7 @@ public class SetPolyToPolyD4 extends View {
     invalidate();
   }
 
-  public void setIsPlsy(boolean isPlay) {
+  public void setIsPlay(boolean isPlay) {
     this.isplay = isPlay;
   }
 

@@ -46,7 +46,7 @@ public class TuyaView extends View {
         super(context, attrs);
     }
 
-    public void setIsPlsy(boolean isPlay) {
+    public void setIsPlay(boolean isPlay) {
         this.isPlay = isPlay;
     }
 

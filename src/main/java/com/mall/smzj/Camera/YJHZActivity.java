@@ -407,8 +407,8 @@ public class YJHZActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
     //缩放
     private void show_suofang() {
-        poly.setIsPlsy(is_suofang);
-        view_tuya.setIsPlsy(is_suofang);
+        poly.setIsPlay(is_suofang);
+        view_tuya.setIsPlay(is_suofang);
         is_suofang = !is_suofang;
         Drawable drawable_tab = null;
         if (is_suofang) {
