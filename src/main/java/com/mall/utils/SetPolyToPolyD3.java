@@ -72,7 +72,7 @@ public class SetPolyToPolyD3 extends View {
     public void setIsPlay(boolean isPlay){
         this.isPlay=isPlay;
     }
-    public boolean getIsPlsy(){
+    public boolean getIsPlay(){
         return this.isPlay;
     }
     /**

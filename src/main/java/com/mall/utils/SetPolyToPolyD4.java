@@ -62,7 +62,7 @@ public class SetPolyToPolyD4 extends View {
     this.isplay = isPlay;
   }
 
-  public boolean getIsPlsy() {
+  public boolean getIsPlay() {
     return isplay;
   }
 
