@@ -5,11 +5,11 @@ public class ClickChangeHeadEntity {
         HeadUrl = headUrl;
     }
 
-    public String getClick_pos() {
+    public String getHeadUrl() {
         return HeadUrl;
     }
 
-    public void setClick_pos(String headUrl) {
+    public void setHeadUrl(String headUrl) {
         this.HeadUrl = headUrl;
     }
 
