@@ -7,8 +7,8 @@ public class MyFootSectionEntity extends SectionEntity<MyFootEntity.DataBean.Qbb
         super(isHeader, header);
     }
 
-    public MyFootSectionEntity(MyFootEntity.DataBean.QbbUserFootprintQcsBean MyFootSectionEntity) {
-        super(MyFootSectionEntity);
+    public MyFootSectionEntity(MyFootEntity.DataBean.QbbUserFootprintQcsBean qbbUserFootprintQcsBean) {
+        super(qbbUserFootprintQcsBean);
     }
 
     @Override
