@@ -9,8 +9,8 @@ public class Image2DgetImageRequestEntity {
     public String toString() {
         String baseId = "";
         String materialQcString = "";
-        String area = "";
-        String base = "";
+        String lights = "";
+        String sizes = "";
         String materila = "";
         String x = "";
         String y = "";
@@ -36,17 +36,17 @@ public class Image2DgetImageRequestEntity {
 
                 }
                 if(count2 == count){
-                    area += materialQcList.get(i).getLight() ;
+                    lights += materialQcList.get(i).getLight() ;
 
                 }else {
-                    area += materialQcList.get(i).getLight()  + split;
+                    lights += materialQcList.get(i).getLight()  + split;
 
                 }
                 if(count2 == count){
-                    base += materialQcList.get(i).getSize();
+                    sizes += materialQcList.get(i).getSize();
 
                 }else {
-                    base += materialQcList.get(i).getSize() + split;
+                    sizes += materialQcList.get(i).getSize() + split;
 
                 }
                 if(count2 == count){
@@ -66,8 +66,8 @@ public class Image2DgetImageRequestEntity {
 
 
             }
-            materialQcString =  getSceneId() + "_" +baseId + "_" + materila + "_" + area
-                    + "_" + base + "_" + x + "_" + y;
+            materialQcString =  getSceneId() + "_" +baseId + "_" + materila + "_" + lights
+                    + "_" + sizes + "_" + x + "_" + y;
         }
         return materialQcString;
     }
