@@ -137,12 +137,12 @@ public class GoodsDetailEntity {
             private int sumWidyh;
             private int unitPrice;
 
-            public int isWidth() {
+            public int getIsWidth() {
                 return isWidth;
             }
 
-            public void setWidth(int width) {
-                isWidth = width;
+            public void setIsWidth(int isWidth) {
+                this.isWidth = isWidth;
             }
 
             private int isWidth;
