@@ -21,7 +21,7 @@ public class ColorAdapter extends BaseQuickAdapter<ColorItemEntity, BaseMyViewHo
 
     @Override
     protected void convert(BaseMyViewHolder holder, ColorItemEntity colorItemEntity) {
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linear_content);
+        LinearLayout linearLayout = holder.getView(R.id.linear_content);
         int all = colorItemEntity.getScroll();
         int roa = colorItemEntity.getRotation();
         linearLayout.setScrollX(all);
