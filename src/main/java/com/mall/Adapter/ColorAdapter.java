@@ -22,11 +22,10 @@ public class ColorAdapter extends BaseQuickAdapter<ColorItemEntity, BaseMyViewHo
     @Override
     protected void convert(BaseMyViewHolder holder, ColorItemEntity colorItemEntity) {
         LinearLayout linearLayout = holder.getView(R.id.linear_content);
-        int all = colorItemEntity.getScroll();
-        int roa = colorItemEntity.getRotation();
-        linearLayout.setScrollX(all);
-        linearLayout.setScrollY(all * 2);
-        linearLayout.setRotation(roa);
+        int scroll = colorItemEntity.getScroll();
+        linearLayout.setScrollX(scroll);
+        linearLayout.setScrollY(scroll * 2);
+        linearLayout.setRotation(colorItemEntity.getRotation());
         holder.setWidth(R.id.linear_content,width/8).setIconText(mContext, R.id.text_color)
                 .setIconText(mContext, R.id.text_choose)
                 .setVisibility(R.id.text_choose,colorItemEntity.isCheck())
