@@ -3,7 +3,6 @@ package com.mall.Adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mall.base.App;
 import com.mall.model.ColorResultImgEntity;
@@ -24,16 +23,16 @@ public class ColorResultImgListShowAdapter extends BaseQuickAdapter<ColorResultI
     protected void convert(BaseMyViewHolder helper, ColorResultImgEntity.DataBean.ListBean listBean) {
         ImageView imageView = helper.getView(R.id.image_color_result);
         if (type == 1) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(listBean.getImg_url())
-                    .override(ScreenWidth/2,ScreenWidth/4))
-                    .centerCrop())
+                    .override(ScreenWidth/2,ScreenWidth/4)
+                    .centerCrop()
                     .into(imageView);
         } else {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext)
+            Glide.with(mContext)
                     .load(listBean.getImg_url())
-                    .override(ScreenWidth,ScreenWidth * listBean.getHeight() / listBean.getWidth()))
-                    .centerCrop())
+                    .override(ScreenWidth,ScreenWidth * listBean.getHeight() / listBean.getWidth())
+                    .centerCrop()
                     .into(imageView);
         }
     }

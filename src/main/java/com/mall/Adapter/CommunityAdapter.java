@@ -40,7 +40,7 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity.DataBean.
 
     @Override
     protected void convert(final BaseMyViewHolder holder, final CommunityEntity.DataBean.RowsBean data) {
-        final ImageView image_bac = (ImageView) holder.getView(R.id.image_commity);
+        final ImageView image_bac = holder.getView(R.id.image_commity);
         ShineButton shineButton = holder.getView(R.id.button_zan);
         if (data.getWide() > 0) {
             int newimageHight = ScreenWidth * data.getHight() / data.getWide();

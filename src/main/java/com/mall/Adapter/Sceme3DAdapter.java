@@ -2,7 +2,6 @@ package com.mall.Adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mall.base.App;
@@ -35,7 +34,7 @@ public class Sceme3DAdapter extends BaseQuickAdapter<Sceme3DEntity.DataBean.Rows
                 .setChecked(R.id.check_item, dataBean.isChecked())
                 .setVisible(R.id.check_item, ShowCheck);
 
-        ((TextView) holder.getView(R.id.scheme_title)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.scheme_title).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String schemeTitle = dataBean.getPicturename();
