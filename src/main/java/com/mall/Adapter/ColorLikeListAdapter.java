@@ -27,7 +27,7 @@ public class ColorLikeListAdapter extends CommonAdapter<ColorItemEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int i) {
+    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int position) {
         String colorName = colorItemEntity.getName();
         TextView text_color = holder.getView(R.id.text_color);
         TextView text_choose = holder.getView(R.id.text_choose);

@@ -24,7 +24,7 @@ public class ColorResultKeywordListAdapter extends CommonAdapter<ColorItemEntity
     }
 
     @Override
-    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int i) {
+    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int position) {
         holder.setBackgroundColor(R.id.view_color, Color.parseColor("#"+colorItemEntity.getValue()))
                 .setText(R.id.text_keywod,colorItemEntity.getMeaning()).setText(R.id.text_xuhao,colorItemEntity.getName());
     }

@@ -22,7 +22,7 @@ public class ColorResultListAdapter extends CommonAdapter<ColorItemEntity> {
 
 
     @Override
-    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int i) {
+    protected void convert(ViewHolder holder, ColorItemEntity colorItemEntity, int position) {
         TextView text_color = holder.getView(R.id.text_color);
         TextView text_choose = holder.getView(R.id.text_choose);
         setIconText(context, text_color);
