@@ -37,7 +37,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
     protected void convert(BaseMyViewHolder viewHolder, LogisticsEntity.DataBean item) {
         TextView address = viewHolder.getView(R.id.text_address);
         viewHolder.setText(R.id.text_time, item.getAcceptTime());
-        showRequestFailInviteRecord(context, address, item.getAcceptStation());
+        showTextWithPhoneLinks(context, address, item.getAcceptStation());
 
     }
 
@@ -45,7 +45,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
     /**
      * 显示文本，并把其中的手机号码设为可点击（拨打或复制）
      */
-    public void showRequestFailInviteRecord(final Context context, TextView textView, String text) {
+    public void showTextWithPhoneLinks(final Context context, TextView textView, String text) {
         final List<String> list = getNumbers(text);
         if (list.size() == 0) {
             textView.setText(text);
