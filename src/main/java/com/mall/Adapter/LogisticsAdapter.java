@@ -118,10 +118,9 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
      * 查找固定电话号码并打印
      *
      * */
-    public static void checkTelephone(String k) {
-        String str = k;
+    public static void checkTelephone(String content) {
         Pattern p = Pattern.compile("(0\\d{2}-\\d{8}(-\\d{1,4})?)" + "|(0\\d{3}-\\d{7,8}(-\\d{1,4})?)");  //(0\\d{2}-\\d{8}(-\\d{1,4})?)表示验证010-12345678或010-12345678-1234
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(content);
 
         while (m.find()) {
             System.out.println("查询到一个符合的固定号码：" + m.group());
