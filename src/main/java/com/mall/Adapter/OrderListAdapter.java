@@ -324,8 +324,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
             }, true);
         }
 
-        public <T> void getRequest(CustomHttpListener<T> listener, boolean isCanCenel) {
-            CallServer.getRequestInstance().add(context, mRequest, listener, isCanCenel);
+        public <T> void getRequest(CustomHttpListener<T> listener, boolean isLoading) {
+            CallServer.getRequestInstance().add(context, mRequest, listener, isLoading);
         }
     }
 
