@@ -72,7 +72,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                 .setText(R.id.text_all_price, "￥" + presentorderammount)//使用优惠劵后的价格
                 .setGone(R.id.order_dingzhi, !TextUtils.isEmpty(dataBean.getMallItemcontent()));//是否有定制内容
 
-        TagFlowLayout there_layout = holder.getView(R.id.tagflow_cart);//定制内容标签
+        TagFlowLayout tagFlowLayout = holder.getView(R.id.tagflow_cart);//定制内容标签
         String name = dataBean.getMallItemcontent();
         if (dataBean.getHeight() != 0)
             name = "高：" + dataBean.getHeight() + "," + name;
@@ -80,7 +80,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
             name = "宽：" + dataBean.getWidth() + "," + name;
         if (!TextUtils.isEmpty(name)) {
             final String[] arrTag = name.split(",");
-            there_layout.setAdapter(new TagAdapter<String>(arrTag) {
+            tagFlowLayout.setAdapter(new TagAdapter<String>(arrTag) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = new TextView(context);
