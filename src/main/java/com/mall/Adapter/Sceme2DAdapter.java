@@ -50,8 +50,8 @@ public class Sceme2DAdapter extends BaseQuickAdapter<Sceme2DEntity.DataBean.Rows
         });
     }
 
-    public void setShowCheck(boolean type) {
-        ShowCheck = type;
+    public void setShowCheck(boolean showCheck) {
+        ShowCheck = showCheck;
         Sceme2DAdapter.this.notifyDataSetChanged();
     }
 

@@ -44,8 +44,8 @@ public class Sceme3DAdapter extends BaseQuickAdapter<Sceme3DEntity.DataBean.Rows
         });
     }
 
-    public void setShowCheck(boolean type) {
-        ShowCheck = type;
+    public void setShowCheck(boolean showCheck) {
+        ShowCheck = showCheck;
         Sceme3DAdapter.this.notifyDataSetChanged();
     }
 
