@@ -142,7 +142,7 @@ public class CommitOrderAdapter extends BaseQuickAdapter<CartEntity.DataBean, Ba
     }
 
     public interface YHQClickListener {
-        void YHQClickListener(View v, int i);
+        void YHQClickListener(View v, int position);
     }
 
 }
