@@ -37,7 +37,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
     protected void convert(BaseMyViewHolder viewHolder, LogisticsEntity.DataBean item) {
         TextView address = viewHolder.getView(R.id.text_address);
         viewHolder.setText(R.id.text_time, item.getAcceptTime());
-        showRequestFailInviteRecord(context, address, item.getAcceptStation());
+        showTextWithPhoneLinks(context, address, item.getAcceptStation());
 
     }
 
@@ -45,7 +45,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
     /**
      * 显示文本，并把其中的手机号码设为可点击（拨打或复制）
      */
-    public void showRequestFailInviteRecord(final Context context, TextView textView, String text) {
+    public void showTextWithPhoneLinks(final Context context, TextView textView, String text) {
         final List<String> list = getNumbers(text);
         if (list.size() == 0) {
             textView.setText(text);
@@ -118,10 +118,9 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
      * 查找固定电话号码并打印
      *
      * */
-    public static void checkTelephone(String k) {
-        String str = k;
+    public static void checkTelephone(String content) {
         Pattern p = Pattern.compile("(0\\d{2}-\\d{8}(-\\d{1,4})?)" + "|(0\\d{3}-\\d{7,8}(-\\d{1,4})?)");  //(0\\d{2}-\\d{8}(-\\d{1,4})?)表示验证010-12345678或010-12345678-1234
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(content);
 
         while (m.find()) {
             System.out.println("查询到一个符合的固定号码：" + m.group());
