@@ -142,7 +142,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
             mRequest.setMultipartFormEnable(true);
             getRequest(new CustomHttpListener<UploadImage>(Image2DActivity.this, true, UploadImage.class) {
                 @Override
-                public void doWork(UploadImage uploadImage, String code) {
+                public void doWork(UploadImage uploadImage, String status) {
                     //加载接口
                     mRequest = NoHttp.createStringRequest("https://shop.example/app/qbb_2D/insertPicture_2DToML", HttpIp.POST);
                     Map<String, Object> param = new HashMap<>();
@@ -151,7 +151,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                     mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(param));
                     getRequest(new CustomHttpListener<RequestEntity>(Image2DActivity.this, true, RequestEntity.class) {
                         @Override
-                        public void doWork(RequestEntity response, String code) {
+                        public void doWork(RequestEntity response, String status) {
                             showToast(response.getMsg());
                         }
 
@@ -213,7 +213,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(param));
         getRequest(new CustomHttpListener<Image2DHWEntity>(this, true, Image2DHWEntity.class) {
             @Override
-            public void doWork(Image2DHWEntity entity, String code) {
+            public void doWork(Image2DHWEntity entity, String status) {
                 adapter.setNewData(entity.getData().getRows());
             }
 
@@ -261,7 +261,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         getRequest(new CustomHttpListener<Image2DSourceEntity>(this, true, Image2DSourceEntity.class) {
             @SuppressLint("ResourceType")
             @Override
-            public void doWork(Image2DSourceEntity entity, String code) {
+            public void doWork(Image2DSourceEntity entity, String status) {
                 Iterator<Image2DSourceEntity.DataBean> iterator = entity.getData().iterator();
                 while (iterator.hasNext()) {
                     Image2DSourceEntity.DataBean bean = iterator.next();
@@ -391,7 +391,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         getRequest(new CustomHttpListener<Image2DMaterialEntity>(this, true, Image2DMaterialEntity.class) {
 
             @Override
-            public void doWork(Image2DMaterialEntity entity, String code) {
+            public void doWork(Image2DMaterialEntity entity, String status) {
                 ArrayList<String> imgUrls = new ArrayList<>();
                 for (Image2DMaterialEntity.DataBean bean : entity.getData()) {
                     imgUrls.add(bean.getPictureurl());
@@ -437,7 +437,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         mRequest.setMultipartFormEnable(true);
         getRequest(new CustomHttpListener<UploadImage>(this, true, UploadImage.class) {
             @Override
-            public void doWork(UploadImage uploadImage, String code) {
+            public void doWork(UploadImage uploadImage, String status) {
                 save_fa(uploadImage.getData());
             }
 
@@ -460,7 +460,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(param));
                 getRequest(new CustomHttpListener<RequestEntity>(Image2DActivity.this, true, RequestEntity.class) {
                     @Override
-                    public void doWork(RequestEntity response, String code) {
+                    public void doWork(RequestEntity response, String status) {
                         showToast(response.getMsg());
                     }
 
@@ -527,7 +527,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(param));
         getRequest(new CustomHttpListener<Image2DPopEntity>(this, true, Image2DPopEntity.class) {
             @Override
-            public void doWork(Image2DPopEntity entity, String code) {
+            public void doWork(Image2DPopEntity entity, String status) {
                 dataBeanList = entity.getData();
                 for (int i = 0; i < dataBeanList.size(); i++) {
                     Image2DPopEntity.DataBean.QbbCategoryQrsBean qrsBean = new Image2DPopEntity.DataBean.QbbCategoryQrsBean();
@@ -579,7 +579,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         getRequest(new CustomHttpListener<Image2DgetImageEntity>(this, true, Image2DgetImageEntity.class) {
             @SuppressLint("ResourceType")
             @Override
-            public void doWork(Image2DgetImageEntity entity, String code) {
+            public void doWork(Image2DgetImageEntity entity, String status) {
                 show_img = entity.getData();//获取到图片地址
 
                 add_pictureurl = entity.getData();

@@ -172,7 +172,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DPopEntity>(this, true, Image2DPopEntity.class) {
             @Override
-            public void doWork(Image2DPopEntity response, String code) {
+            public void doWork(Image2DPopEntity response, String status) {
                 dataBeanList = response.getData();
                 for (int i=0;i<dataBeanList.size();i++){
                     Image2DPopEntity.DataBean.QbbCategoryQrsBean qbbCategoryQrsBean = new Image2DPopEntity.DataBean.QbbCategoryQrsBean();
@@ -201,7 +201,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DHWEntity>(this, true, Image2DHWEntity.class) {
             @Override
-            public void doWork(Image2DHWEntity response, String code) {
+            public void doWork(Image2DHWEntity response, String status) {
                 adapter.setNewData(response.getData().getRows());
 
                 //加载完毕3秒后，自动关闭抽屉
@@ -229,7 +229,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
         getRequest(new CustomHttpListener<Image3DSourceEntity>(this, true, Image3DSourceEntity.class) {
             @Override
             @SuppressLint("ResourceType")
-            public void doWork(Image3DSourceEntity response, String code) {
+            public void doWork(Image3DSourceEntity response, String status) {
                 add_pictureid =response.getData().getPictureid()+"";
                 webView.loadUrl(response.getData().getD3url());
             }
@@ -258,7 +258,7 @@ public class Image3DActivity extends BaseActivity implements SlidingDrawer.OnDra
                 getRequest(new CustomHttpListener<RequestEntity>(Image3DActivity.this, true, RequestEntity.class) {
                     @Override
                     @SuppressLint("ResourceType")
-                    public void doWork(RequestEntity response, String code) {
+                    public void doWork(RequestEntity response, String status) {
                         showToast(response.getMsg());
                     }
                 }, true);
